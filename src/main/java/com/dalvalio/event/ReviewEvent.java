@@ -1,0 +1,8 @@
+package com.dalvalio.event;
+
+/**
+ * Empty event; subscribers react to its type alone.
+ */
+public class ReviewEvent {
+    public ReviewEvent() {}
+}

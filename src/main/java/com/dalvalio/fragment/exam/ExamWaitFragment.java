@@ -1,0 +1,173 @@
+package com.dalvalio.fragment.exam;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.dalvalio.LoginActivity;
+import com.dalvalio.R;
+import com.dalvalio.activity.exam.KSUSArrangeDetailActivity;
+import com.dalvalio.api.Api;
+import com.dalvalio.base.BaseV4Fragment;
+import com.dalvalio.bean.ExamWaitBean;
+import com.dalvalio.event.LoginEvent;
+import com.dalvalio.mode.DataLoader;
+import com.dalvalio.mode.TaskType;
+import com.dalvalio.widget.EmptyView;
+import com.github.library.BaseQuickAdapter;
+import com.github.library.BaseViewHolder;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Paged exam list showing total points, duration and validity window. Rows come from Api.waitKs
+ * and arrive as TASK_TYPE_KS_WAIT.
+ */
+public class ExamWaitFragment extends BaseV4Fragment {
+
+    private int pageSize = 10;
+    private int curPage = 1;
+    private boolean mIsLoadMore = false;
+
+    @BindView(R.id.rv_data)
+    RecyclerView rvData;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    private BaseQuickAdapter<ExamWaitBean.DataBean, BaseViewHolder> mAdapter;
+    private List<ExamWaitBean.DataBean> mData;
+
+    @Override
+    public View initView(LayoutInflater inflater) {
+        return inflater.inflate(R.layout.fragment_exam_bottom, null);
+    }
+
+    @Override
+    protected void initFindViewById(View view) {
+        // Paired with unregister in onDestroy. EventBus throws if this instance registers again
+        // before then.
+        EventBus.getDefault().register(this);
+
+        mData = new ArrayList<>();
+        rvData.setLayoutManager(new LinearLayoutManager(mActivity));
+        mAdapter = new BaseQuickAdapter<ExamWaitBean.DataBean, BaseViewHolder>(R.layout.item_exam_wait, mData) {
+            @Override
+            protected void convert(BaseViewHolder helper, ExamWaitBean.DataBean item) {
+                helper.setText(R.id.tv_name, item.getTestTitle());
+                helper.setText(R.id.tv_rmk, "总分:" + item.getPaperTotalPoint() + " 时长:" + item.getTestExamTime() + "分钟");
+                helper.setText(R.id.tv_time, "生效时间：" + item.getTestStart() + " - " + item.getTestEnd());
+            }
+        };
+        rvData.setAdapter(mAdapter);
+
+        EmptyView emptyView = new EmptyView(mActivity, null);
+        emptyView.contentEmpty();
+        mAdapter.setEmptyView(emptyView);
+        mAdapter.setHeaderAndEmpty(true);
+
+        // The login check runs before mData is read. The ids go to the detail screen as strings,
+        // with type "wait".
+        mAdapter.setOnRecyclerViewItemClickListener((view1, i) -> {
+            if (!mApp.isLogin()){
+                openActivity(LoginActivity.class);
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("type","wait");
+            bundle.putString("testId",""+mData.get(i).getTestId());
+            bundle.putString("paperId",""+mData.get(i).getPaperId());
+            openActivity(KSUSArrangeDetailActivity.class,bundle);
+        });
+
+        initPullRefreshLayout();
+    }
+
+    @Override
+    public void initData() {
+        refreshTask();
+    }
+
+    @Subscribe
+    public void onEventMainThread(LoginEvent event) {
+        // Message 2 empties the list without a request. Any other message reloads from page 1.
+        if (event.getMsg() == 2) {
+            mData.clear();
+            mAdapter.notifyDataSetChanged();
+        } else {
+            curPage = 1;
+            refreshLayout.finishRefresh(true);
+            refreshTask();
+        }
+    }
+
+    private void initPullRefreshLayout() {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
+            // Resetting to page 1 makes the next response replace the list. The old rows stay on
+            // screen until it arrives.
+            curPage = 1;
+            ExamWaitFragment.this.refreshLayout.finishRefresh(true);
+            refreshTask();
+        });
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            // The page is advanced before the request, so taskFinished sees the page that was
+            // asked for.
+            curPage += 1;
+            refreshTask();
+        });
+    }
+
+    private void refreshTask() {
+        Api.waitKs(curPage + "", pageSize + "", DataLoader.getInstance(mActivity).getLoginInfo().userId, mActivity, this);
+    }
+
+    @Override
+    public void taskFinished(TaskType type, Object result) {
+        super.taskFinished(type, result);
+        // Null results are dropped. Error results only show their message and leave the list and
+        // curPage unchanged.
+        if (result == null) return;
+        if (result instanceof Error) {
+            showTipsDialog(null, ((Error) result).getMessage());
+            return;
+        }
+        switch (type) {
+            case TASK_TYPE_KS_WAIT:
+                // Page 1 replaces the list and later pages append to it.
+                if (curPage == 1) {
+                    mData.clear();
+                    refreshLayout.finishRefresh(0, true);
+                } else {
+                    refreshLayout.finishLoadMore(true);
+                }
+                // The result's string form is parsed as JSON.
+                ExamWaitBean completeBean = new Gson().fromJson(result + "", ExamWaitBean.class);
+                mData.addAll(completeBean.getData());
+                mAdapter.notifyDataSetChanged();
+                // Load-more stays open only after a full page that has not reached the total. With
+                // pageSize 10 and total 25, pages give 10, 20, then 25 rows, and the short third
+                // page closes it. With total 20, page 2 closes it even though that page was full.
+                if (completeBean.getData().size() >= pageSize && mData.size() != completeBean.getTotal()) {
+                    refreshLayout.setNoMoreData(false);
+                } else {
+                    refreshLayout.setNoMoreData(true);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}

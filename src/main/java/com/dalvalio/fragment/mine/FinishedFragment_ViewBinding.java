@@ -1,0 +1,68 @@
+package com.dalvalio.fragment.mine;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalvalio.R;
+import com.dalvalio.widget.EmptyView;
+import com.dalvalio.widget.RefreshLayout;
+
+/**
+ * ButterKnife binding for FinishedFragment. Each field is looked up once in the inflated view.
+ */
+public class FinishedFragment_ViewBinding implements Unbinder {
+  private FinishedFragment target;
+
+  @UiThread
+  public FinishedFragment_ViewBinding(FinishedFragment target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is absent from the layout or the view is not of the
+    // given class. The quoted field name appears in that error.
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivTitlebar = Utils.findRequiredViewAsType(source, R.id.iv_titlebar, "field 'ivTitlebar'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivOther = Utils.findRequiredViewAsType(source, R.id.iv_other, "field 'ivOther'", ImageView.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.tvOther = Utils.findRequiredViewAsType(source, R.id.tv_other, "field 'tvOther'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.llTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", EmptyView.class);
+    target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", ListView.class);
+    target.pullRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pull_refreshLayout, "field 'pullRefreshLayout'", RefreshLayout.class);
+  }
+
+  /**
+   * Must be called at most once. A second call throws because target has already been cleared.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    FinishedFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared first so that a repeated unbind fails fast.
+    this.target = null;
+
+    // Nulling the fields stops the fragment from holding views after unbind.
+    target.ivBack = null;
+    target.ivTitlebar = null;
+    target.tvTitle = null;
+    target.ivOther = null;
+    target.ivSearch = null;
+    target.tvOther = null;
+    target.tvTime = null;
+    target.llTime = null;
+    target.rlEmpty = null;
+    target.lvContent = null;
+    target.pullRefreshLayout = null;
+  }
+}

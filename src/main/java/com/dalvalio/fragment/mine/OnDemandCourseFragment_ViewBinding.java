@@ -1,0 +1,71 @@
+package com.dalvalio.fragment.mine;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalvalio.R;
+import com.dalvalio.widget.EmptyView;
+import com.dalvalio.widget.RefreshLayout;
+
+/**
+ * Function: FragmentViewBinding butterknife
+ */
+
+public class OnDemandCourseFragment_ViewBinding implements Unbinder {
+  /**
+   * The binding keeps the fragment until unbind. After unbind it is null, which marks the bindings
+   * as cleared.
+   */
+  private OnDemandCourseFragment target;
+
+  @UiThread
+  public OnDemandCourseFragment_ViewBinding(OnDemandCourseFragment target, View source) {
+    this.target = target;
+
+    // Each lookup requires a view with this id and type in source. The quoted field name appears
+    // in the failure message.
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivTitlebar = Utils.findRequiredViewAsType(source, R.id.iv_titlebar, "field 'ivTitlebar'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivOther = Utils.findRequiredViewAsType(source, R.id.iv_other, "field 'ivOther'", ImageView.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.tvOther = Utils.findRequiredViewAsType(source, R.id.tv_other, "field 'tvOther'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.llTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", EmptyView.class);
+    target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", ListView.class);
+    target.pullRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pull_refreshLayout, "field 'pullRefreshLayout'", RefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OnDemandCourseFragment target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Setting the fields to null releases the view references, so the fragment no longer holds the
+    // views after unbinding.
+    target.ivBack = null;
+    target.ivTitlebar = null;
+    target.tvTitle = null;
+    target.ivOther = null;
+    target.ivSearch = null;
+    target.tvOther = null;
+    target.tvTime = null;
+    target.llTime = null;
+    target.rlEmpty = null;
+    target.lvContent = null;
+    target.pullRefreshLayout = null;
+  }
+}

@@ -1,0 +1,58 @@
+package com.dalvalio.fragment.mine;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalvalio.R;
+import com.dalvalio.widget.EmptyView;
+
+public class PackCouponFragment_ViewBinding implements Unbinder {
+  private PackCouponFragment target;
+
+  @UiThread
+  public PackCouponFragment_ViewBinding(PackCouponFragment target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or has a different view type.
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivTitlebar = Utils.findRequiredViewAsType(source, R.id.iv_titlebar, "field 'ivTitlebar'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivOther = Utils.findRequiredViewAsType(source, R.id.iv_other, "field 'ivOther'", ImageView.class);
+    target.ivSearch = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    target.tvOther = Utils.findRequiredViewAsType(source, R.id.tv_other, "field 'tvOther'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.llTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'llTime'", LinearLayout.class);
+    target.rlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'rlEmpty'", EmptyView.class);
+    target.lvContent = Utils.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PackCouponFragment target = this.target;
+    // Calling unbind twice throws. Afterwards the fragment's view fields are null, so event
+    // handling after unbind would fail on lvContent.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBack = null;
+    target.ivTitlebar = null;
+    target.tvTitle = null;
+    target.ivOther = null;
+    target.ivSearch = null;
+    target.tvOther = null;
+    target.tvTime = null;
+    target.llTime = null;
+    target.rlEmpty = null;
+    target.lvContent = null;
+  }
+}

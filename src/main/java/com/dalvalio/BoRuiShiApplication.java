@@ -1,0 +1,45 @@
+package com.dalvalio;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.dalvalio.bean.LoginInfo;
+import com.dalvalio.mode.DataLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+/**
+ * The application object: the logged-in user, the VIP state and the bound FloatingService, for
+ * every screen to reach through getInstance().
+ */
+public class BoRuiShiApplication extends Application {
+
+    private static BoRuiShiApplication instance;
+
+    public LoginInfo user;
+    public String vipStatus;
+    public String imageUrl;
+    private FloatingService mFloatingService;
+
+    public static BoRuiShiApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+    }
+
+    /**
+     * Logged in while the stored login has a user id; logging out stores none.
+     */
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(DataLoader.getInstance(this).getLoginInfo().userId);
+    }
+
+    public void setmFloatingService(FloatingService floatingService) {
+        mFloatingService = floatingService;
+    }
+}

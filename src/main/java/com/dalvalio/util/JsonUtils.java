@@ -1,0 +1,35 @@
+package com.dalvalio.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+/**
+ * Turning the server's answers into JSON.
+ */
+public class JsonUtils {
+
+    /**
+     * Reads the whole stream as UTF-8 and parses it; null when there is no stream or the text is
+     * not a JSON object.
+     */
+    public static JSONObject getJsonFromInputStream(InputStream is) {
+        if (is == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            is.close();
+            return new JSONObject(out.toString("UTF-8"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.dalvalio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalvalio.mode.DataLoader;
+import com.dalvalio.stub.ApiServer;
+import com.dalvalio.util.ActivityManagerUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: the API stand-in answers every request, and each test starts as a
+ * fresh process would (no loader, event bus or screen list left from the test before).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static ApiServer api;
+
+    @Before
+    public void freshProcess() throws Exception {
+        if (api == null) {
+            api = new ApiServer();
+        }
+        api.useAsProxy();
+        api.setDataDir(new File(System.getProperty("api.data", "stubs/api/data")));
+        api.clear();
+        resetStatic(DataLoader.class, "loader");
+        resetStatic(EventBus.class, "defaultInstance");
+        resetStatic(ActivityManagerUtil.class, "instance");
+    }
+
+    /** Drops a singleton, as a restart of the process would. */
+    protected static void resetStatic(Class<?> owner, String field) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Runs the main looper until done holds (10 s at most). */
+    protected static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until every request the screens started has delivered its result. */
+    protected static void finishTasks() {
+        idleUntil(() -> DataLoader.getInstance(RuntimeEnvironment.getApplication()).getTaskMap().isEmpty());
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for com.github.library (a BaseRecyclerViewAdapterHelper variant that no registry
+ * serves): an adapter whose items pick their layout by MultiItemEntity.getItemType().
+ */
+package com.github.library;
+
+import android.util.SparseIntArray;
+
+import com.github.library.entity.MultiItemEntity;
+
+import java.util.List;
+
+public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private final SparseIntArray layouts = new SparseIntArray();
+
+    public BaseMultiItemQuickAdapter(List<T> data) {
+        super(data);
+    }
+
+    protected void addItemType(int type, int layoutResId) {
+        layouts.put(type, layoutResId);
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return mData.get(position).getItemType();
+    }
+
+    @Override
+    protected int getLayoutId(int viewType) {
+        return layouts.get(viewType);
+    }
+}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.mode.DataLoader;
 import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
@@ -66,5 +67,17 @@ public abstract class AppTest {
     /** Waits until every request the screens started has delivered its result. */
     protected static void finishTasks() {
         idleUntil(() -> DataLoader.getInstance(RuntimeEnvironment.getApplication()).getTaskMap().isEmpty());
+    }
+
+    /** Logs in user 10001, not VIP, as the login screen leaves it. */
+    protected static void login() {
+        LoginInfo info = new LoginInfo();
+        info.userId = "10001";
+        info.userToken = "token-10001";
+        info.nickname = "学员10001";
+        info.vip = "0";
+        info.vipStatus = "0";
+        info.money = "0";
+        DataLoader.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(info);
     }
 }

@@ -1,0 +1,75 @@
+package com.dalvalio.im.tencentim.util.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class ChatActivityTest extends AppTest {
+
+    @Before
+    public void freshChatServer() throws Exception {
+        resetStatic(TIMManager.class, "instance");
+        login();
+    }
+
+    /** As the course detail's "ask the lecturer" opens it. */
+    private ChatActivity openChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("identify", "301,王明,").putExtra("type", TIMConversationType.C2C);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    private static String rowText(ChatActivity chat, int row, int id) {
+        RecyclerView rv = chat.findViewById(R.id.rv_msg);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void textSentToTheLecturerIsShownAndKeptInTheConversation() {
+        ChatActivity chat = openChat();
+        assertEquals("王明", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        EditText input = chat.findViewById(R.id.editTextMessage);
+        input.setText("请问课程有效期多久？");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", input.getText().toString());
+        assertEquals("请问课程有效期多久？", rowText(chat, 0, R.id.tv_content));
+        assertEquals("学员10001", rowText(chat, 0, R.id.tv_nickname));
+
+        ChatActivity again = openChat();
+        assertEquals("请问课程有效期多久？", rowText(again, 0, R.id.tv_content));
+    }
+
+    @Test
+    public void blankTextIsRefused() {
+        ChatActivity chat = openChat();
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("  ");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_msg)).getAdapter().getItemCount());
+    }
+}

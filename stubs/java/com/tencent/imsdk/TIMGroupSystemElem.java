@@ -1,0 +1,17 @@
+/*
+ * Stand-in for com.tencent.imsdk.TIMGroupSystemElem (Tencent IM 3.x, not served in that shape): a group system message, sent to a group's members when it is deleted.
+ */
+package com.tencent.imsdk;
+
+public class TIMGroupSystemElem extends TIMElem {
+    private final TIMGroupSystemElemType subtype;
+
+    TIMGroupSystemElem(TIMGroupSystemElemType subtype) {
+        type = TIMElemType.GroupSystem;
+        this.subtype = subtype;
+    }
+
+    public TIMGroupSystemElemType getSubtype() {
+        return subtype;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for com.tencent.imsdk.TIMUserProfile (Tencent IM 3.x, not served in that shape): a user's profile; the nickname is the user id.
+ */
+package com.tencent.imsdk;
+
+public class TIMUserProfile {
+    private final String identifier;
+
+    TIMUserProfile(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public String getNickName() {
+        return identifier;
+    }
+}

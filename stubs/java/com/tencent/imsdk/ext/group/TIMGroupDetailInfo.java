@@ -1,0 +1,8 @@
+/*
+ * Stand-in for com.tencent.imsdk.ext.group.TIMGroupDetailInfo (Tencent IM 3.x, not served in that shape): named
+ * only as a type by the app's IM view interfaces.
+ */
+package com.tencent.imsdk.ext.group;
+
+public class TIMGroupDetailInfo {
+}

@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -79,5 +83,26 @@ public abstract class AppTest {
         info.vipStatus = "0";
         info.money = "0";
         DataLoader.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(info);
+    }
+
+    /**
+     * From now on the stand-in answers from a copy of the shipped data in which the answer for key
+     * has from replaced by to (a test's own data, e.g. a course already bought).
+     */
+    protected static void answerWith(String key, String from, String to) throws IOException {
+        Path shipped = new File(System.getProperty("api.data", "stubs/api/data")).toPath();
+        Path own = Files.createTempDirectory("api-data");
+        try (java.util.stream.Stream<Path> files = Files.walk(shipped)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                if (!f.equals(shipped)) {
+                    Files.copy(f, own.resolve(shipped.relativize(f).toString()));
+                }
+            }
+        }
+        Path answer = own.resolve(key + ".json");
+        String json = new String(Files.readAllBytes(answer), StandardCharsets.UTF_8);
+        assertTrue("no " + from + " in " + key, json.contains(from));
+        Files.write(answer, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        api.setDataDir(own.toFile());
     }
 }

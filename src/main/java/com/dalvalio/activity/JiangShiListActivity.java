@@ -97,6 +97,7 @@ public class JiangShiListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(JiangShiListActivity.this, LecturerDetailActivity.class);
+                intent.putExtra("tid", mJsDatas.get(position).optString("id"));
                 startActivity(intent);
             }
         });

@@ -34,4 +34,12 @@ public class AppUtils {
             return 0;
         }
     }
+
+    /**
+     * Height of the status bar in pixels, 0 when the system does not say.
+     */
+    public static int getStateBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -129,6 +129,8 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
     Button btBuy;
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
+    @BindView(R.id.ll_study)
+    LinearLayout llStudy;
     @BindView(R.id.tv_long)
     TextView tvLong;
     @BindView(R.id.tv_title)
@@ -200,6 +202,7 @@ ArrayList<Product> products = new ArrayList<>();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kecheng_detail);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         initView();
         initData();

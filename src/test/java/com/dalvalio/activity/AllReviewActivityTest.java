@@ -1,0 +1,34 @@
+package com.dalvalio.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.widget.RefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class AllReviewActivityTest extends AppTest {
+
+    @Test
+    public void reviewsComeAPageAtATime() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllReviewActivity.class).putExtra("tid", "501");
+        AllReviewActivity all = Robolectric.buildActivity(AllReviewActivity.class, intent).setup().get();
+        finishTasks();
+        ListView list = all.findViewById(R.id.lv_content);
+        assertEquals("501", api.last("Kecheng/getComments").form.get("id"));
+        assertEquals("1", api.last("Kecheng/getComments").form.get("page"));
+        assertEquals(10, list.getAdapter().getCount());
+
+        // the list scrolled to its last row
+        ((RefreshLayout) all.findViewById(R.id.pull_refreshLayout)).onScroll(list, 5, 5, 10);
+        finishTasks();
+        assertEquals("2", api.last("Kecheng/getComments").form.get("page"));
+        assertEquals(20, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalvalio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.neliveplayer.VideoPlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class DagangActivityTest extends AppTest {
+
+    @Test
+    public void outlineItemPlaysItsVideo() {
+        login();
+        // as the course detail opens it once the course is bought
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DagangActivity.class)
+                .putExtra("icon", "").putExtra("eid", "e501").putExtra("id", "501").putExtra("lectureId", "301");
+        DagangActivity outline = Robolectric.buildActivity(DagangActivity.class, intent).setup().get();
+        finishTasks();
+        assertEquals("501", api.last("Kecheng/getDaGang").form.get("id"));
+        ListView chapters = outline.findViewById(R.id.lv_content);
+        assertEquals(2, chapters.getAdapter().getCount());
+
+        View chapter = chapters.getAdapter().getView(0, null, chapters);
+        assertEquals("第一章 管理概论", ((TextView) chapter.findViewById(R.id.tv_name)).getText().toString());
+        ListView items = chapter.findViewById(R.id.lv_pics);
+        items.performItemClick(null, 1, 1);
+        Intent play = shadowOf(outline).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://video.learning.example/501/1-2.mp4", play.getStringExtra("videoPath"));
+
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        assertEquals("课程视频", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(player.mVideoView.isPaused());
+        assertEquals(View.GONE, player.findViewById(R.id.buffering_prompt).getVisibility());
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalvalio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class KejianActivityTest extends AppTest {
+
+    @Test
+    public void coursewareListOpensTheDocument() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KejianActivity.class).putExtra("id", "501");
+        KejianActivity list = Robolectric.buildActivity(KejianActivity.class, intent).setup().get();
+        finishTasks();
+        assertEquals("501", api.last("Kecheng/getKejian").form.get("kid"));
+        assertEquals("10001", api.last("Kecheng/getKejian").form.get("uid"));
+        ListView lv = list.findViewById(R.id.lv_content);
+        assertEquals(2, lv.getAdapter().getCount());
+
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.check).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(KejianDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("701", open.getStringExtra("id"));
+
+        KejianDetailActivity detail = Robolectric.buildActivity(KejianDetailActivity.class, open).setup().get();
+        finishTasks();
+        assertEquals("701", api.last("Kecheng/kejianDetail").form.get("kid"));
+        assertEquals("管理概论讲义", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("大小：2.1MB　格式：pdf", ((TextView) detail.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("http://ow365.cn/?i=YOUR_OW365_ID&furl=http://files.learning.example/kj/701.pdf",
+                shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+}

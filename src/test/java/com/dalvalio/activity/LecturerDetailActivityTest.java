@@ -1,0 +1,90 @@
+package com.dalvalio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.activity.course.KeChengDetailActivity;
+import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
+import com.dalvalio.stub.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+public class LecturerDetailActivityTest extends AppTest {
+
+    @Before
+    public void loggedIn() {
+        login();
+    }
+
+    private static RecyclerView courses(LecturerDetailActivity lecturer, int page) {
+        Fragment tab = lecturer.getSupportFragmentManager().getFragments().get(page);
+        RecyclerView rv = tab.getView().findViewById(R.id.rcv_other_works);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv;
+    }
+
+    @Test
+    public void lecturerPageShowsInfoCoursesAndLivesAndFollows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LecturerDetailActivity.class).putExtra("tid", "301");
+        LecturerDetailActivity lecturer = Robolectric.buildActivity(LecturerDetailActivity.class, intent).setup().get();
+        finishTasks();
+
+        assertEquals("301", api.last("Teacher/getDetail").form.get("tid"));
+        assertEquals("王明", ((TextView) lecturer.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("860名学员", ((TextView) lecturer.findViewById(R.id.tv_student_num)).getText().toString());
+        List<ApiServer.Request> requests = api.requests();
+        assertTrue(requests.stream().anyMatch(r -> r.key.equals("Kecheng/getKcByAuthor") && "1".equals(r.form.get("type"))));
+        assertTrue(requests.stream().anyMatch(r -> r.key.equals("Kecheng/getKcByAuthor") && "2".equals(r.form.get("type"))));
+        Fragment info = lecturer.getSupportFragmentManager().getFragments().get(2);
+        assertEquals("十年企业管理培训经验。", ((TextView) info.getView().findViewById(R.id.tv_content)).getText().toString());
+
+        courses(lecturer, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent course = shadowOf(lecturer).getNextStartedActivity();
+        assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("501", course.getStringExtra("id"));
+        courses(lecturer, 1).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent live = shadowOf(lecturer).getNextStartedActivity();
+        assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("502", live.getStringExtra("id"));
+
+        lecturer.findViewById(R.id.tv_attention).performClick();
+        finishTasks();
+        assertEquals("1", api.last("Teacher/focusTeacher").form.get("type"));
+        assertEquals("10001", api.last("Teacher/focusTeacher").form.get("uid"));
+        assertEquals("已关注", ((TextView) lecturer.findViewById(R.id.tv_attention)).getText().toString());
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lecturerListOpensALecturer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiangShiListActivity.class).putExtra("jid", "88");
+        JiangShiListActivity list = Robolectric.buildActivity(JiangShiListActivity.class, intent).setup().get();
+        finishTasks();
+        assertEquals("88", api.last("Jigou/teachers").form.get("jid"));
+        assertEquals("1", api.last("Jigou/teachers").form.get("page"));
+        ListView lv = list.findViewById(R.id.lv_tueijianjiangshi);
+        assertEquals(2, lv.getAdapter().getCount());
+
+        lv.performItemClick(null, 1, 1);
+        Intent lecturer = shadowOf(list).getNextStartedActivity();
+        assertEquals(LecturerDetailActivity.class.getName(), lecturer.getComponent().getClassName());
+        assertEquals("302", lecturer.getStringExtra("tid"));
+    }
+}

@@ -1201,6 +1201,7 @@ public class DataLoader {
 			loginInfo.userToken = json.optString("sign");
 			loginInfo.usersig = json.optString("userSig");
 			loginInfo.vipStatus = json.optString("vipStatus");
+			loginInfo.type = json.optString("type");
 			if (connection.getHeaderField("Date") != null)
 				loginInfo.serviceTime = new Date(
 						connection.getHeaderField("Date"));

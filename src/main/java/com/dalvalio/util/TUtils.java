@@ -24,4 +24,12 @@ public class TUtils {
         singleToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         singleToast.show();
     }
+
+    public static void showShort(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLong(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+    }
 }

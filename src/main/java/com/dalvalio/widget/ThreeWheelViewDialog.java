@@ -118,14 +118,14 @@ public class ThreeWheelViewDialog extends Dialog {
     }
 
     /**
-     * The arguments are parsed and used directly as 0-based wheel indices, not as calendar values.
+     * Turns the calendar values into wheel indices; a year not listed (or "0") selects the first.
      * Text that is not a number throws NumberFormatException.
      */
     public void setData(String birth_year,String birth_month, String birth_day){
 
-         wheel1_year.setValue(Integer.valueOf(birth_year));
-         wheel2_month.setValue(Integer.valueOf(birth_month));
-         wheel3_day.setValue(Integer.valueOf(birth_day));
+         wheel1_year.setValue(Math.max(0, Arrays.asList(year_list).indexOf(birth_year)));
+         wheel2_month.setValue(Math.max(0, Integer.valueOf(birth_month) - 1));
+         wheel3_day.setValue(Math.max(0, Integer.valueOf(birth_day) - 1));
     }
 
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for PictureSelector (com.luck.picture.lib), see LocalMedia: selection modes.
+ */
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+    public static final int SINGLE = 1;
+}

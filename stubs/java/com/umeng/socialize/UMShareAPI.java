@@ -1,0 +1,28 @@
+/*
+ * Stand-in for UMeng Share/Auth (com.umeng.socialize), which no registry serves. A plain sign-in
+ * service that lets the code run: no platform's app is installed here, and a sign-in asked for
+ * anyway ends with onError.
+ */
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class UMShareAPI {
+
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+
+    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onError(platform, 0, new IllegalStateException(platform + " sign-in is not available"));
+    }
+}

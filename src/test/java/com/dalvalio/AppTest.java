@@ -10,6 +10,7 @@ import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +47,24 @@ public abstract class AppTest {
         resetStatic(DataLoader.class, "loader");
         resetStatic(EventBus.class, "defaultInstance");
         resetStatic(ActivityManagerUtil.class, "instance");
+        EventBus.getDefault().register(this);
+    }
+
+    /** Every event posted on the bus during the test, in order. */
+    protected final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onAnyEvent(Object event) {
+        events.add(event);
+    }
+
+    /** What the app RSA-encrypted (Base64 text), decrypted with the test copy of the private key. */
+    protected static String decrypt(String base64) throws Exception {
+        String pem = new String(Files.readAllBytes(Paths.get("src/test/resources/rsa_private_key.pem")));
+        byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der)));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), "UTF-8");
     }
 
     /** Drops a singleton, as a restart of the process would. */

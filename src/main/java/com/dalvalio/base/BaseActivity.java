@@ -174,7 +174,7 @@ public class BaseActivity extends AppCompatActivity implements TaskListener, Vie
 
     public void showToast(String msg) {
         try {
-            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
         } catch (Exception e) {
             e.printStackTrace();
         }

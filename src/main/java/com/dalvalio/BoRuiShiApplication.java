@@ -1,6 +1,8 @@
 package com.dalvalio;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.dalvalio.bean.LoginInfo;
@@ -41,5 +43,12 @@ public class BoRuiShiApplication extends Application {
 
     public void setmFloatingService(FloatingService floatingService) {
         mFloatingService = floatingService;
+    }
+
+    /**
+     * Opens the login screen from a screen that needs a logged-in user.
+     */
+    public void appStartActivity(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 }

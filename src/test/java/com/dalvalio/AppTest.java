@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.mode.DataLoader;
 import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
+import com.dalvalio.util.DialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +20,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * Base of the app's tests: the API stand-in answers every request, and each test starts as a
@@ -39,6 +53,25 @@ public abstract class AppTest {
         resetStatic(DataLoader.class, "loader");
         resetStatic(EventBus.class, "defaultInstance");
         resetStatic(ActivityManagerUtil.class, "instance");
+        resetStatic(DialogUtils.class, "dialog");
+        EventBus.getDefault().register(this);
+    }
+
+    /** Every event posted on the bus during the test, in order. */
+    protected final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onAnyEvent(Object event) {
+        events.add(event);
+    }
+
+    /** What the app RSA-encrypted (Base64 text), decrypted with the test copy of the private key. */
+    protected static String decrypt(String base64) throws Exception {
+        String pem = new String(Files.readAllBytes(Paths.get("src/test/resources/rsa_private_key.pem")));
+        byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der)));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), "UTF-8");
     }
 
     /** Drops a singleton, as a restart of the process would. */
@@ -66,5 +99,39 @@ public abstract class AppTest {
     /** Waits until every request the screens started has delivered its result. */
     protected static void finishTasks() {
         idleUntil(() -> DataLoader.getInstance(RuntimeEnvironment.getApplication()).getTaskMap().isEmpty());
+    }
+
+    /**
+     * Logged in as the login screen leaves it (as the shipped data says: no money, not VIP), and
+     * handed to the application as StartActivity does.
+     */
+    protected static LoginInfo login() {
+        LoginInfo user = new LoginInfo();
+        user.userId = "10001";
+        user.userToken = "token-10001";
+        user.telphone = "13900000000";
+        user.money = "0";
+        user.vip = "0";
+        user.vipStatus = "0";
+        DataLoader.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(user);
+        BoRuiShiApplication.getInstance().user = user;
+        return user;
+    }
+
+    /** Answers from a copy of the shipped data with these answers put in: key, json, key, json... */
+    protected static void ownData(String... keysAndAnswers) throws Exception {
+        Path shipped = Paths.get("stubs/api/data");
+        Path dir = Files.createTempDirectory("api-data");
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, dir.resolve(shipped.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        for (int i = 0; i < keysAndAnswers.length; i += 2) {
+            Path file = dir.resolve(keysAndAnswers[i] + ".json");
+            Files.createDirectories(file.getParent());
+            Files.write(file, keysAndAnswers[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        api.setDataDir(dir.toFile());
     }
 }

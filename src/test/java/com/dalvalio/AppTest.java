@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.mode.DataLoader;
@@ -133,5 +135,24 @@ public abstract class AppTest {
             Files.write(file, keysAndAnswers[i + 1].getBytes(StandardCharsets.UTF_8));
         }
         api.setDataDir(dir.toFile());
+    }
+
+    /** The index-th view of the type in the tree under root, counted level by level. */
+    protected static <T extends View> T find(ViewGroup root, Class<T> type, int index) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (type.isInstance(v)) {
+                found.add(type.cast(v));
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return found.get(index);
     }
 }

@@ -255,7 +255,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         ((TextView) findViewById(R.id.tv_jifen_dikou)).setText(MathUtils.remain2String2(mDataJson.optDouble("jifen")));
                         ((TextView) findViewById(R.id.tv_actual_total)).setText(MathUtils.remain2String2(mDataJson.optDouble("realPay")));
                         ((TextView) findViewById(R.id.tv_order_time)).setText(mDataJson.optString("addtime"));
-                        // The "source" array is written into the list the adapter displays.
+                        // The "source" array replaces the rows of the list the adapter displays.
+                        mGoodDatas.clear();
                         JsonUtils.transJsonArray2JsonObjects(mDataJson.optJSONArray("source"), mGoodDatas);
                         mGoodAdapter.notifyDataSetChanged();
                         // The scroll view becomes visible on the first successful load.

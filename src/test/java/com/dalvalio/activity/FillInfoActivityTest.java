@@ -159,24 +159,6 @@ public class FillInfoActivityTest extends AppTest {
     }
 
     /** The index-th view of the given type under root, in layout order. */
-    private static <T extends View> T find(ViewGroup root, Class<T> type, int index) {
-        java.util.List<T> found = new java.util.ArrayList<>();
-        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
-        todo.add(root);
-        while (!todo.isEmpty()) {
-            View v = todo.poll();
-            if (type.isInstance(v)) {
-                found.add(type.cast(v));
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                    todo.add(((ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        return found.get(index);
-    }
-
     @Test
     public void joiningACompanySearchesItAndAppliesWithTheStaffData() {
         FillInfoActivity activity = open("1", "");

@@ -354,7 +354,7 @@ public class MealPayActivity extends BaseActivity implements View.OnClickListene
                 String extraMsg = data.getExtras().getString("extra_msg"); // 额外信息
                 if (!result.equals("success")) {
                     if (result.equals("fail")) {
-                        DialogUtils.showMsg(mActivity, getString(R.string.payment_successful), "", "");
+                        DialogUtils.showMsg(mActivity, getString(R.string.payment_failed), "", "");
                     } else if (result.equals("cancel")) {
                         DialogUtils.showMsg(mActivity, getString(R.string.payment_cancellation), "", "");
                     } else {

@@ -1,0 +1,31 @@
+package com.dalvalio.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class RecommendActivityTest extends AppTest {
+
+    @Test
+    public void inviteCodeIsShownAndASharedInviteIsReported() {
+        login();
+        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        finishTasks();
+        assertEquals("我的邀请码：YQ10001", ((TextView) activity.findViewById(R.id.tv_my_yqm)).getText().toString());
+
+        activity.findViewById(R.id.qq_friend).performClick();
+        finishTasks();
+
+        assertEquals("10001", api.last("Beans/share").form.get("uid"));
+        assertEquals("2", api.last("Beans/share").form.get("type"));
+        assertEquals("3", api.last("Beans/share").form.get("channel"));
+        assertEquals("QQ分享成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalvalio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.util.EncryptUtil;
+import com.dalvalio.util.SPUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class SetPaymentPasswordActivityTest extends AppTest {
+
+    @Test
+    public void payPasswordIsSetOnceBothEntriesMatch() {
+        login();
+        SetPaymentPasswordActivity activity = Robolectric.buildActivity(SetPaymentPasswordActivity.class).setup().get();
+        activity.findViewById(R.id.tv_other).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.first_pwd)).setText("135790");
+        ((EditText) activity.findViewById(R.id.second_pwd)).setText("135790");
+        activity.findViewById(R.id.tv_other).performClick();
+        finishTasks();
+
+        assertEquals(EncryptUtil.encryption("135790"), api.last("UCenter/setPwd").form.get("pwd"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_result).getVisibility());
+        assertTrue((Boolean) SPUtils.get(activity, "is_set_pay_password", false));
+    }
+}

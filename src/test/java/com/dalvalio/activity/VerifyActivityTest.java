@@ -1,0 +1,94 @@
+package com.dalvalio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class VerifyActivityTest extends AppTest {
+
+    @Before
+    public void loggedIn() {
+        login();
+    }
+
+    private static VerifyActivity open(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(VerifyActivity.class, intent).setup().get();
+    }
+
+    /** Asks for the SMS code: the picture code dialog, then the code sent to the bound phone. */
+    private static void requestSmsCode(VerifyActivity activity) {
+        activity.findViewById(R.id.bt_yzm).performClick();
+        finishTasks();
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("ab12");
+        captcha.findViewById(R.id.btn_right).performClick();
+        finishTasks();
+    }
+
+    @Test
+    public void rightSmsCodeLeadsToChangingThePayPassword() {
+        VerifyActivity activity = open(VerifyActivity.TYPE_EDITPWD);
+        assertEquals("*******0000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
+        requestSmsCode(activity);
+        assertEquals("13900000000", api.last("Login/getTelCode").form.get("telphone"));
+        assertEquals("ab12", api.last("Login/getTelCode").form.get("authcode"));
+
+        ((EditText) activity.findViewById(R.id.et_yanzhengma)).setText("246810");
+        activity.findViewById(R.id.tv_other).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditPayPassWordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(VerifyActivity.TYPE_EDITPWD, next.getIntExtra("type", 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        VerifyActivity activity = open(VerifyActivity.TYPE_EDITPWD);
+        requestSmsCode(activity);
+        ((EditText) activity.findViewById(R.id.et_yanzhengma)).setText("111111");
+        activity.findViewById(R.id.tv_other).performClick();
+
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void forgottenPayPasswordIsResetFromThePaymentKeypad() throws Exception {
+        ownData("UCenter/getUserInfoV1", "{\"code\":1,\"data\":{\"id\":\"10001\",\"telphone\":\"13900000000\",\"money\":\"100\"}}");
+        PaymentOrderActivity payment = Robolectric.buildActivity(PaymentOrderActivity.class,
+                new Intent().putExtra("oid", "O501").putExtra("amount", 49.9)).setup().get();
+        finishTasks();
+        payment.findViewById(R.id.ll_zhanghu).performClick();
+        payment.findViewById(R.id.bt_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget_pwd).performClick();
+        Intent verify = shadowOf(payment).getNextStartedActivity();
+        assertEquals(VerifyActivity.TYPE_FORGET, verify.getIntExtra("type", 0));
+
+        VerifyActivity activity = Robolectric.buildActivity(VerifyActivity.class, verify).setup().get();
+        ((EditText) activity.findViewById(R.id.et_yanzhengma)).setText("246810");
+        activity.findViewById(R.id.tv_other).performClick();
+        Intent reset = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VerifyActivity.TYPE_FORGET, reset.getIntExtra("type", 0));
+        assertEquals("246810", reset.getStringExtra("code"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.dalvalio.activity.mine.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.activity.PaymentOrderActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class ChargeActivityTest extends AppTest {
+
+    private ChargeActivity activity;
+
+    @Before
+    public void openFromWallet() {
+        login();
+        activity = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        finishTasks();
+    }
+
+    @Test
+    public void aPickedAmountGoesToPaymentAsARecharge() {
+        RecyclerView tiles = activity.findViewById(R.id.rv_list);
+        assertEquals(3, tiles.getAdapter().getItemCount());
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1080, 600);
+        assertEquals("到账500豆", ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_charge_beans)).getText().toString());
+
+        tiles.getChildAt(1).performClick();
+        assertEquals("50", ((EditText) activity.findViewById(R.id.et_charge_count)).getText().toString());
+        activity.findViewById(R.id.bt_next).performClick();
+
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(2, pay.getIntExtra("type", 0));
+        assertEquals(50.0, pay.getDoubleExtra("amount", 0), 0.001);
+        assertEquals("500", pay.getStringExtra("bean"));
+    }
+
+    @Test
+    public void emptyOrZeroAmountIsRefused() {
+        activity.findViewById(R.id.bt_next).performClick();
+        assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_charge_count)).setText("0");
+        activity.findViewById(R.id.bt_next).performClick();
+        assertEquals("充值金额必须大于0", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

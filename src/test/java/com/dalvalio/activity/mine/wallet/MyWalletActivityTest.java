@@ -1,0 +1,39 @@
+package com.dalvalio.activity.mine.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.activity.DetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MyWalletActivityTest extends AppTest {
+
+    @Test
+    public void walletShowsTheBeanBalanceAndLeadsToDetailsRechargeAndCards() {
+        login();
+        MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        finishTasks();
+
+        assertEquals("10001", api.last("Beans/accountBeans").form.get("uid"));
+        assertEquals("我的钱包", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_consume_money)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_tixian).getVisibility());
+
+        activity.findViewById(R.id.shouru_mingxi).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2, details.getIntExtra("type", 0));
+        activity.findViewById(R.id.bt_charge).performClick();
+        assertEquals(ChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.tv_other).performClick();
+        assertEquals(BankCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -9,14 +9,6 @@ import java.math.RoundingMode;
 public class MathUtils {
 
     /**
-     * Without trailing zeros: 19.9 gives "19.9", 20 gives "20", 3.456 gives "3.46".
-     */
-    public static String remain2String(double value) {
-        BigDecimal rounded = BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros();
-        return rounded.scale() < 0 ? rounded.setScale(0).toPlainString() : rounded.toPlainString();
-    }
-
-    /**
      * Always two decimals: 19.9 gives "19.90", 0 gives "0.00".
      */
     public static String remain2String2(double value) {

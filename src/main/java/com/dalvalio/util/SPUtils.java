@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Small settings kept across starts (first start, privacy notice shown, search words, pay password
- * set). The type of the value, or of the default on reading, picks how it is stored.
+ * set). A Boolean is kept as one, anything else as text.
  */
 public class SPUtils {
     private static final String FILE_NAME = "share_data";
@@ -14,30 +14,10 @@ public class SPUtils {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, String.valueOf(value));
         }
         editor.apply();
-    }
-
-    public static Object get(Context context, String key, Object defaultValue) {
-        SharedPreferences sp = prefs(context);
-        if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        }
-        return sp.getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.dalvalio.util.EncryptUtil;
-import com.dalvalio.util.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +31,6 @@ public class SetPaymentPasswordActivityTest extends AppTest {
 
         assertEquals(EncryptUtil.encryption("135790"), api.last("UCenter/setPwd").form.get("pwd"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_result).getVisibility());
-        assertTrue((Boolean) SPUtils.get(activity, "is_set_pay_password", false));
+        assertTrue(activity.getSharedPreferences("share_data", 0).getBoolean("is_set_pay_password", false));
     }
 }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.mode.DataLoader;
 import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
+import com.dalvalio.util.DialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,14 +22,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * Base of the app's tests: the API stand-in answers every request, and each test starts as a
@@ -47,6 +55,7 @@ public abstract class AppTest {
         resetStatic(DataLoader.class, "loader");
         resetStatic(EventBus.class, "defaultInstance");
         resetStatic(ActivityManagerUtil.class, "instance");
+        resetStatic(DialogUtils.class, "dialog");
         EventBus.getDefault().register(this);
     }
 
@@ -92,5 +101,58 @@ public abstract class AppTest {
     /** Waits until every request the screens started has delivered its result. */
     protected static void finishTasks() {
         idleUntil(() -> DataLoader.getInstance(RuntimeEnvironment.getApplication()).getTaskMap().isEmpty());
+    }
+
+    /**
+     * Logged in as the login screen leaves it (as the shipped data says: no money, not VIP), and
+     * handed to the application as StartActivity does.
+     */
+    protected static LoginInfo login() {
+        LoginInfo user = new LoginInfo();
+        user.userId = "10001";
+        user.userToken = "token-10001";
+        user.telphone = "13900000000";
+        user.money = "0";
+        user.vip = "0";
+        user.vipStatus = "0";
+        DataLoader.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(user);
+        BoRuiShiApplication.getInstance().user = user;
+        return user;
+    }
+
+    /** Answers from a copy of the shipped data with these answers put in: key, json, key, json... */
+    protected static void ownData(String... keysAndAnswers) throws Exception {
+        Path shipped = Paths.get("stubs/api/data");
+        Path dir = Files.createTempDirectory("api-data");
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, dir.resolve(shipped.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        for (int i = 0; i < keysAndAnswers.length; i += 2) {
+            Path file = dir.resolve(keysAndAnswers[i] + ".json");
+            Files.createDirectories(file.getParent());
+            Files.write(file, keysAndAnswers[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        api.setDataDir(dir.toFile());
+    }
+
+    /** The index-th view of the type in the tree under root, counted level by level. */
+    protected static <T extends View> T find(ViewGroup root, Class<T> type, int index) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (type.isInstance(v)) {
+                found.add(type.cast(v));
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return found.get(index);
     }
 }

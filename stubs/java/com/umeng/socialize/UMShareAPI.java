@@ -7,6 +7,7 @@ package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -24,5 +25,9 @@ public class UMShareAPI {
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
         listener.onError(platform, 0, new IllegalStateException(platform + " sign-in is not available"));
+    }
+
+    /** A platform's answer comes back through the screen's result; none is pending here. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

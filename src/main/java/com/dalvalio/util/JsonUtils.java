@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.json.JSONObject;
+import org.json.JSONArray;
+import java.util.List;
 
 /**
  * Turning the server's answers into JSON.
@@ -30,6 +32,22 @@ public class JsonUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /**
+     * Adds the objects of the array, in order, to the end of the list (a list that is shown keeps
+     * its identity); a null array adds nothing.
+     */
+    public static void transJsonArray2JsonObjects(JSONArray array, List<JSONObject> list) {
+        if (array == null) {
+            return;
+        }
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                list.add(item);
+            }
         }
     }
 }

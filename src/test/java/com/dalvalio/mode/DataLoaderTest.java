@@ -52,7 +52,7 @@ public class DataLoaderTest extends AppTest {
         assertEquals("ab12", api.last("Login/getTelCode").form.get("authcode"));
         assertEquals("s-1", api.last("Login/getTelCode").form.get("sesion_id"));
         assertEquals(1, results.size());
-        assertEquals("验证码已发送至13800000000", ((JSONObject) results.get(0)).optString("msg"));
+        assertEquals("验证码已发送至13800000000", ((JSONObject) results.get(0)).optJSONObject("msg").optString("msg"));
     }
 
     @Test

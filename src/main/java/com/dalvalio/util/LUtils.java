@@ -1,0 +1,13 @@
+package com.dalvalio.util;
+
+import android.util.Log;
+
+/**
+ * Log output of the app.
+ */
+public class LUtils {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.mode.DataLoader;
 import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
+import com.dalvalio.util.DialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,18 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 /**
  * Base of the app's tests: the API stand-in answers every request, and each test starts as a
@@ -51,6 +55,7 @@ public abstract class AppTest {
         resetStatic(DataLoader.class, "loader");
         resetStatic(EventBus.class, "defaultInstance");
         resetStatic(ActivityManagerUtil.class, "instance");
+        resetStatic(DialogUtils.class, "dialog");
         EventBus.getDefault().register(this);
     }
 
@@ -98,36 +103,64 @@ public abstract class AppTest {
         idleUntil(() -> DataLoader.getInstance(RuntimeEnvironment.getApplication()).getTaskMap().isEmpty());
     }
 
-    /** Logs in user 10001, not VIP, as the login screen leaves it. */
-    protected static void login() {
-        LoginInfo info = new LoginInfo();
-        info.userId = "10001";
-        info.userToken = "token-10001";
-        info.nickname = "学员10001";
-        info.vip = "0";
-        info.vipStatus = "0";
-        info.money = "0";
-        DataLoader.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(info);
+    /**
+     * Logged in as the login screen leaves it (as the shipped data says: no money, not VIP), and
+     * handed to the application as StartActivity does.
+     */
+    protected static LoginInfo login() {
+        LoginInfo user = new LoginInfo();
+        user.userId = "10001";
+        user.userToken = "token-10001";
+        user.telphone = "13900000000";
+        user.nickname = "学员13900000000";
+        user.money = "0";
+        user.vip = "0";
+        user.vipStatus = "0";
+        DataLoader.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(user);
+        BoRuiShiApplication.getInstance().user = user;
+        return user;
     }
 
-    /**
-     * From now on the stand-in answers from a copy of the shipped data in which the answer for key
-     * has from replaced by to (a test's own data, e.g. a course already bought).
-     */
-    protected static void answerWith(String key, String from, String to) throws IOException {
-        Path shipped = new File(System.getProperty("api.data", "stubs/api/data")).toPath();
-        Path own = Files.createTempDirectory("api-data");
-        try (java.util.stream.Stream<Path> files = Files.walk(shipped)) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                if (!f.equals(shipped)) {
-                    Files.copy(f, own.resolve(shipped.relativize(f).toString()));
+    /** Answers from a copy of the shipped data with these answers put in: key, json, key, json... */
+    protected static void ownData(String... keysAndAnswers) throws Exception {
+        Path shipped = Paths.get("stubs/api/data");
+        Path dir = Files.createTempDirectory("api-data");
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, dir.resolve(shipped.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        for (int i = 0; i < keysAndAnswers.length; i += 2) {
+            Path file = dir.resolve(keysAndAnswers[i] + ".json");
+            Files.createDirectories(file.getParent());
+            Files.write(file, keysAndAnswers[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        api.setDataDir(dir.toFile());
+    }
+
+    /** The index-th view of the type in the tree under root, counted level by level. */
+    protected static <T extends View> T find(ViewGroup root, Class<T> type, int index) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (type.isInstance(v)) {
+                found.add(type.cast(v));
+            }
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((ViewGroup) v).getChildAt(i));
                 }
             }
         }
-        Path answer = own.resolve(key + ".json");
-        String json = new String(Files.readAllBytes(answer), StandardCharsets.UTF_8);
+        return found.get(index);
+    }
+
+    /** Answers key from the shipped answer with from replaced by to (e.g. a course already bought). */
+    protected static void answerWith(String key, String from, String to) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/api/data", key + ".json")), StandardCharsets.UTF_8);
         assertTrue("no " + from + " in " + key, json.contains(from));
-        Files.write(answer, json.replace(from, to).getBytes(StandardCharsets.UTF_8));
-        api.setDataDir(own.toFile());
+        ownData(key, json.replace(from, to));
     }
 }

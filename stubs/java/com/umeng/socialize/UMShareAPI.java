@@ -27,7 +27,7 @@ public class UMShareAPI {
         listener.onError(platform, 0, new IllegalStateException(platform + " sign-in is not available"));
     }
 
-    /** A screen hands on what a platform's app answered; with no platform here, none comes. */
+    /** A platform's answer comes back through the screen's result; none is pending here. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
+import java.io.ByteArrayOutputStream;
 
 /**
  * Image helpers.
@@ -34,5 +35,18 @@ public class ImageUtil {
         }
         return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                 Math.round(bitmap.getHeight() * scale), true);
+    }
+
+    /**
+     * The picture as PNG bytes (what a share message carries as its thumbnail); needRecycle frees
+     * the bitmap afterwards.
+     */
+    public static byte[] bmpToByteArray(Bitmap bitmap, boolean needRecycle) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (needRecycle) {
+            bitmap.recycle();
+        }
+        return out.toByteArray();
     }
 }

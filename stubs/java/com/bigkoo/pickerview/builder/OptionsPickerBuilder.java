@@ -17,6 +17,12 @@ public class OptionsPickerBuilder {
     int dividerColor;
     int textColorCenter = 0xFF000000;
     int textSize = 18;
+    String cancelText = "取消";
+    String submitText = "确定";
+    int cancelColor = 0xFF000000;
+    int submitColor = 0xFF000000;
+    int titleBgColor = 0xFFFFFFFF;
+    boolean cyclic;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
@@ -43,7 +49,45 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    public OptionsPickerBuilder setCancelText(String text) {
+        this.cancelText = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitText(String text) {
+        this.submitText = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelColor(int color) {
+        this.cancelColor = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setSubmitColor(int color) {
+        this.submitColor = color;
+        return this;
+    }
+
+    public OptionsPickerBuilder setTitleBgColor(int color) {
+        this.titleBgColor = color;
+        return this;
+    }
+
+    /** Whether each wheel goes round from its last choice to its first (one value is used). */
+    public OptionsPickerBuilder setCyclic(boolean cyclic1, boolean cyclic2, boolean cyclic3) {
+        this.cyclic = cyclic1;
+        return this;
+    }
+
+    /** This picker always shows as a dialog. */
+    public OptionsPickerBuilder isDialog(boolean isDialog) {
+        return this;
+    }
+
     public <T> OptionsPickerView<T> build() {
-        return new OptionsPickerView<>(context, listener, title, dividerColor, textColorCenter, textSize);
+        OptionsPickerView<T> view = new OptionsPickerView<>(context, listener, title, dividerColor, textColorCenter, textSize);
+        view.setBar(cancelText, cancelColor, submitText, submitColor, titleBgColor, cyclic);
+        return view;
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -24,6 +25,7 @@ import java.util.List;
 public class OptionsPickerView<T> {
 
     private final Dialog dialog;
+    private final LinearLayout root;
     private final NumberPicker[] wheels = new NumberPicker[3];
     private List<T> options1 = Collections.emptyList();
     private List<List<T>> options2;
@@ -32,7 +34,7 @@ public class OptionsPickerView<T> {
     public OptionsPickerView(Context context, final OnOptionsSelectListener listener, String title,
                              int dividerColor, int textColor, int textSize) {
         dialog = new Dialog(context);
-        LinearLayout root = new LinearLayout(context);
+        root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
         LinearLayout bar = new LinearLayout(context);
@@ -114,5 +116,33 @@ public class OptionsPickerView<T> {
             return Collections.emptyList();
         }
         return options3.get(o1).get(wheels[1].getValue());
+    }
+
+    public void setPicker(List<T> optionsItems) {
+        setPicker(optionsItems, null, null);
+    }
+
+    public Dialog getDialog() {
+        return dialog;
+    }
+
+    /** The picker's own view inside the dialog. */
+    public ViewGroup getDialogContainerLayout() {
+        return root;
+    }
+
+    /** The builder's button texts and colours, title bar background and wrapping of the wheels. */
+    public void setBar(String cancelText, int cancelColor, String submitText, int submitColor, int titleBgColor, boolean cyclic) {
+        ViewGroup bar = (ViewGroup) root.getChildAt(0);
+        bar.setBackgroundColor(titleBgColor);
+        Button cancel = (Button) bar.getChildAt(0);
+        cancel.setText(cancelText);
+        cancel.setTextColor(cancelColor);
+        Button submit = (Button) bar.getChildAt(2);
+        submit.setText(submitText);
+        submit.setTextColor(submitColor);
+        for (NumberPicker wheel : wheels) {
+            wheel.setWrapSelectorWheel(cyclic);
+        }
     }
 }

@@ -660,6 +660,7 @@ ArrayList<Product> products = new ArrayList<>();
                             lvReview.addFooterView(view);
                         }
                     } else {
+                        mReviewDatas.clear();
                         JsonUtils.transJsonArray2JsonObjects(array, mReviewDatas);
                         mReviewAdapter.notifyDataSetChanged();
                         if (lvReview.getFooterViewsCount() == 0) {

@@ -47,4 +47,18 @@ public class AuthResult {
     public String getResultCode() {
         return resultCode;
     }
+
+    /**
+     * The auth_code of the result text, null when there is none.
+     */
+    public String getAuthCode() {
+        if (result != null) {
+            for (String pair : result.split("&")) {
+                if (pair.startsWith("auth_code=")) {
+                    return pair.substring("auth_code=".length());
+                }
+            }
+        }
+        return null;
+    }
 }

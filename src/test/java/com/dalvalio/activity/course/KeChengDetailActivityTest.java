@@ -91,8 +91,10 @@ public class KeChengDetailActivityTest extends AppTest {
 
     @Test
     public void favouriteThenUnfavourite() throws Exception {
-        clickInPopup(open(), R.id.fav);
+        KeChengDetailActivity detail = open();
+        clickInPopup(detail, R.id.fav);
         finishTasks();
+        assertEquals(2 + 1, ((ListView) detail.findViewById(R.id.lv_review)).getAdapter().getCount());
         assertEquals("1", api.last("Kecheng/favCourse").form.get("type"));
         assertEquals("501", api.last("Kecheng/favCourse").form.get("kid"));
         assertEquals("10001", api.last("Kecheng/favCourse").form.get("uid"));

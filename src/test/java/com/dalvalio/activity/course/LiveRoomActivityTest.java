@@ -127,7 +127,7 @@ public class LiveRoomActivityTest extends AppTest {
         ((EditText) room.findViewById(R.id.editTextMessage)).setText("老师好");
         room.findViewById(R.id.buttonSendMessage).performClick();
         idle();
-        assertEquals("学员10001", row(room, 2, R.id.tv_nickname));
+        assertEquals("学员13900000000", row(room, 2, R.id.tv_nickname));
         assertEquals("老师好", row(room, 2, R.id.tv_content));
 
         confirmLeaving(room);

@@ -56,7 +56,7 @@ public class ChatActivityTest extends AppTest {
 
         assertEquals("", input.getText().toString());
         assertEquals("请问课程有效期多久？", rowText(chat, 0, R.id.tv_content));
-        assertEquals("学员10001", rowText(chat, 0, R.id.tv_nickname));
+        assertEquals("学员13900000000", rowText(chat, 0, R.id.tv_nickname));
 
         ChatActivity again = openChat();
         assertEquals("请问课程有效期多久？", rowText(again, 0, R.id.tv_content));

@@ -1,0 +1,26 @@
+package com.dalvalio.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Small settings kept across starts (first start, privacy notice shown, search words, pay password
+ * set). A Boolean is kept as one, anything else as text.
+ */
+public class SPUtils {
+    private static final String FILE_NAME = "share_data";
+
+    public static void put(Context context, String key, Object value) {
+        SharedPreferences.Editor editor = prefs(context).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    }
+}

@@ -112,6 +112,7 @@ public abstract class AppTest {
         user.userId = "10001";
         user.userToken = "token-10001";
         user.telphone = "13900000000";
+        user.nickname = "学员13900000000";
         user.money = "0";
         user.vip = "0";
         user.vipStatus = "0";
@@ -154,5 +155,12 @@ public abstract class AppTest {
             }
         }
         return found.get(index);
+    }
+
+    /** Answers key from the shipped answer with from replaced by to (e.g. a course already bought). */
+    protected static void answerWith(String key, String from, String to) throws Exception {
+        String json = new String(Files.readAllBytes(Paths.get("stubs/api/data", key + ".json")), StandardCharsets.UTF_8);
+        assertTrue("no " + from + " in " + key, json.contains(from));
+        ownData(key, json.replace(from, to));
     }
 }

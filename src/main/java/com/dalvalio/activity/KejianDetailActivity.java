@@ -194,6 +194,7 @@ public class KejianDetailActivity extends BaseActivity {
             if (result instanceof JSONObject) {
                 JSONObject data = ((JSONObject) result).optJSONObject("data");
                 JSONArray jsonArray = data.optJSONArray("image");
+                mDatas.clear();
                 JsonUtils.transJsonArray2JsonObjects(jsonArray, mDatas);
                 ((TextView) findViewById(R.id.tv_size)).setText(getString(R.string.size) + data.optString("size") + getString(R.string.format) + data.optString("type"));
                 mUrl = data.optString("link");

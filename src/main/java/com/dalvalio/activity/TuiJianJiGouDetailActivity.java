@@ -359,6 +359,7 @@ public class TuiJianJiGouDetailActivity extends BaseActivity {
                         } else {
 							mTvFocus.setText("关注");
 						}
+						mTeacherDatas.clear();
 						JsonUtils.transJsonArray2JsonObjects(data.optJSONArray("goodTeacher"), mTeacherDatas);
 						// The header, grid and both divider views are shown or hidden together,
 						// following whether any teacher came back.
@@ -417,6 +418,7 @@ public class TuiJianJiGouDetailActivity extends BaseActivity {
 						if (kcAuthorObj.optInt("code") == 1){
 							// Courses are replaced only on code 1; any other reply keeps the
 							// previous list on screen.
+							mKechengList.clear();
 							JsonUtils.transJsonArray2JsonObjects(kcAuthorObj.optJSONArray("data"), mKechengList);
 							if (!mKechengList.isEmpty()){
 								mKeChengAdapter.notifyDataSetChanged();

@@ -50,4 +50,12 @@ public class JsonUtils {
             }
         }
     }
+
+    /**
+     * Adds the objects of the array, in order, to the end of the list, as
+     * transJsonArray2JsonObjects does.
+     */
+    public static void addJsonArray2JsonObjectList(JSONArray array, List<JSONObject> list) {
+        transJsonArray2JsonObjects(array, list);
+    }
 }

@@ -24,4 +24,13 @@ public class TimeUtil {
     public static boolean isLeapYear(int year) {
         return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
     }
+
+    /**
+     * A length of time given in seconds, as hours and minutes (e.g. 5400 is "1小时30分钟").
+     */
+    public static String getSurplusTime(int seconds) {
+        int hours = seconds / 3600;
+        int minutes = seconds % 3600 / 60;
+        return hours > 0 ? hours + "小时" + minutes + "分钟" : minutes + "分钟";
+    }
 }

@@ -450,6 +450,7 @@ public class ZhiBoKeChengDetailActivity extends BaseActivity implements OnClickL
                     mTvPingjiaNum.setText(getString(R.string.evaluate) + "（" + commentDatas.length() + "）");
                     if (commentDatas.length() != 0)
                     {
+                        mReviewDatas.clear();
                         JsonUtils.transJsonArray2JsonObjects(commentDatas, mReviewDatas);
                         mReviewAdapter.notifyDataSetChanged();
                         if (mLvReview.getFooterViewsCount() == 0)

@@ -62,9 +62,6 @@ public class LecturerDibblingFragment extends BaseV4Fragment {
         // The author id comes from the host activity's intent, so the activity must supply the
         // "tid" extra.
         mTid = getActivity().getIntent().getStringExtra("tid");
-        // No binder was generated for this fragment, so its views are looked up here.
-        rcvOtherWorks = view.findViewById(R.id.rcv_other_works);
-        refreshLayout = view.findViewById(R.id.refreshLayout);
     }
 
     @Override

@@ -30,8 +30,6 @@ public class LecturerInfoFragment extends BaseV4Fragment {
     protected void initFindViewById(View view) {
         // The subscriber is sticky, so a LecturerHtml event posted before this registration is
         // still delivered as soon as it registers.
-        // No binder was generated for this fragment, so its view is looked up here.
-        tvContent = view.findViewById(R.id.tv_content);
         EventBus.getDefault().register(this);
     }
 

@@ -59,9 +59,6 @@ public class LecturerLiveFragment extends BaseV4Fragment {
     @Override
     protected void initFindViewById(View view) {
         mTid = getActivity().getIntent().getStringExtra("tid");
-        // No binder was generated for this fragment, so its views are looked up here.
-        rcvOtherWorks = view.findViewById(R.id.rcv_other_works);
-        refreshLayout = view.findViewById(R.id.refreshLayout);
     }
 
     @Override

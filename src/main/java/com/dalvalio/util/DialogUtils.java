@@ -2,6 +2,7 @@ package com.dalvalio.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -49,7 +50,7 @@ public class DialogUtils {
      *
      * @param style the caller's look; the dialog here has one look for every style
      */
-    public static void showDialog(Activity activity, String msg, String okText, String cancelText, int btnCount,
+    public static void showDialog(Context activity, String msg, String okText, String cancelText, int btnCount,
                                   float widthScale, int style, float minHeight, boolean cancelable,
                                   View.OnClickListener okListener, View.OnClickListener cancelListener) {
         hideDialog();

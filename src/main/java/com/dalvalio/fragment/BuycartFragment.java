@@ -148,7 +148,7 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initPullRefreshLayout() {
-
+        mPullRefreshListView = pullRefreshLayout;
         mPullRefreshListView.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light);
         mPullRefreshListView.setOnLoadListener(new RefreshLayout.OnLoadListener() {
             @Override

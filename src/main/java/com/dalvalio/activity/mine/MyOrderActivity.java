@@ -90,22 +90,21 @@ public class MyOrderActivity extends SpecialTopTabActivity implements
                     case BUYCART:
                         curIndex = BUYCART;
                         // A non-null field means the fragment is already in fl_main, so it is
-                        // added only once. BUYCART and FINISH share this instance; UNPAY and
-                        // CLOSED share mClosedFragment.
-                        if (mFinishedFragment == null) {
-                            mFinishedFragment = new FinishedFragment();
-                            mTransaction.add(R.id.fl_main, mFinishedFragment);
+                        // added only once.
+                        if (mBuycartFragment == null) {
+                            mBuycartFragment = new BuycartFragment();
+                            mTransaction.add(R.id.fl_main, mBuycartFragment);
                         }
-                        mTransaction.show(mFinishedFragment);
+                        mTransaction.show(mBuycartFragment);
                         break;
 
                     case UNPAY:
                         curIndex = UNPAY;
-                        if (mClosedFragment == null) {
-                            mClosedFragment = new ClosedFragment();
-                            mTransaction.add(R.id.fl_main, mClosedFragment);
+                        if (mUnpayFragment == null) {
+                            mUnpayFragment = new UnpayFragment();
+                            mTransaction.add(R.id.fl_main, mUnpayFragment);
                         }
-                        mTransaction.show(mClosedFragment);
+                        mTransaction.show(mUnpayFragment);
                         break;
 
                     case FINISH:

@@ -1,0 +1,40 @@
+package com.dalvalio.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CouponManageActivityTest extends AppTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myCouponsThenThePlatformsCouponsWithTheirKinds() {
+        login();
+        CouponManageActivity activity = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
+        finishTasks();
+        assertEquals("优惠券管理", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        View mine = MyOrderActivityTest.row(activity, 1);
+        assertEquals("优惠券名称：满100减20", text(mine, R.id.tv_title));
+        assertEquals("结束时间：2026-06-30", text(mine, R.id.tv_end_time));
+
+        ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        finishTasks();
+        assertEquals("1", api.last("Coupon/getCouponList").form.get("page"));
+        assertEquals("优惠券类型：满减券", text(MyOrderActivityTest.row(activity, 0), R.id.tv_type));
+        assertEquals(View.GONE, MyOrderActivityTest.row(activity, 1).findViewById(R.id.tv_type).getVisibility());
+    }
+}

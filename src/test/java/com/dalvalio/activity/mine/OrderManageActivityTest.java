@@ -1,0 +1,41 @@
+package com.dalvalio.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class OrderManageActivityTest extends AppTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void lecturerSeesTheFinishedAndClosedOrdersOfHisCourses() throws Exception {
+        login();
+        answerWith("Teacher/newMyOrder", "\"data\":[]", "\"data\":[{\"name\":\"职场沟通技巧\",\"disPrice\":\"9.5\",\"num\":\"2\","
+                + "\"type\":\"1\",\"buyer\":\"张三\",\"account\":\"13900000001\",\"addtime\":\"2026-01-05\",\"photo\":\"\"}]");
+        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        finishTasks();
+        assertEquals("1", api.last("Teacher/newMyOrder").form.get("status"));
+        View order = MyOrderActivityTest.row(activity, 0);
+        assertEquals("点播", text(order, R.id.tv_type));
+        assertEquals("购买者：张三 13900000001", text(order, R.id.tv_content));
+        assertEquals("共2门课程，合计：19.0", text(order, R.id.tv_rmk));
+
+        ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        finishTasks();
+        assertEquals("2", api.last("Teacher/newMyOrder").form.get("status"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.dalvalio.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PackageManageActivityTest extends AppTest {
+
+    /** As MineFragment's "enterprise package management" opens it. */
+    private static PackageManageActivity open() {
+        PackageManageActivity activity = Robolectric.buildActivity(PackageManageActivity.class).setup().get();
+        finishTasks();
+        return activity;
+    }
+
+    @Test
+    public void boughtPackageOpensItsDetailAndCourseChoosingAndTheListTabSellsPackages() throws Exception {
+        login().type = "4";
+        answerWith("Meal/getMyMeal", "\"data\":[]", "\"data\":[{\"meal_id\":\"8\",\"possess_id\":\"P1\","
+                + "\"meal_name\":\"企业培训套餐（基础版）\",\"meal_price\":\"2999\",\"img\":\"\"}]");
+        PackageManageActivity activity = open();
+        ListView bought = MyOrderActivityTest.shownTab(activity).findViewById(R.id.lv_content);
+        View row = bought.getAdapter().getView(0, null, bought);
+        assertEquals("套餐价格：¥2999*1", ((TextView) row.findViewById(R.id.tv_rmk)).getText().toString());
+
+        bought.performItemClick(row, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PackageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("8", detail.getStringExtra("id"));
+        assertEquals("P1", detail.getStringExtra("possess_id"));
+
+        row.findViewById(R.id.bt_choose).performClick();
+        Intent choose = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseChooseActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("P1", choose.getStringExtra("possess_id"));
+
+        ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        finishTasks();
+        MyOrderActivityTest.row(activity, 1).findViewById(R.id.bt_buy).performClick();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("9", pay.getStringExtra("meal_id"));
+    }
+
+    @Test
+    public void aRefusedBoughtListShowsTheEmptyView() throws Exception {
+        login().type = "4";
+        ownData("Meal/getMyMeal", "{\"code\":0,\"msg\":\"暂无套餐\"}");
+        PackageManageActivity activity = open();
+        assertEquals(View.VISIBLE, MyOrderActivityTest.shownTab(activity).findViewById(R.id.rl_empty).getVisibility());
+    }
+}

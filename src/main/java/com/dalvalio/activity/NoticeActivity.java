@@ -343,7 +343,7 @@ public class NoticeActivity extends SpecialTopTabActivity implements View.OnClic
                     mReplyApapter.notifyDataSetChanged();
                 }
                 break;
-            case TaskType_uCenter_getMsgInfo:
+            case TaskType_uCenter_delMsg:
                 if (result instanceof JSONObject) {
                     // Shows the server's "msg" text as a toast.
                     showToast(((JSONObject) result).optString("msg"));

@@ -221,7 +221,7 @@ public class PostTieziActivity extends BaseForCropActivity implements View.OnCli
         params.put("uid", DataLoader.getInstance(mActivity).getLoginInfo().userId);
         uploadUtil.uploadFile(file,
                 "Filedata",
-                "API/index.php?action=Upload&do=photoCommon", params);
+                DataLoader.getMethodUrl(TaskType.TaskType_Upload_photoCommon), params);
     }
 
     @Override

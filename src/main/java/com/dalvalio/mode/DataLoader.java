@@ -72,6 +72,9 @@ public class DataLoader {
 		case TaskType_Login_appUpload:// 上传用户头像
 			methodUrl = baseUrl + "API/index.php?action=Upload&do=photo";
 			break;
+		case TaskType_Upload_photoCommon:// 上传照片
+			methodUrl = baseUrl + "API/index.php?action=Upload&do=photoCommon";
+			break;
 		case TaskType_Ad_homeAd:// 广告
 			methodUrl = baseUrl + "API/index.php?action=Ad&do=homeAd";
 			break;

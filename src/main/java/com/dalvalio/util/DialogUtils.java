@@ -98,6 +98,13 @@ public class DialogUtils {
         showCustomViewDialog(activity, LayoutInflater.from(activity).inflate(R.layout.loading_custom, null), cancelable);
     }
 
+    /** The "loading" box with its own text (e.g. an upload under way). */
+    public static void showProgressDialog(Activity activity, String msg, boolean cancelable) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.loading_custom, null);
+        ((TextView) view.findViewById(R.id.tv_loading)).setText(msg);
+        showCustomViewDialog(activity, view, cancelable);
+    }
+
     /**
      * A message box: title, then msg and extra (each on its own line when not empty), and a
      * button that closes it.

@@ -5,6 +5,7 @@ import java.io.InputStream;
 
 import org.json.JSONObject;
 import org.json.JSONArray;
+import org.json.JSONException;
 import java.util.List;
 
 /**
@@ -57,5 +58,16 @@ public class JsonUtils {
      */
     public static void addJsonArray2JsonObjectList(JSONArray array, List<JSONObject> list) {
         transJsonArray2JsonObjects(array, list);
+    }
+
+    /**
+     * Puts value under key in the object (e.g. a list row's follower count after a follow).
+     */
+    public static void analyzeJson(String key, Object value, JSONObject object) {
+        try {
+            object.put(key, value);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 }

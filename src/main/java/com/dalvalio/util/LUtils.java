@@ -10,4 +10,8 @@ public class LUtils {
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    public static void e(String msg) {
+        Log.e("dalvalio", msg);
+    }
 }

@@ -20,6 +20,14 @@ public class SPUtils {
         editor.apply();
     }
 
+    /** The value kept under key, of the kind of defaultValue (Boolean or text); defaultValue when none. */
+    public static Object get(Context context, String key, Object defaultValue) {
+        if (defaultValue instanceof Boolean) {
+            return prefs(context).getBoolean(key, (Boolean) defaultValue);
+        }
+        return prefs(context).getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }

@@ -463,7 +463,7 @@ public class ZhiBoKeChengDetailActivity extends BaseActivity implements OnClickL
                                 public void onClick(View v) // 跳到所有评论展示界面
                                 {
                                     Intent intent = new Intent(ZhiBoKeChengDetailActivity.this, AllReviewActivity.class);
-                                    intent.putExtra("tid", mDataJson.optString("aid"));
+                                    intent.putExtra("tid", mDataJson.optString("id"));
                                     startActivity(intent);
 
                                 }

@@ -2269,6 +2269,46 @@ public class Api {
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 
+	/**
+	 * Adds a question to the bank (topicId empty) or saves an edited one.
+	 */
+	public static void saveTK(String topicId, String userId, String topicDescribe, String topicType, String topicQuestionType, String topicRightAnswers, String topicStatus, String topicPhoto, String optionsList, Context context, final TaskListener taskListener){
+		HashMap<String, Object> tasks = new HashMap<>(16);
+		if (!TextUtils.isEmpty(topicId)) {
+			tasks.put("params_topicId", topicId);
+		}
+		tasks.put("params_topicUserId", userId);
+		tasks.put("params_topicDescribe", topicDescribe);
+		tasks.put("params_topicType", topicType);
+		tasks.put("params_topicQuestionType", topicQuestionType);
+		tasks.put("params_topicRightAnswers", topicRightAnswers);
+		tasks.put("params_topicStatus", topicStatus);
+		tasks.put("params_topicPhoto", topicPhoto);
+		tasks.put("params_optionsList", optionsList);
+		tasks.put("taskType", TextUtils.isEmpty(topicId) ? TaskType.TASK_TYPE_QUESTION_ADD : TaskType.TASK_TYPE_QUESTION_EDIT);
+		DataLoader.getInstance(context).startTask(tasks, taskListener);
+	}
+
+	/**
+	 * Adds a test paper (paperId empty) or saves an edited one; topicList is a JSON array of
+	 * {topicId, questionPoint, questionNumber}.
+	 */
+	public static void saveTestPaper(String paperId, String userId, String paperName, String paperType, String paperPassPoint, String paperTotalPoint, String paperTopicCount, String topicList, Context context, final TaskListener taskListener){
+		HashMap<String, Object> tasks = new HashMap<>(16);
+		if (!TextUtils.isEmpty(paperId)) {
+			tasks.put("params_paperId", paperId);
+		}
+		tasks.put("params_paperUserId", userId);
+		tasks.put("params_paperName", paperName);
+		tasks.put("params_paperType", paperType);
+		tasks.put("params_paperPassPoint", paperPassPoint);
+		tasks.put("params_paperTotalPoint", paperTotalPoint);
+		tasks.put("params_paperTopicCount", paperTopicCount);
+		tasks.put("params_topicList", topicList);
+		tasks.put("taskType", TextUtils.isEmpty(paperId) ? TaskType.TASK_TYPE_TESTPAPER_ADD : TaskType.TASK_TYPE_TESTPAPER_EDIT);
+		DataLoader.getInstance(context).startTask(tasks, taskListener);
+	}
+
 	public static void getArrangeData(String order, String pageNum, String pageSize, String userId, String scoreUserId, String testId, String testMode, String testWord, String testType, String testTitle, Context context, final TaskListener taskListener){
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("params_pageNum", pageNum);

@@ -30,6 +30,18 @@ public class ActivityManagerUtil {
         activities.remove(activity);
     }
 
+    /**
+     * Finishes every open screen of the class, e.g. a picker left behind the screen that finished
+     * the choice.
+     */
+    public void finishActivity(Class<?> cls) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass().equals(cls) && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
     public void finishAllActivity() {
         for (Activity activity : new ArrayList<>(activities)) {
             if (!activity.isFinishing()) {

@@ -34,6 +34,18 @@ public class PictureSelectionModel {
         return this;
     }
 
+    public PictureSelectionModel isGif(boolean gif) {
+        return this;
+    }
+
+    public PictureSelectionModel previewImage(boolean preview) {
+        return this;
+    }
+
+    public PictureSelectionModel maxSelectNum(int max) {
+        return this;
+    }
+
     public PictureSelectionModel selectionMode(int mode) {
         return this;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.mode.DataLoader;
@@ -22,6 +23,7 @@ public class BoRuiShiApplication extends Application {
     public String vipStatus;
     public String imageUrl;
     private FloatingService mFloatingService;
+    private final WindowManager.LayoutParams mywmParams = new WindowManager.LayoutParams();
 
     public static BoRuiShiApplication getInstance() {
         return instance;
@@ -39,6 +41,11 @@ public class BoRuiShiApplication extends Application {
      */
     public boolean isLogin() {
         return !TextUtils.isEmpty(DataLoader.getInstance(this).getLoginInfo().userId);
+    }
+
+    /** Where the floating window of a course page sits; each page sets it up before showing it. */
+    public WindowManager.LayoutParams getMywmParams() {
+        return mywmParams;
     }
 
     public void setmFloatingService(FloatingService floatingService) {

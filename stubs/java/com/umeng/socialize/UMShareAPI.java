@@ -16,6 +16,7 @@ public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
     public static UMShareAPI get(Context context) {
+        com.umeng.socialize.utils.DeviceConfig.context = context.getApplicationContext();
         return INSTANCE;
     }
 

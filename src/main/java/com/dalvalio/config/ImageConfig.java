@@ -34,4 +34,9 @@ public class ImageConfig {
         }
         ImageLoader.getInstance().displayImage(url, imageView, builder.build());
     }
+
+    /** Shows a picture of the app's own drawables. */
+    public static void displayFromDrawable(int drawableId, ImageView imageView) {
+        ImageLoader.getInstance().displayImage("drawable://" + drawableId, imageView);
+    }
 }

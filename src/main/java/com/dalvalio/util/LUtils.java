@@ -14,4 +14,8 @@ public class LUtils {
     public static void e(String msg) {
         Log.e("dalvalio", msg);
     }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
 }

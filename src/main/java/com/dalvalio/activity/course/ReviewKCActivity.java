@@ -138,6 +138,10 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
     ScrollView scrollView;
     @BindView(R.id.bt_comment)
     Button btComment;
+    @BindView(R.id.ll_study)
+    LinearLayout llStudy;
+    @BindView(R.id.tv_other)
+    TextView tvOther;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     @BindView(R.id.iv_titlebar)

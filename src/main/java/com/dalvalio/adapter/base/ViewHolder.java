@@ -82,6 +82,11 @@ public class ViewHolder {
         return this;
     }
 
+    public ViewHolder setImageResource(int viewId, int drawableId) {
+        ((ImageView) getView(viewId)).setImageResource(drawableId);
+        return this;
+    }
+
     /**
      * true shows the view, false takes it out of the layout.
      */

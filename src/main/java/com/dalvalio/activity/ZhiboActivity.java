@@ -54,6 +54,7 @@ public class ZhiboActivity extends BaseActivity implements EMMessageListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhibo);
         initView();
+        loginIm();
     }
 
     private void loginIm() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
+import com.dalvalio.activity.AllReviewActivity;
 import com.dalvalio.activity.ZhiboListActivity;
 
 import org.junit.Before;
@@ -58,6 +59,16 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         finishTasks();
         assertEquals("1", api.last("Kecheng/favCourse").form.get("type"));
         assertEquals("601", api.last("Kecheng/favCourse").form.get("kid"));
+    }
+
+    @Test
+    public void moreReviewsListsThisCoursesReviews() {
+        ZhiBoKeChengDetailActivity detail = open();
+        ListView reviews = detail.findViewById(R.id.lv_review);
+        reviews.getAdapter().getView(reviews.getAdapter().getCount() - 1, null, reviews).performClick();
+        Intent all = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AllReviewActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("601", all.getStringExtra("tid"));
     }
 
     @Test

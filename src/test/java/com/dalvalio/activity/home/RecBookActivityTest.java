@@ -1,0 +1,40 @@
+package com.dalvalio.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.activity.course.KeChengDetailActivity;
+import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class RecBookActivityTest extends AppTest {
+
+    @Test
+    public void theBookCategorysCoursesOpenTheirDetail() {
+        // As the home page's "recommended books" shortcut opens it.
+        RecBookActivity books = Robolectric.buildActivity(RecBookActivity.class).setup().get();
+        finishTasks();
+        assertEquals("41", api.last("So/soClass").form.get("ppid"));
+        assertEquals("1", api.last("So/soClass").form.get("type"));
+        RecyclerView rv = books.findViewById(R.id.rv_data);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent course = shadowOf(books).getNextStartedActivity();
+        assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("501", course.getStringExtra("id"));
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(ZhiBoKeChengDetailActivity.class.getName(),
+                shadowOf(books).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,131 @@
+package com.dalvalio.fragment.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.activity.course.AllDbCourseActivity;
+import com.dalvalio.activity.course.KeChengDetailActivity;
+import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
+import com.dalvalio.stub.ApiServer;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * The course tab. Until MainActivity is in the build, it is hosted here as MainActivity hosts it
+ * (a fragment of the activity); batch 11 moves this to MainActivity's course tab.
+ */
+public class CourseFragmentTest extends AppTest {
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.fl_content);
+            setContentView(content);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new CourseFragment()).commitNow();
+        }
+    }
+
+    @Before
+    public void loggedIn() {
+        login();
+    }
+
+    private static List<ApiServer.Request> courseSearches() {
+        return api.requests().stream().filter(r -> r.key.equals("So/soClass")).collect(Collectors.toList());
+    }
+
+    private static Intent clickRow(AppCompatActivity host, ListView list, int row) {
+        list.performItemClick(null, row, row);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void onDemandCatalogueWithItsFilters() {
+        AppCompatActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        finishTasks();
+        TabLayout tabs = host.findViewById(R.id.tab_slid);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("往期直播", tabs.getTabAt(2).getText().toString());
+        assertEquals("1", courseSearches().get(0).form.get("type"));
+        assertEquals("0", courseSearches().get(0).form.get("ppid"));
+        assertEquals("asc", courseSearches().get(0).form.get("saleNum"));
+
+        View db = ((ViewPager) host.findViewById(R.id.vp_pager)).getChildAt(0);
+        ViewGroup tabBar = db.findViewById(R.id.tabbarview);
+        tabBar.getChildAt(1).performClick();
+        finishTasks();
+        tabBar.getChildAt(1).performClick();
+        finishTasks();
+        assertEquals("desc", api.last("So/soClass").form.get("priceOrder"));
+
+        tabBar.getChildAt(2).performClick();
+        finishTasks();
+        ListView filters = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(3, filters.getAdapter().getCount()); // 不限分类, 管理, 课件评审 (books left out)
+        filters.performItemClick(null, 2, 2);
+        finishTasks();
+        assertEquals("12", api.last("So/soClass").form.get("ppid"));
+        Intent course = clickRow(host, db.findViewById(R.id.lv_content), 0);
+        assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals("501", course.getStringExtra("id"));
+        assertTrue(course.getBooleanExtra("isRreview", false));
+    }
+
+    @Test
+    public void liveCatalogueAndPastLives() {
+        AppCompatActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        finishTasks();
+        // the recommended lives (status 0) and the lives on now (status 1)
+        assertEquals("[0, 1]", courseSearches().stream().filter(r -> r.form.get("type").equals("2"))
+                .map(r -> r.form.get("zbstatus")).sorted().collect(Collectors.toList()).toString());
+        View zb = ((ViewPager) host.findViewById(R.id.vp_pager)).getChildAt(1);
+        assertEquals(View.VISIBLE, zb.findViewById(R.id.rv_content_top).getVisibility());
+        RecyclerView bottom = zb.findViewById(R.id.rv_content_bottom);
+        bottom.measure(0, 0);
+        bottom.layout(0, 0, 1000, 2000);
+        bottom.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent live = shadowOf(host).getNextStartedActivity();
+        assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("602", live.getStringExtra("id"));
+
+        ((ViewPager) host.findViewById(R.id.vp_pager)).setCurrentItem(2);
+        finishTasks();
+        assertEquals("2", api.last("So/soClass").form.get("zbstatus"));
+        ListView past = ((ViewPager) host.findViewById(R.id.vp_pager)).getChildAt(2).findViewById(R.id.lv_content);
+        assertEquals(2, past.getAdapter().getCount());
+        Intent pastLive = clickRow(host, past, 1);
+        assertEquals(ZhiBoKeChengDetailActivity.class.getName(), pastLive.getComponent().getClassName());
+    }
+
+    @Test
+    public void allCoursesHostsTheOnDemandCatalogue() {
+        // As "all courses" on the home page opens it.
+        AllDbCourseActivity all = Robolectric.buildActivity(AllDbCourseActivity.class).setup().get();
+        finishTasks();
+        assertEquals("1", api.last("So/soClass").form.get("type"));
+        assertEquals(2, ((ListView) all.findViewById(R.id.lv_content)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,30 @@
+package com.dalvalio.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MyJubaoActivityTest extends AppTest {
+
+    @Test
+    public void myReportsAreListed() {
+        login();
+        // As "my reports" of "mine" opens it.
+        MyJubaoActivity reports = Robolectric.buildActivity(MyJubaoActivity.class).setup().get();
+        finishTasks();
+        assertEquals("10001", api.last("Bbs/myJubao").form.get("uid"));
+        ListView lv = reports.findViewById(R.id.lv_content);
+        assertEquals(2, lv.getAdapter().getCount());
+        View second = lv.getAdapter().getView(1, null, lv);
+        assertEquals("举报原因：广告", ((TextView) second.findViewById(R.id.tv_jubao_msg)).getText().toString());
+        assertEquals("具体描述：无", ((TextView) second.findViewById(R.id.tv_jubao_content)).getText().toString());
+    }
+}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (SmartRefreshLayout 1.1.x, not
  * served): pull to refresh comes from SwipeRefreshLayout; load more is asked of the listener when
- * the RecyclerView inside is scrolled to its end, until finishLoadMore, and no more once
+ * the RecyclerView inside is scrolled (down) to its end, until finishLoadMore, and no more once
  * setNoMoreData(true).
  */
 package com.scwang.smartrefresh.layout;
@@ -40,7 +40,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                 ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                        if (!view.canScrollVertically(1)) {
+                        // dy 0 is the layout pass, not a scroll: a list laid out short asks nothing
+                        if (dy > 0 && !view.canScrollVertically(1)) {
                             loadMore();
                         }
                     }

@@ -157,6 +157,14 @@ public abstract class AppTest {
         return found.get(index);
     }
 
+    /** The view of the list's item at position, after laying the list out on a 1080x1920 screen. */
+    protected static View item(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Answers key from the shipped answer with from replaced by to (e.g. a course already bought). */
     protected static void answerWith(String key, String from, String to) throws Exception {
         String json = new String(Files.readAllBytes(Paths.get("stubs/api/data", key + ".json")), StandardCharsets.UTF_8);

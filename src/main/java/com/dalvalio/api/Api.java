@@ -2310,6 +2310,28 @@ public class Api {
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 
+	public static void saveTest(String userId, String testId, String testTitle, String testMode, String testWord, String courseId, String testStart, String testEnd, String testExamTime, String testPassPoint, String paperId, Context context, final TaskListener taskListener){
+		HashMap<String, Object> tasks = new HashMap<>(16);
+		tasks.put("params_userId", userId);
+		tasks.put("params_testTitle", testTitle);
+		tasks.put("params_testMode", testMode);
+		tasks.put("params_testWord", testWord);
+		tasks.put("params_courseId", courseId);
+		tasks.put("params_testStart", testStart);
+		tasks.put("params_testEnd", testEnd);
+		tasks.put("params_testExamTime", testExamTime);
+		tasks.put("params_testPassPoint", testPassPoint);
+		tasks.put("params_paperId", paperId);
+		// Without a testId a new arrangement is added; with one, that arrangement is edited.
+		if (TextUtils.isEmpty(testId)) {
+			tasks.put("taskType", TaskType.TASK_TYPE_ARRANGE_ADD);
+		} else {
+			tasks.put("params_testId", testId);
+			tasks.put("taskType", TaskType.TASK_TYPE_ARRANGE_EDIT);
+		}
+		DataLoader.getInstance(context).startTask(tasks, taskListener);
+	}
+
 	public static void waitKs(String pageNum,String pageSize,String userId,Context context, final TaskListener taskListener){
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		// pageNum comes before pageSize. userId is always sent.
@@ -2367,6 +2389,17 @@ public class Api {
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 
+	public static void submitExam(String userId, String testId, String paperId, String answerList, Context context, final TaskListener taskListener){
+		HashMap<String, Object> tasks = new HashMap<>(16);
+		tasks.put("params_userId", userId);
+		tasks.put("params_testId", testId);
+		tasks.put("params_paperId", paperId);
+		// A JSON array of {"topicId", "answer"}, one entry per question.
+		tasks.put("params_answerList", answerList);
+		tasks.put("taskType", TaskType.TASK_TYPE_KS_SUBMIT);
+		DataLoader.getInstance(context).startTask(tasks, taskListener);
+	}
+
 	public static void getMyCourse(String pageNum,String pageSize,String userId,String courseName,Context context, final TaskListener taskListener){
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("params_pageNum", pageNum);
@@ -2393,6 +2426,17 @@ public class Api {
 		tasks.put("params_pageNum", pageNum);
 		tasks.put("params_pageSize", pageSize);
 		tasks.put("taskType", TaskType.TASK_TYPE_REVIEW_PAPER);
+		DataLoader.getInstance(context).startTask(tasks, taskListener);
+	}
+
+	public static void reviewAnswers(String userId, String testId, String scoreId, String scoreList, Context context, final TaskListener taskListener){
+		HashMap<String, Object> tasks = new HashMap<>(16);
+		tasks.put("params_userId", userId);
+		tasks.put("params_testId", testId);
+		tasks.put("params_scoreId", scoreId);
+		// A JSON array of {"topicId", "score"}, one entry per marked question.
+		tasks.put("params_scoreList", scoreList);
+		tasks.put("taskType", TaskType.TASK_TYPE_REVIEW_REVIEW);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 

@@ -37,7 +37,7 @@ public class AnswerStartBean {
             private String topicPhoto;
             private String topicQuestionType;
             private String topicRightAnswers;
-            private String questionPoint;
+            private int questionPoint;
             private String answer;
             private String myAnswer;
             private String reviewScore;
@@ -72,7 +72,7 @@ public class AnswerStartBean {
                 return topicRightAnswers;
             }
 
-            public String getQuestionPoint() {
+            public int getQuestionPoint() {
                 return questionPoint;
             }
 

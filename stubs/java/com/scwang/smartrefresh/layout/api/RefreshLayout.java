@@ -5,4 +5,5 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
+    RefreshLayout finishRefresh(boolean success);
 }

@@ -264,5 +264,8 @@ public class KSArrangeActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(CEvent.RefreshArrange eventData) {
+        // An arrangement was added or edited: the list is loaded again from page 1.
+        curPage = 1;
+        refreshTask();
     }
 }

@@ -1,0 +1,74 @@
+package com.dalvalio.activity.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.activity.exam.arrange.KSParticipantsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StatisticsActivityTest extends AppTest {
+
+    @Before
+    public void loggedIn() {
+        login();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void allExamsThenOneChosenExam() {
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        finishTasks();
+        assertEquals("10001", api.last("esd/tbExamScore/dataStatistics").form.get("userId"));
+        assertEquals("所有考试人数：20", text(statistics, R.id.tv_all_ks_person));
+        assertEquals("75.00%", text(statistics, R.id.tv_pass));
+        assertEquals("80.00%", text(statistics, R.id.tv_right));
+
+        statistics.findViewById(R.id.ll_exam).performClick();
+        Intent pick = shadowOf(statistics).getNextStartedActivity();
+        ExamSelectActivity select = Robolectric.buildActivity(ExamSelectActivity.class, pick).setup().get();
+        finishTasks();
+        assertEquals("1", api.last("esd/tbExamTest/listTest").form.get("order"));
+        item((RecyclerView) select.findViewById(R.id.rv_data), 0).performClick();
+        assertTrue(select.isFinishing());
+        finishTasks();
+
+        assertEquals("701", api.last("esd/tbExamScore/dataTopicStatistics").form.get("testId"));
+        assertEquals(View.GONE, statistics.findViewById(R.id.ll_all).getVisibility());
+        assertEquals("安全生产知识考试", text(statistics, R.id.tv_exam_name));
+        assertEquals("通过人数：9", text(statistics, R.id.tv_only_pass_person));
+        assertEquals("75.0%", text(statistics, R.id.tv_center_pass));
+        RecyclerView errors = statistics.findViewById(R.id.rv_data);
+        assertEquals("25.0%", ((TextView) item(errors, 1).findViewById(R.id.tv_content)).getText().toString());
+
+        statistics.findViewById(R.id.cp_center).performClick();
+        Intent people = shadowOf(statistics).getNextStartedActivity();
+        assertEquals(KSParticipantsActivity.class.getName(), people.getComponent().getClassName());
+        assertEquals("701", people.getStringExtra("testId"));
+    }
+
+    @Test
+    public void statisticsThatCannotBeReadShowWhy() throws Exception {
+        ownData("esd/tbExamScore/dataStatistics", "{\"code\":0,\"msg\":\"暂无统计数据\"}");
+        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        finishTasks();
+        assertEquals("暂无统计数据", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        statistics.findViewById(R.id.cp_center).performClick();
+        assertEquals(null, shadowOf(statistics).getNextStartedActivity());
+    }
+}

@@ -100,6 +100,8 @@ public abstract class AppTest {
 
     /** Waits until every request the screens started has delivered its result. */
     protected static void finishTasks() {
+        // Work posted to the main looper (a dialog button's listener, say) may start a request yet.
+        shadowOf(Looper.getMainLooper()).idle();
         idleUntil(() -> DataLoader.getInstance(RuntimeEnvironment.getApplication()).getTaskMap().isEmpty());
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.regex.Pattern;
 
 /**
- * Input checks and screen sizes.
+ * Input checks, and the status bar height.
  */
 public class Utility {
     private static final Pattern ID_CARD = Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$");
@@ -18,7 +18,7 @@ public class Utility {
     }
 
     /**
-     * Height of the status bar in pixels, as AppUtils measures it.
+     * Height of the status bar in pixels, as AppUtils gives it.
      */
     public static int getStateBarHeight(Context context) {
         return AppUtils.getStateBarHeight(context);

@@ -325,6 +325,7 @@ public class AnswerActivity extends BaseActivity {
         if (timer != null) {
             timer.cancel();
         }
+        EventBus.getDefault().removeStickyEvent(CEvent.AnswerSheetData.class);
         EventBus.getDefault().unregister(this);
     }
 }

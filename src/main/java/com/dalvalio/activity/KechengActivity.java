@@ -94,6 +94,9 @@ public class KechengActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     setTitleBar(R.string.living_kecheng);
                     TextView tvOther = (TextView) findViewById(R.id.tv_other);
+                    tvOther.setText(R.string.kecheng_record);
+                    tvOther.setVisibility(View.VISIBLE);
+                    tvOther.setOnClickListener(this);
                 }
                 initZhiboLv();
                 break;

@@ -54,6 +54,8 @@ public class KechengActivityTest extends AppTest {
         Intent live = clickRow(list, 0);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("602", live.getStringExtra("id"));
+        list.findViewById(R.id.tv_other).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getBooleanExtra("isRecord", false));
 
         user.type = "4";
         assertEquals(2, rows(open(KechengActivity.QIYE_KECHENG)));

@@ -2,7 +2,9 @@ package com.dalvalio.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Build;
+import android.provider.MediaStore;
 
 /**
  * Facts about the app and the device.
@@ -41,5 +43,17 @@ public class AppUtils {
     public static int getStateBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Puts a picture into the device's gallery under the title given (the time when null). A
+     * picture not loaded yet (null) is not saved.
+     */
+    public static void saveImageToGallery(Context context, Bitmap bitmap, String title) {
+        if (bitmap == null) {
+            return;
+        }
+        String name = title != null ? title : "IMG_" + System.currentTimeMillis();
+        MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
     }
 }

@@ -35,10 +35,12 @@ public class BoRuiShiApplication extends Application {
     }
 
     /**
-     * Logged in while the stored login has a user id; logging out stores none.
+     * Logged in while the stored login has a user id; logging out stores none, which reads back
+     * as "-1" (what the screens test for).
      */
     public boolean isLogin() {
-        return !TextUtils.isEmpty(DataLoader.getInstance(this).getLoginInfo().userId);
+        String userId = DataLoader.getInstance(this).getLoginInfo().userId;
+        return !TextUtils.isEmpty(userId) && !"-1".equals(userId);
     }
 
     public void setmFloatingService(FloatingService floatingService) {

@@ -13,6 +13,8 @@ import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
 import com.dalvalio.util.DialogUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -56,6 +58,11 @@ public abstract class AppTest {
         resetStatic(EventBus.class, "defaultInstance");
         resetStatic(ActivityManagerUtil.class, "instance");
         resetStatic(DialogUtils.class, "dialog");
+        // A butterknife click of the test before may have left clicks switched off until a
+        // message that test's main looper never ran.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         EventBus.getDefault().register(this);
     }
 

@@ -7,7 +7,8 @@ import java.util.Date;
  * it, and the profile screens fill in the rest.
  */
 public class LoginInfo {
-    public String userId;
+    /** "-1" while nobody is logged in. */
+    public String userId = "-1";
     public String userToken;
     public String usersig;
     public String nickname;

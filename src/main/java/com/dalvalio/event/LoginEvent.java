@@ -1,12 +1,16 @@
 package com.dalvalio.event;
 
 /**
- * Posted when the user has logged in; msg tells how (1 = a login answer arrived).
+ * Posted when the login changes; msg tells how (1 = a login answer arrived, 2 = logged out).
  */
 public class LoginEvent {
     private final int msg;
 
     public LoginEvent(int msg) {
         this.msg = msg;
+    }
+
+    public int getMsg() {
+        return msg;
     }
 }

@@ -1,0 +1,44 @@
+package com.dalvalio.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class MyECertActivityTest extends AppTest {
+
+    @Test
+    public void certificatesOfTheIdNumberAreListedAndShown() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyECertActivity.class)
+                .putExtra("idNumber", "110101199001011234");
+        MyECertActivity screen = Robolectric.buildActivity(MyECertActivity.class, intent).setup().get();
+        finishTasks();
+        assertEquals("110101199001011234", api.last("esd/other/idNumber").form.get("idNumber"));
+        assertEquals("1", api.last("esd/other/idNumber").form.get("pageNum"));
+
+        RecyclerView list = screen.findViewById(R.id.rv_data);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("ZS2026000123", ((TextView) list.getChildAt(0).findViewById(R.id.tv_cert_no)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        assertEquals("无电子稿证书", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.cert_bitmap) != null);
+    }
+}

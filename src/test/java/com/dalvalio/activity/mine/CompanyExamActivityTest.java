@@ -1,0 +1,85 @@
+package com.dalvalio.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import com.dalvalio.fragment.mine.QuestionManageFragment;
+import com.dalvalio.fragment.mine.CompanyExamResultFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class CompanyExamActivityTest extends AppTest {
+
+    private CompanyExamActivity screen;
+
+    private static final Class<?>[] PAGES = {QuestionManageFragment.class, CompanyExamResultFragment.class};
+
+    @Before
+    public void open() {
+        login();
+        screen = Robolectric.buildActivity(CompanyExamActivity.class).setup().get();
+        finishTasks();
+    }
+
+    private ListView tab(int index) {
+        screen.mTabBarView.selectItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        finishTasks();
+        Fragment page = screen.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass() == PAGES[index]).findFirst().get();
+        return page.getView().findViewById(R.id.lv_content);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void questionBanksAreListedAndOneIsDeleted() {
+        assertEquals("考试管理", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        ListView banks = tab(0);
+        assertEquals("10001", api.last("Kaoshi/getMyTiku").form.get("uid"));
+        assertEquals(2, banks.getAdapter().getCount());
+        View row = banks.getAdapter().getView(0, null, banks);
+        assertEquals("总分：100", text(row, R.id.tv_sum));
+        assertEquals("问答题*2（10分/题）", text(row, R.id.tv_wenda));
+
+        row.findViewById(R.id.iv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        finishTasks();
+        assertEquals("801", api.last("Kaoshi/delTiKu").form.get("id"));
+        assertEquals("token-10001", api.last("Kaoshi/delTiKu").form.get("sign"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Kaoshi/getMyTiku", api.requests().get(api.requests().size() - 1).key);
+    }
+
+    @Test
+    public void examResultsShowPassOrFailAndOneIsDeleted() {
+        ListView results = tab(1);
+        assertEquals("1", api.last("CompanyExam/getAllExam").form.get("page"));
+        View passed = results.getAdapter().getView(0, null, results);
+        assertEquals("考试得分：86分", text(passed, R.id.tv_score));
+        assertEquals("考试结果：通过", text(passed, R.id.tv_result));
+        View failed = results.getAdapter().getView(1, null, results);
+        assertEquals("考试结果：未通过", text(failed, R.id.tv_result));
+
+        failed.findViewById(R.id.iv_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        finishTasks();
+        assertEquals("902", api.last("Kaoshi/delKsjg").form.get("ids"));
+        assertEquals("CompanyExam/getAllExam", api.requests().get(api.requests().size() - 1).key);
+    }
+}

@@ -1,0 +1,90 @@
+package com.dalvalio.activity.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import com.dalvalio.fragment.mine.AuditedFragment;
+import com.dalvalio.fragment.mine.UnreviewedFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class PersonnelReviewActivityTest extends AppTest {
+
+    private PersonnelReviewActivity screen;
+
+    private static final Class<?>[] PAGES = {AuditedFragment.class, UnreviewedFragment.class};
+
+    @Before
+    public void open() {
+        login();
+        screen = Robolectric.buildActivity(PersonnelReviewActivity.class).setup().get();
+        finishTasks();
+    }
+
+    private Fragment tab(int index) {
+        screen.mTabBarView.selectItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        finishTasks();
+        return screen.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass() == PAGES[index]).findFirst().get();
+    }
+
+    @Test
+    public void approvedStaffShowTheirCertificatesAndOneIsRelieved() {
+        ListView staff = tab(0).getView().findViewById(R.id.lv_content);
+        assertEquals("1", api.last("CompanyManage/checkApplyList").form.get("type"));
+        View passed = staff.getAdapter().getView(0, null, staff);
+        assertEquals("已通过", ((TextView) passed.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(View.GONE, staff.getAdapter().getView(1, null, staff).findViewById(R.id.tv_view_certificate).getVisibility());
+
+        passed.findViewById(R.id.tv_view_certificate).performClick();
+        Intent certs = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyECertActivity.class.getName(), certs.getComponent().getClassName());
+        assertEquals("110101199001011234", certs.getStringExtra("idNumber"));
+
+        passed.findViewById(R.id.bt_del).performClick();
+        assertEquals("是否将该用户移出企业？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        finishTasks();
+        assertEquals("71", api.last("CompanyManage/removeRelieve").form.get("id"));
+    }
+
+    @Test
+    public void checkedApplicationsAreApprovedOrRefused() {
+        Fragment unreviewed = tab(1);
+        assertTrue(api.requests().stream().anyMatch(r -> "2".equals(r.form.get("type"))));
+        ListView applications = unreviewed.getView().findViewById(R.id.lv_content);
+        applications.getAdapter().getView(0, null, applications).findViewById(R.id.cb_checkbox).performClick();
+        applications.getAdapter().getView(1, null, applications).findViewById(R.id.cb_checkbox).performClick();
+        TextView confirm = unreviewed.getView().findViewById(R.id.btn_confirm);
+        assertEquals("审核（已选2）", confirm.getText().toString());
+
+        confirm.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+        finishTasks();
+        assertEquals("71,72", api.last("CompanyManage/checkApply").form.get("ids"));
+        assertEquals("1", api.last("CompanyManage/checkApply").form.get("state"));
+        assertEquals(View.GONE, confirm.getVisibility());
+
+        applications.getAdapter().getView(1, null, applications).findViewById(R.id.cb_checkbox).performClick();
+        confirm.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        finishTasks();
+        assertEquals("72", api.last("CompanyManage/checkApply").form.get("ids"));
+        assertEquals("-1", api.last("CompanyManage/checkApply").form.get("state"));
+    }
+}

@@ -280,13 +280,13 @@ public class OnDemandCourseFragment extends BaseFragment {
                 curKid=item.optString("id");
                 if(item.optString("status").equals("1")){
                     cType=2;
-                    ((TextView) customDialog.findViewById(R.id.tv_content)).setText(getString(R.string.whether_to_take_this_course));
                     customDialog.show();
+                    ((TextView) customDialog.findViewById(R.id.tv_content)).setText(getString(R.string.whether_to_take_this_course));
                 }
                 if (item.optString("status").equals("2")){
                     cType=1;
-                    ((TextView) customDialog.findViewById(R.id.tv_content)).setText(getString(R.string.whether_to_attend_this_course));
                     customDialog.show();
+                    ((TextView) customDialog.findViewById(R.id.tv_content)).setText(getString(R.string.whether_to_attend_this_course));
                 }
             });
         }

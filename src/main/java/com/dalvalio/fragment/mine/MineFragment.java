@@ -135,6 +135,8 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
     LinearLayout llExaminationManagement;
     @BindView(R.id.ll_order_management)
     LinearLayout llOrderManagement;
+    @BindView(R.id.tv_internal_courses)
+    TextView tvInternalCourses;
     @BindView(R.id.ll_internal_courses)
     LinearLayout llInternalCourses;
     @BindView(R.id.ll_business_package_order)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
@@ -29,6 +30,8 @@ public class MyECertActivityTest extends AppTest {
         assertEquals("110101199001011234", api.last("esd/other/idNumber").form.get("idNumber"));
         assertEquals("1", api.last("esd/other/idNumber").form.get("pageNum"));
 
+        // The pictures are not fetched: a load ending after the test would land in the next one.
+        Glide.with(screen).pauseAllRequests();
         RecyclerView list = screen.findViewById(R.id.rv_data);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);

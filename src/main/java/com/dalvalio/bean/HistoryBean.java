@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * A page of the user's watch history: for each course watched, how far (watchTime of totalTime,
- * in seconds, and as a percentage) and when the user last stopped.
+ * in milliseconds, and as a percentage) and when the user last stopped.
  */
 public class HistoryBean {
 

@@ -71,6 +71,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
+    @Override
     public RefreshLayout finishRefresh(boolean success) {
         return finishRefresh(0, success);
     }

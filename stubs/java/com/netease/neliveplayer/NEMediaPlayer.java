@@ -7,6 +7,7 @@ package com.netease.neliveplayer;
 public class NEMediaPlayer {
     private String dataSource;
     private boolean playing;
+    private long position;
 
     public void setLogLevel(int level) {
     }
@@ -24,6 +25,20 @@ public class NEMediaPlayer {
         playing = dataSource != null;
     }
 
+    /** Stays where it is seeked to: nothing plays. */
+    public void seekTo(long msec) {
+        position = msec;
+    }
+
+    public long getCurrentPosition() {
+        return position;
+    }
+
+    /** No media is read, so its length is unknown: 0. */
+    public long getDuration() {
+        return 0;
+    }
+
     public void pause() {
         playing = false;
     }
@@ -35,5 +50,6 @@ public class NEMediaPlayer {
     public void release() {
         playing = false;
         dataSource = null;
+        position = 0;
     }
 }

@@ -24,6 +24,10 @@ public class DialogMaker {
         return progressDialog;
     }
 
+    public static ProgressDialog showProgressDialog(Context context, String message, boolean canCancel) {
+        return showProgressDialog(context, null, message, canCancel, null);
+    }
+
     public static void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -30,6 +30,8 @@ public class NEVideoView extends SurfaceView {
     private boolean mHardwareDecoder;
     private int mBufferStrategy;
     private boolean mPauseInBackground;
+    /** Where to start, in milliseconds, when seeked before the player is made. */
+    private long mSeekPosition;
 
     public NEVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -75,11 +77,28 @@ public class NEVideoView extends SurfaceView {
         if (mMediaPlayer == null) {
             mMediaPlayer = new NEMediaPlayer();
             mMediaPlayer.setDataSource(mVideoPath);
+            mMediaPlayer.seekTo(mSeekPosition);
         }
         mMediaPlayer.start();
         if (mBufferingIndicator != null) {
             mBufferingIndicator.setVisibility(mMediaPlayer.isPlaying() ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /** Milliseconds from the start. */
+    public void seekTo(long position) {
+        mSeekPosition = position;
+        if (mMediaPlayer != null) {
+            mMediaPlayer.seekTo(position);
+        }
+    }
+
+    public long getCurrentPosition() {
+        return mMediaPlayer == null ? mSeekPosition : mMediaPlayer.getCurrentPosition();
+    }
+
+    public long getDuration() {
+        return mMediaPlayer == null ? 0 : mMediaPlayer.getDuration();
     }
 
     public void pause() {

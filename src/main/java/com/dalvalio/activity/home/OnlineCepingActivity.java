@@ -133,8 +133,9 @@ public class OnlineCepingActivity extends BaseActivity implements View.OnClickLi
         switch (taskType) {
             case TaskType_test_getSorts:
                 if (result instanceof JSONObject) {
-                    // The "data" array is copied into mDatas as JSONObjects before the adapter
+                    // The "data" array replaces mDatas as JSONObjects before the adapter
                     // redraws.
+                    mDatas.clear();
                     JsonUtils.transJsonArray2JsonObjects(((JSONObject) result).optJSONArray("data"), mDatas);
                     mTestAdapter.notifyDataSetChanged();
                 }

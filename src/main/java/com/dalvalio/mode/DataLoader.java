@@ -229,7 +229,7 @@ public class DataLoader {
 			methodUrl = baseUrl + "API/index.php?action=Test&do=getContentTypes";
 			break;
 		case TaskType_Kaoshi_addUserDn:// 添加错题
-			methodUrl = baseUrl + "API/index.php?action=Kaoshi&do=addUserDn ";
+			methodUrl = baseUrl + "API/index.php?action=Kaoshi&do=addUserDn";
 			break;
 		case TaskType_test_getQuestion:
 			methodUrl = baseUrl + "API/index.php?action=Test&do=getQuestion";

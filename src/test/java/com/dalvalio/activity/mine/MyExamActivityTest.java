@@ -127,7 +127,7 @@ public class MyExamActivityTest extends AppTest {
     }
 
     @Test
-    public void fillInAndWrittenAnswersTravelBackToTheExam() {
+    public void fillInTrueFalseAndWrittenAnswersTravelBackToTheExam() {
         ExamAnswerActivity exam = answering();
         exam.findViewById(R.id.tiankong).performClick();
         finishTasks();
@@ -136,6 +136,13 @@ public class MyExamActivityTest extends AppTest {
         ((TextView) page.findViewById(R.id.et_1)).setText("预防");
         tap(page, R.id.tv_down);
         assertEquals("完成度：1/2", text(exam, R.id.tv_tiankong));
+
+        exam.findViewById(R.id.panduan).performClick();
+        finishTasks();
+        page = Robolectric.buildActivity(ExamShitiActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        tap(page, R.id.btn_yes);
+        tap(page, R.id.tv_down);
+        assertEquals("完成度：1/2", text(exam, R.id.tv_panduan));
 
         exam.findViewById(R.id.wenda).performClick();
         finishTasks();
@@ -147,6 +154,7 @@ public class MyExamActivityTest extends AppTest {
         finishTasks();
         String sent = api.last("Kaoshi/addUserDn").form.get("data");
         assertTrue(sent, sent.contains("{\"填空题-1\":[\"填空题\",\"预防||||\"]}"));
+        assertTrue(sent, sent.contains("{\"判断题-1\":[\"判断题\",\"是\"]}"));
         assertTrue(sent, sent.contains("{\"问答题-1\":[\"问答题\",\"先报告\"]}"));
     }
 

@@ -69,9 +69,10 @@ public class CourseFragmentTest extends AppTest {
         TabLayout tabs = host.findViewById(R.id.tab_slid);
         assertEquals(3, tabs.getTabCount());
         assertEquals("往期直播", tabs.getTabAt(2).getText().toString());
-        assertEquals("1", courseSearches().get(0).form.get("type"));
-        assertEquals("0", courseSearches().get(0).form.get("ppid"));
-        assertEquals("asc", courseSearches().get(0).form.get("saleNum"));
+        // the on-demand and the live tabs search at once: take the on-demand one (type 1)
+        ApiServer.Request onDemand = courseSearches().stream().filter(r -> r.form.get("type").equals("1")).findFirst().get();
+        assertEquals("0", onDemand.form.get("ppid"));
+        assertEquals("asc", onDemand.form.get("saleNum"));
 
         View db = ((ViewPager) host.findViewById(R.id.vp_pager)).getChildAt(0);
         ViewGroup tabBar = db.findViewById(R.id.tabbarview);

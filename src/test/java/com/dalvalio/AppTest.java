@@ -13,6 +13,8 @@ import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
 import com.dalvalio.util.DialogUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -162,5 +164,13 @@ public abstract class AppTest {
         String json = new String(Files.readAllBytes(Paths.get("stubs/api/data", key + ".json")), StandardCharsets.UTF_8);
         assertTrue("no " + from + " in " + key, json.contains(from));
         ownData(key, json.replace(from, to));
+    }
+
+    /** The list laid out on a 1080x1920 screen, so that its rows are there to read and tap. */
+    protected static <T extends RecyclerView> T laidOut(T rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
     }
 }

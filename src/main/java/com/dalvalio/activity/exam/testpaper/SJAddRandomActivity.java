@@ -145,7 +145,7 @@ public class SJAddRandomActivity extends BaseActivity {
         List<String> ids = new ArrayList<>();
         for (Row row : rows) {
             int number = row.type.getQuestiontypesNumber();
-            if (number < 1 || number > LISTS.length || data.optJSONArray(LISTS[number - 1]) == null) {
+            if (count(row) == 0 || number < 1 || number > LISTS.length || data.optJSONArray(LISTS[number - 1]) == null) {
                 continue;
             }
             List<RandomoptionListBean> topics = new Gson().fromJson(data.optJSONArray(LISTS[number - 1]).toString(),

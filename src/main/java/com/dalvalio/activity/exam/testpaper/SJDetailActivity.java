@@ -194,6 +194,8 @@ public class SJDetailActivity extends BaseActivity {
                 // A paper type with no matching class shows as "null" after the label.
                 tvType.setText("试卷类型：" + classTypeMap.get(testPaperDetailBean.getData().getPaperType()));
                 tvTime.setText("更新时间：" + testPaperDetailBean.getData().getPaperTime());
+                tvAuthor.setText("出卷人：" + testPaperDetailBean.getData().getUserName());
+                tvCompany.setText("所属企业：" + testPaperDetailBean.getData().getCompanyName());
                 tvTotalScore.setText("总分：" + testPaperDetailBean.getData().getPaperTotalPoint());
                 tvQCount.setText("题量：" + testPaperDetailBean.getData().getPaperTopicCount());
                 tvUseNumber.setText("考试次数：" + testPaperDetailBean.getData().getPaperAlreadyNumber());

@@ -1,0 +1,34 @@
+package com.dalvalio.activity.exam.tk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class TKUsedActivityTest extends AppTest {
+
+    @Test
+    public void usedQuestionsAndOneTakenOff() {
+        login();
+        TKUsedActivity used = Robolectric.buildActivity(TKUsedActivity.class).setup().get();
+        finishTasks();
+        assertEquals("10001", api.last("esd/tbQuestionbankCollect/selectCollect").form.get("userId"));
+        RecyclerView rv = laidOut(used.findViewById(R.id.rv_data));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("202.[问答题]简述团队沟通的三个要点。", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+
+        rv.getChildAt(0).findViewById(R.id.ll_menu_del).performClick();
+        finishTasks();
+        assertEquals("102", api.last("esd/tbQuestionbankCollect/deleCollect").form.get("topicId"));
+        assertEquals("已取消常用", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+}

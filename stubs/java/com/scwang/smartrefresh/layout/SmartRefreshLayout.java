@@ -40,7 +40,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
                 ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
-                        if (!view.canScrollVertically(1)) {
+                        // A layout reports (0, 0): only a scroll down to the end asks for more.
+                        if (dy > 0 && !view.canScrollVertically(1)) {
                             loadMore();
                         }
                     }

@@ -1,0 +1,53 @@
+package com.dalvalio.activity.exam.testpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.event.CEvent;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class SJDetailActivityTest extends AppTest {
+
+    private static String text(SJDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aPaperShownEditedAndDeleted() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJDetailActivity.class).putExtra("paperId", "301");
+        SJDetailActivity detail = Robolectric.buildActivity(SJDetailActivity.class, intent).setup().get();
+        finishTasks();
+        assertEquals("301", api.last("esd/tbExamPaper/detailPaper").form.get("paperId"));
+        assertEquals("试卷编号：301", text(detail, R.id.tv_no));
+        assertEquals("试卷类型：安全生产", text(detail, R.id.tv_type));
+        assertEquals("出卷人：王明", text(detail, R.id.tv_author));
+        assertEquals("题量：2", text(detail, R.id.tv_q_count));
+        assertEquals("考试场次：2", text(detail, R.id.tv_session));
+
+        detail.findViewById(R.id.bt_edit).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SJAddActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("301", edit.getStringExtra("paperId"));
+
+        detail.findViewById(R.id.bt_del).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        finishTasks();
+        assertEquals("301", api.last("esd/tbExamPaper/delPaper").form.get("paperId"));
+        assertTrue(events.stream().anyMatch(e -> e instanceof CEvent.RefreshTestPaperM));
+        assertTrue(detail.isFinishing());
+    }
+}

@@ -100,12 +100,7 @@ public class TKAddPreJudgmentActivity extends TKAddBaseActivity {
     private void initListener() {
         btPrev.setOnClickListener(v -> finish());
         btNext.setOnClickListener(v -> {
-            int checked = rgOption.getCheckedRadioButtonId();
-            if (checked == -1) {
-                showToast("请选择正确答案");
-                return;
-            }
-            String answer = ((RadioButton) findViewById(checked)).getText().toString();
+            String answer = rbYes.isChecked() ? rbYes.getText().toString() : rbNo.isChecked() ? rbNo.getText().toString() : "";
             submit(mmkv.decodeString("topicDescribe"), mmkv.decodeString("topicPhoto"), answer,
                     mmkv.decodeString("optionsList"));
         });

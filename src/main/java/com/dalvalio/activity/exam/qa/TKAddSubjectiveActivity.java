@@ -37,10 +37,6 @@ public class TKAddSubjectiveActivity extends TKAddBaseActivity {
                 showToast("请输入题目描述内容");
                 return;
             }
-            if (editAnswer.getText().toString().trim().isEmpty()) {
-                showToast("请输入参考答案");
-                return;
-            }
             submit(edtContent.getText().toString(), joinedImages(), editAnswer.getText().toString(), "{}");
         });
     }

@@ -146,10 +146,6 @@ public class TKAddOptionsActivity extends TKAddBaseActivity {
                 answers.add(content);
             }
         }
-        if (answers.isEmpty()) {
-            showToast("请选择正确答案");
-            return;
-        }
         submit(edtContent.getText().toString(), joinedImages(), TextUtils.join(",", answers), new Gson().toJson(options));
     }
 }

@@ -54,9 +54,6 @@ public class TKAddJudgmentActivityTest extends AppTest {
         assertEquals("电梯可以在火灾时使用。", preview.edtContent.getText().toString());
         assertEquals("错误", ((RadioButton) preview.findViewById(R.id.rb_no)).getText().toString());
         assertEquals(1, preview.rcvImg.getAdapter().getItemCount());
-        preview.btNext.performClick();
-        assertEquals("请选择正确答案", ShadowToast.getTextOfLatestToast());
-
         preview.rbNo.performClick();
         preview.btNext.performClick();
         finishTasks();

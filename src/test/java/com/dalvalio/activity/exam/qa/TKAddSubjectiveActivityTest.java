@@ -16,13 +16,13 @@ import org.robolectric.shadows.ShadowToast;
 public class TKAddSubjectiveActivityTest extends AppTest {
 
     @Test
-    public void aQuestionAndAnswerNeedsItsReferenceAnswer() {
+    public void aQuestionAndAnswerIsSentWithItsReferenceAnswer() {
         login();
         TKAddSubjectiveActivity add = Robolectric.buildActivity(TKAddSubjectiveActivity.class, TKAddTypeActivityTest.choose(5)).setup().get();
-        ((EditText) add.findViewById(R.id.edt_content)).setText("简述应急疏散的步骤。");
         add.findViewById(R.id.bt_next).performClick();
-        assertEquals("请输入参考答案", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入题目描述内容", ShadowToast.getTextOfLatestToast());
         assertNull(api.last("esd/tbQuestionbankTopic/addtopic"));
+        ((EditText) add.findViewById(R.id.edt_content)).setText("简述应急疏散的步骤。");
 
         ((EditText) add.findViewById(R.id.edit_answer)).setText("听从指挥，沿疏散通道有序撤离。");
         add.findViewById(R.id.bt_next).performClick();

@@ -38,11 +38,9 @@ public class TKAddChoiceActivityTest extends AppTest {
         ((EditText) options.getChildAt(0).findViewById(R.id.edit_option)).setText("防止头部受伤");
         add.findViewById(R.id.bt_next).performClick();
         assertEquals("请输入选项", ShadowToast.getTextOfLatestToast());
-        ((EditText) options.getChildAt(1).findViewById(R.id.edit_option)).setText("装饰");
-        add.findViewById(R.id.bt_next).performClick();
-        assertEquals("请选择正确答案", ShadowToast.getTextOfLatestToast());
         assertNull(api.last("esd/tbQuestionbankTopic/addtopic"));
 
+        ((EditText) options.getChildAt(1).findViewById(R.id.edit_option)).setText("装饰");
         options.getChildAt(1).findViewById(R.id.cb_checkbox).performClick();
         options.getChildAt(0).findViewById(R.id.cb_checkbox).performClick();
         add.findViewById(R.id.bt_next).performClick();

@@ -184,15 +184,23 @@ public class SJAddActivity extends BaseActivity {
                 editPass.getText().toString(), total + "", topics.length() + "", topics.toString(), this, this);
     }
 
-    /** The paper being edited: its fields, and its questions in their sections. */
-    private void showPaper(TestPaperListBean.DataBean paper) {
-        editName.setText(paper.getPaperName());
-        paperType = paper.getPaperType();
-        for (TKClassBean.DataBean bean : tkClassBean == null ? new ArrayList<TKClassBean.DataBean>() : tkClassBean.getData()) {
+    /** The name of the paper's class, once both are known. */
+    private void showPaperType() {
+        if (tkClassBean == null) {
+            return;
+        }
+        for (TKClassBean.DataBean bean : tkClassBean.getData()) {
             if ((bean.getNumber() + "").equals(paperType)) {
                 tvPaperType.setText(bean.getType());
             }
         }
+    }
+
+    /** The paper being edited: its fields, and its questions in their sections. */
+    private void showPaper(TestPaperListBean.DataBean paper) {
+        editName.setText(paper.getPaperName());
+        paperType = paper.getPaperType();
+        showPaperType();
         if (paper.getPaperPassPoint() != null) {
             editPass.setText(paper.getPaperPassPoint() + "");
         }
@@ -230,6 +238,7 @@ public class SJAddActivity extends BaseActivity {
         switch (type) {
             case TASK_TYPE_QUESTION_CLASS:
                 tkClassBean = new Gson().fromJson(result + "", TKClassBean.class);
+                showPaperType();
                 break;
             case TASK_TYPE_QUESTION_TYPE:
                 TKTypeBean tkTypeBean = new Gson().fromJson(result + "", TKTypeBean.class);

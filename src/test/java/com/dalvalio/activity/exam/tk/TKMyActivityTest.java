@@ -66,7 +66,9 @@ public class TKMyActivityTest extends AppTest {
     @Test
     public void myQuestionsSwipeToDelete() {
         assertEquals("10001", api.last("esd/tbQuestionbankTopic/selectmytopic").form.get("userId"));
-        assertEquals("201.[单选题]员工入职培训的第一步是什么？", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        mine.findViewById(R.id.tv_search).performClick();
+        finishTasks();
+        assertEquals("201.[单选题]员工入职培训的第一步是什么？", ((TextView) laidOut(rv).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         deleteFirstRow();
         assertEquals("201", api.last("esd/tbQuestionbankTopic/deltopic").form.get("topicId"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

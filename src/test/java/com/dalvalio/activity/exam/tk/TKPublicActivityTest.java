@@ -35,7 +35,6 @@ public class TKPublicActivityTest extends AppTest {
         finishTasks();
         RecyclerView rv = laidOut(bank.findViewById(R.id.rv_data));
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals("101.[单选题]发生火灾时，首先应当做什么？", title(rv, 0));
         assertEquals("1", api.last("esd/tbQuestionbankTopic/selecttopic").form.get("topicStatus"));
 
         // The class filter's second entry (after 全部) is class 2, the type filter's fourth type 4.
@@ -50,6 +49,8 @@ public class TKPublicActivityTest extends AppTest {
         finishTasks();
         assertEquals("2", api.last("esd/tbQuestionbankTopic/selecttopic").form.get("topicType"));
         assertEquals("4", api.last("esd/tbQuestionbankTopic/selecttopic").form.get("topicQuestionType"));
+        // Rows bound before the question types came show no type; the list loaded since does.
+        assertEquals("101.[单选题]发生火灾时，首先应当做什么？", title(laidOut(rv), 0));
 
         laidOut(rv).getChildAt(0).findViewById(R.id.ll_menu_used).performClick();
         finishTasks();

@@ -21,6 +21,8 @@ public class TKUsedActivityTest extends AppTest {
         TKUsedActivity used = Robolectric.buildActivity(TKUsedActivity.class).setup().get();
         finishTasks();
         assertEquals("10001", api.last("esd/tbQuestionbankCollect/selectCollect").form.get("userId"));
+        used.findViewById(R.id.tv_search).performClick();
+        finishTasks();
         RecyclerView rv = laidOut(used.findViewById(R.id.rv_data));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("202.[问答题]简述团队沟通的三个要点。", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());

@@ -15,6 +15,8 @@ import com.dalvalio.util.DialogUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
@@ -58,6 +60,11 @@ public abstract class AppTest {
         resetStatic(EventBus.class, "defaultInstance");
         resetStatic(ActivityManagerUtil.class, "instance");
         resetStatic(DialogUtils.class, "dialog");
+        // A butterknife click of the test before may have left clicks switched off until a
+        // message that test's main looper never ran.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         EventBus.getDefault().register(this);
     }
 

@@ -76,21 +76,24 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout loginRl;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater) {
         mView = View.inflate(mActivity, R.layout.fragment_me, null);
         // Registered for the whole fragment instance. Login, profile, favourite and charge events
         // each lead to a user-info reload.
         EventBus.getDefault().register(this);
         initView();
-        initData();
         return mView;
+    }
+
+    @Override
+    protected void initFindViewById(View view) {
     }
 
     /**
      * The cached login is drawn first. The server reply then saves fresh fields and calls
      * changeLoginUI again.
      */
-    private void initData() {
+    public void initData() {
         changeLoginUI();
         if (mApp.isLogin()) {
             mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;

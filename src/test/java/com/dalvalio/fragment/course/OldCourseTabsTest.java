@@ -1,6 +1,7 @@
 package com.dalvalio.fragment.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,15 @@ public class OldCourseTabsTest extends AppTest {
         T activity = Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
         finishTasks();
         return activity;
+    }
+
+    @Test
+    public void classroomTabSwitchesBetweenOnDemandAndLive() {
+        Activity activity = host(new ClassFragment());
+        assertEquals(2, ((GridView) activity.findViewById(R.id.gv_remen)).getAdapter().getCount());
+        ((com.dalvalio.widget.TabBarView) activity.findViewById(R.id.tabbrrview)).clickItem(1);
+        finishTasks();
+        assertTrue(activity.findViewById(R.id.rl_zhibo).isShown());
     }
 
     @Test

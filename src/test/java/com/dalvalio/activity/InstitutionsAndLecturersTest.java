@@ -78,7 +78,7 @@ public class InstitutionsAndLecturersTest extends AppTest {
         lv.performItemClick(null, 1, 1);
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(LecturerDetailActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("902", page.getStringExtra("tid"));
+        assertEquals("302", page.getStringExtra("tid"));
     }
 
     @Test

@@ -1813,11 +1813,16 @@ public class Api {
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 
-	public static void addQuestionnaireList(String uid,Context context, final TaskListener taskListener){
-		// Only uid is sent with the task type.
+	/**
+	 * topicList is the questions as JSON (QuestionnaireDetailBean topics).
+	 */
+	public static void addQuestionnaireList(String uid,String title,String content,String topicList,Context context, final TaskListener taskListener){
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("taskType", TaskType.TASK_TYPE_Questionnaire_add);
 		tasks.put("params_uid", uid);
+		tasks.put("params_title", title);
+		tasks.put("params_content", content);
+		tasks.put("params_topicList", topicList);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 
@@ -1864,23 +1869,46 @@ public class Api {
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 
-	public static void submintQuestion(Context context, final TaskListener taskListener){
-		// The map holds only taskType. This request takes no values from the caller.
+	/**
+	 * answerList is JSON: one {"topicId", "answer"} per question.
+	 */
+	public static void submintQuestion(String uid,String questionId,String answerList,Context context, final TaskListener taskListener){
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("taskType", TaskType.TASK_TYPE_inserttbSurvey_question);
+		tasks.put("params_uid", uid);
+		tasks.put("params_questionId", questionId);
+		tasks.put("params_answerList", answerList);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 
-	public static void updateTbSurveyQuetionnaire(Context context, final TaskListener taskListener){
-		// Only taskType is sent. Nothing from the caller goes into the map.
+	/**
+	 * topicList as in addQuestionnaireList; delTopics and delSelects are the removed question and
+	 * option ids, comma-separated.
+	 */
+	public static void updateTbSurveyQuetionnaire(String uid,String questionId,String title,String content,String topicList,String delTopics,String delSelects,Context context, final TaskListener taskListener){
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("taskType", TaskType.TASK_TYPE_updateTbSurveyQuetionnaire);
+		tasks.put("params_uid", uid);
+		tasks.put("params_questionId", questionId);
+		tasks.put("params_title", title);
+		tasks.put("params_content", content);
+		tasks.put("params_topicList", topicList);
+		tasks.put("params_delTopics", delTopics);
+		tasks.put("params_delSelects", delSelects);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 
-	public static void voteAdd(Context context, final TaskListener taskListener){
-		// Only taskType is sent.
+	/**
+	 * voteType is "1" for one choice, "2" for several; items is the options as JSON (VoteAddBean).
+	 */
+	public static void voteAdd(String votePublisherID,String voteName,String voteDescribe,String voteType,String voteEndTime,String items,Context context, final TaskListener taskListener){
 		HashMap<String, Object> tasks = new HashMap<>(16);
+		tasks.put("params_votePublisherID", votePublisherID);
+		tasks.put("params_voteName", voteName);
+		tasks.put("params_voteDescribe", voteDescribe);
+		tasks.put("params_voteType", voteType);
+		tasks.put("params_voteEndTime", voteEndTime);
+		tasks.put("params_items", items);
 		tasks.put("taskType", TaskType.TASK_TYPE_VOTE_ADD);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
@@ -1972,10 +2000,23 @@ public class Api {
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 
-	public static void postEvent(Context context, final TaskListener taskListener){
-		// Only taskType is sent.
+	/**
+	 * Releases a campaign, or edits campaignId's when it is not null. The address parts are joined
+	 * by ";#"; campaignCoverPath holds the cover links, comma-separated.
+	 */
+	public static void postEvent(String campaignId,String campaignPublisher,String campaignName,String campaignStarttime,String campaignEndtime,String campaignNumPeople,String campaignTypeCode,String campaignAddress,String campaignDescription,String campaignCoverPath,Context context, final TaskListener taskListener){
 		HashMap<String, Object> tasks = new HashMap<>(16);
-		tasks.put("taskType", TaskType.TASK_TYPE_ACTIVITY_Release);
+		tasks.put("params_campaignId", campaignId);
+		tasks.put("params_campaignPublisher", campaignPublisher);
+		tasks.put("params_campaignName", campaignName);
+		tasks.put("params_campaignStarttime", campaignStarttime);
+		tasks.put("params_campaignEndtime", campaignEndtime);
+		tasks.put("params_campaignNumPeople", campaignNumPeople);
+		tasks.put("params_campaignTypeCode", campaignTypeCode);
+		tasks.put("params_campaignAddress", campaignAddress);
+		tasks.put("params_campaignDescription", campaignDescription);
+		tasks.put("params_campaignCoverPath", campaignCoverPath);
+		tasks.put("taskType", campaignId == null ? TaskType.TASK_TYPE_ACTIVITY_Release : TaskType.TASK_TYPE_ACTIVITY_EDIT);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 

@@ -2,7 +2,11 @@ package com.dalvalio.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
 
 /**
  * Facts about the app and the device.
@@ -41,5 +45,29 @@ public class AppUtils {
     public static int getStateBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Puts a picture into the device's gallery under the title given (the time when null). A
+     * picture not loaded yet (null) is not saved.
+     */
+    public static void saveImageToGallery(Context context, Bitmap bitmap, String title) {
+        if (bitmap == null) {
+            return;
+        }
+        String name = title != null ? title : "IMG_" + System.currentTimeMillis();
+        MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
+    }
+
+    /**
+     * What the view shows now, as a bitmap of its size (null before it is laid out).
+     */
+    public static Bitmap getViewBp(View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

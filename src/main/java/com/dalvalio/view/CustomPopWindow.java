@@ -32,6 +32,14 @@ public class CustomPopWindow {
         mPopupWindow.showAsDropDown(anchor, xOff, yOff);
     }
 
+    /**
+     * The height the pop-up's content takes.
+     */
+    public int getHeight() {
+        mContentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return mContentView.getMeasuredHeight();
+    }
+
     public void dissmiss() {
         if (mPopupWindow != null) {
             mPopupWindow.dismiss();

@@ -71,6 +71,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0, success);
+    }
+
     public RefreshLayout finishRefresh(int delayed, boolean success) {
         postDelayed(() -> setRefreshing(false), delayed);
         return this;

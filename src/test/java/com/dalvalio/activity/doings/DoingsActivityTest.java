@@ -1,0 +1,120 @@
+package com.dalvalio.activity.doings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.LoginActivity;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J48: the campaign list, a campaign's detail with its place, signing up. */
+public class DoingsActivityTest extends AppTest {
+
+    static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        finishTasks();
+        return activity;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static String tips() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** The row at position of the list (laid out first). */
+    static View row(Activity a, int listId, int position) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void listOpensTheDetailOnceLoggedIn() {
+        login();
+        DoingsActivity doings = open(DoingsActivity.class);
+        assertEquals("1", api.last("esd/activity/list").form.get("pageNum"));
+        assertEquals(2, ((RecyclerView) doings.findViewById(R.id.rv_data)).getAdapter().getItemCount());
+        View ended = row(doings, R.id.rv_data, 1);
+        assertEquals("线上活动", ((TextView) ended.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals(View.VISIBLE, ended.findViewById(R.id.tv_status_update).getVisibility());
+
+        row(doings, R.id.rv_data, 0).performClick();
+        assertEquals("301", next(doings).getStringExtra("campaignID"));
+        doings.findViewById(R.id.tv_right).performClick();
+        assertEquals(MyReleaseActivity.class.getName(), next(doings).getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedOutTheListSendsToLogin() {
+        DoingsActivity doings = open(DoingsActivity.class);
+        row(doings, R.id.rv_data, 0).performClick();
+        assertEquals(LoginActivity.class.getName(), next(doings).getComponent().getClassName());
+    }
+
+    @Test
+    public void detailShowsThePlaceAndSignsUp() {
+        login();
+        DoingDetailActivity detail = open(DoingDetailActivity.class, "campaignID", "301");
+        assertEquals("10001", api.last("esd/activity/details").form.get("userId"));
+        assertEquals("企业管理沙龙", text(detail, R.id.tv_title));
+        assertEquals("已报名12人/限50人报名", text(detail, R.id.tv_people));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_address).getVisibility());
+
+        detail.findViewById(R.id.tv_address).performClick();
+        Intent place = next(detail);
+        assertEquals(39.9088, place.getDoubleExtra("latitude", 0), 1e-9);
+        AddressActivity address = Robolectric.buildActivity(AddressActivity.class, place).setup().get();
+        assertEquals("北京市朝阳区建国路88号", text(address, R.id.tv_address));
+        assertTrue(text(address, R.id.tv_location).contains("116.471600"));
+
+        detail.findViewById(R.id.bt_confirm).performClick();
+        finishTasks();
+        assertEquals("301", api.last("esd/activity/insertcampaignSingup").form.get("campaignId"));
+        assertEquals("活动报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已报名", text(detail, R.id.bt_confirm));
+        assertFalse(detail.findViewById(R.id.bt_confirm).isEnabled());
+    }
+
+    @Test
+    public void anEndedCampaignTakesNoSignUpAndARefusalIsShown() throws Exception {
+        login();
+        answerWith("esd/activity/details", "\"status\":1", "\"status\":0");
+        DoingDetailActivity detail = open(DoingDetailActivity.class, "campaignID", "301");
+        assertEquals("活动已结束", text(detail, R.id.bt_confirm));
+        assertFalse(detail.findViewById(R.id.bt_confirm).isEnabled());
+
+        ownData("esd/activity/insertcampaignSingup", "{\"code\":0,\"msg\":\"报名人数已满\"}");
+        detail = open(DoingDetailActivity.class, "campaignID", "301");
+        detail.findViewById(R.id.bt_confirm).performClick();
+        finishTasks();
+        assertEquals("报名人数已满", tips());
+        assertEquals("我要报名", text(detail, R.id.bt_confirm));
+    }
+}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,13 +20,14 @@ import com.dalvalio.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J48: the campaign list, a campaign's detail with its place, signing up. */
 public class DoingsActivityTest extends AppTest {
 
-    static <T extends Activity> T open(Class<T> screen, String... extras) {
+    public static <T extends Activity> T open(Class<T> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
@@ -35,20 +37,27 @@ public class DoingsActivityTest extends AppTest {
         return activity;
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static Intent next(Activity a) {
+    public static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    static String tips() {
+    public static String tips() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
     }
 
+    /** Presses OK on the latest AlertDialog and waits for what it sent. */
+    public static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        finishTasks();
+    }
+
     /** The row at position of the list (laid out first). */
-    static View row(Activity a, int listId, int position) {
+    public static View row(Activity a, int listId, int position) {
         RecyclerView list = a.findViewById(listId);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);

@@ -1,5 +1,6 @@
 package com.dalvalio.activity.doings;
 
+import static com.dalvalio.activity.doings.DoingsActivityTest.confirm;
 import static com.dalvalio.activity.doings.DoingsActivityTest.next;
 import static com.dalvalio.activity.doings.DoingsActivityTest.open;
 import static com.dalvalio.activity.doings.DoingsActivityTest.row;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -29,7 +29,6 @@ import com.dalvalio.event.CEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,8 +68,7 @@ public class MyReleaseActivityTest extends AppTest {
         assertNull(next(mine).getStringExtra("campaignID"));
 
         menu(mine, 0, R.id.menu2);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        finishTasks();
+        confirm();
         assertEquals("311", api.last("esd/activity/del").form.get("campaignID"));
         assertEquals(1, ((RecyclerView) mine.findViewById(R.id.rv_data)).getAdapter().getItemCount());
     }

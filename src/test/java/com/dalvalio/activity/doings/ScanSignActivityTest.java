@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -87,6 +88,15 @@ public class ScanSignActivityTest extends AppTest {
         QRCodeActivity scanner = scanPicture("https://example.com/x");
         assertNull(next(scanner));
         assertEquals("未识别到有效二维码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutTheCameraTheScannerSaysSo() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        QRCodeActivity scanner = open(QRCodeActivity.class);
+        scanner.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(42,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("未获取到相机权限，功能无法正常使用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class DoingsActivityTest extends AppTest {
         row(doings, R.id.rv_data, 0).performClick();
         assertEquals("301", next(doings).getStringExtra("campaignID"));
         doings.findViewById(R.id.tv_right).performClick();
+        idleUntil(() -> true); // ButterKnife takes one click per frame
         assertEquals(MyReleaseActivity.class.getName(), next(doings).getComponent().getClassName());
     }
 

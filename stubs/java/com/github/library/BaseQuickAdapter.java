@@ -2,7 +2,8 @@
  * Stand-in for com.github.library (a BaseRecyclerViewAdapterHelper variant that no registry
  * serves): a RecyclerView adapter over a list, with a header, a footer, an empty view and an
  * item click listener. Adapter positions run header, items, footer; with no items the empty view
- * takes the items' place (after the header when setHeaderAndEmpty(true)).
+ * takes the items' place (after the header when setHeaderAndEmpty(true)). In a grid they take a
+ * whole row.
  */
 package com.github.library;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -153,6 +155,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected int getLayoutId(int viewType) {
         return mLayoutResId;
+    }
+
+    /** In a grid the header, the footer and the empty view take a whole row. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    return type == HEADER_VIEW || type == FOOTER_VIEW || type == EMPTY_VIEW ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -281,10 +281,12 @@ public class OnDemandCourseFragment extends BaseFragment {
                 if(item.optString("status").equals("1")){
                     cType=2;
                     customDialog.show();
+                    ((TextView) customDialog.findViewById(R.id.tv_content)).setText(getString(R.string.whether_to_take_this_course));
                 }
                 if (item.optString("status").equals("2")){
                     cType=1;
                     customDialog.show();
+                    ((TextView) customDialog.findViewById(R.id.tv_content)).setText(getString(R.string.whether_to_attend_this_course));
                 }
             });
         }

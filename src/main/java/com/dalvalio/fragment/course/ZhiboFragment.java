@@ -105,8 +105,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mActivity, ZaiXianZhiBoKeChengActivity.class);
-                // Hot-course items pass their id as "ppid", whereas recommended items pass "id"
-                // plus type 1.
+                // The live course list reads the kind's id from "ppid".
                 intent.putExtra("ppid", mZhiboHotKcDatas.get(position).optString("id"));
                 startActivity(intent);
             }
@@ -123,7 +122,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(mActivity, ZaiXianZhiBoKeChengActivity.class);
-                intent.putExtra("id", mTuijianKcDatas.get(i).optString("id"));
+                intent.putExtra("ppid", mTuijianKcDatas.get(i).optString("id"));
                 intent.putExtra("type", 1);
                 startActivity(intent);
             }

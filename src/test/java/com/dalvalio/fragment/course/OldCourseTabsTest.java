@@ -68,6 +68,8 @@ public class OldCourseTabsTest extends AppTest {
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZaiXianZhiBoKeChengActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("11", list.getStringExtra("ppid"));
+        ((GridView) activity.findViewById(R.id.gv_tuijian)).performItemClick(null, 1, 1);
+        assertEquals("15", shadowOf(activity).getNextStartedActivity().getStringExtra("ppid"));
         activity.findViewById(R.id.rl_zhibo).performClick();
         Intent live = shadowOf(activity).getNextStartedActivity();
         assertEquals(KechengActivity.class.getName(), live.getComponent().getClassName());

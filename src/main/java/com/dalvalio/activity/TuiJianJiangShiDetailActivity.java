@@ -115,6 +115,7 @@ public class TuiJianJiangShiDetailActivity extends BaseActivity {
     private void initView() {
         this.setTitleBar(R.string.jianshidetail);
         tvFocus.setOnClickListener(this);
+        initPullRefreshLayout();
     }
 
     private void initPullRefreshLayout() {

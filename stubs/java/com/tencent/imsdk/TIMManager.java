@@ -2,7 +2,8 @@
  * Stand-in for com.tencent.imsdk.TIMManager (Tencent IM 3.x; the served 5.x SDK has another shape
  * and native code): an in-process chat server. Login and logout set who is using it;
  * conversations keep the messages sent to them and hand each one to the message listeners of the
- * other users. Answers come on the main thread after the call returns, as the SDK's do.
+ * other users (a one-to-one message to its receiver only, kept in the receiver's conversation as
+ * unread). Answers come on the main thread after the call returns, as the SDK's do.
  */
 package com.tencent.imsdk;
 
@@ -25,6 +26,7 @@ public class TIMManager {
     private final List<TIMMessageListener> listeners = new ArrayList<>();
     private final List<String> listenerUsers = new ArrayList<>();
     private String loginUser;
+    private TIMOfflinePushSettings offlinePushSettings;
 
     public static TIMManager getInstance() {
         if (instance == null) {
@@ -47,14 +49,36 @@ public class TIMManager {
         return loginUser;
     }
 
+    /** A one-to-one conversation is the logged-in user's own; a group's is shared. */
     public TIMConversation getConversation(TIMConversationType type, String peer) {
-        String key = type + "/" + peer;
+        return conversation(loginUser, type, peer);
+    }
+
+    TIMConversation conversation(String owner, TIMConversationType type, String peer) {
+        String key = type == TIMConversationType.C2C ? owner + "/" + type + "/" + peer : type + "/" + peer;
         TIMConversation conversation = conversations.get(key);
         if (conversation == null) {
-            conversation = new TIMConversation();
+            conversation = new TIMConversation(owner, type, peer);
             conversations.put(key, conversation);
         }
         return conversation;
+    }
+
+    /** For TIMManagerExt: the logged-in user's one-to-one conversations that hold messages, the latest first. */
+    public List<TIMConversation> conversationList() {
+        List<TIMConversation> list = new ArrayList<>();
+        for (TIMConversation conversation : conversations.values()) {
+            if (conversation.getType() == TIMConversationType.C2C && Objects.equals(conversation.owner, loginUser)
+                    && conversation.last() != null) {
+                list.add(conversation);
+            }
+        }
+        Collections.sort(list, (a, b) -> Long.compare(b.last().seq, a.last().seq));
+        return list;
+    }
+
+    public void setOfflinePushSettings(TIMOfflinePushSettings settings) {
+        offlinePushSettings = settings;
     }
 
     public TIMUserConfig getUserConfig() {
@@ -72,8 +96,11 @@ public class TIMManager {
     }
 
     void deliver(TIMMessage msg) {
+        TIMConversation to = msg.conversation;
         for (int i = 0; i < listeners.size(); i++) {
-            if (!Objects.equals(listenerUsers.get(i), msg.sender)) {
+            String user = listenerUsers.get(i);
+            if (!Objects.equals(user, msg.sender)
+                    && (to.getType() != TIMConversationType.C2C || Objects.equals(user, to.getPeer()))) {
                 listeners.get(i).onNewMessages(Collections.singletonList(msg));
             }
         }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.tencent.imsdk.TIMMessage (Tencent IM 3.x, not served in that shape): a message
- * of elements; its sender is set when it is sent.
+ * of elements; its sender and conversation are set when it is sent.
  */
 package com.tencent.imsdk;
 
@@ -13,6 +13,8 @@ public class TIMMessage {
 
     private final List<TIMElem> elems = new ArrayList<>();
     String sender;
+    TIMConversation conversation;
+    long seq;
 
     /** 0 when added. */
     public int addElement(TIMElem elem) {
@@ -33,6 +35,18 @@ public class TIMMessage {
 
     public boolean isSelf() {
         return Objects.equals(sender, TIMManager.getInstance().getLoginUser());
+    }
+
+    /** As the logged-in user sees it: a one-to-one message received is in the conversation with its sender. */
+    public TIMConversation getConversation() {
+        if (conversation != null && conversation.getType() == TIMConversationType.C2C && !isSelf()) {
+            return TIMManager.getInstance().getConversation(TIMConversationType.C2C, sender);
+        }
+        return conversation;
+    }
+
+    public String getSender() {
+        return sender;
     }
 
     public TIMUserProfile getSenderProfile() {

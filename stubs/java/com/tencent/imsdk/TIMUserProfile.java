@@ -1,5 +1,5 @@
 /*
- * Stand-in for com.tencent.imsdk.TIMUserProfile (Tencent IM 3.x, not served in that shape): a user's profile; the nickname is the user id.
+ * Stand-in for com.tencent.imsdk.TIMUserProfile (Tencent IM 3.x, not served in that shape): a user's profile; the nickname is the one the user set, else the user id.
  */
 package com.tencent.imsdk;
 
@@ -11,6 +11,7 @@ public class TIMUserProfile {
     }
 
     public String getNickName() {
-        return identifier;
+        String nickname = TIMFriendshipManager.getInstance().nicknames.get(identifier);
+        return nickname == null ? identifier : nickname;
     }
 }

@@ -9,4 +9,8 @@ public class LoginEvent {
     public LoginEvent(int msg) {
         this.msg = msg;
     }
+
+    public int getMsg() {
+        return msg;
+    }
 }

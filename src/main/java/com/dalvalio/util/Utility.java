@@ -1,9 +1,11 @@
 package com.dalvalio.util;
 
+import android.content.Context;
+
 import java.util.regex.Pattern;
 
 /**
- * Input checks.
+ * Input checks and screen sizes.
  */
 public class Utility {
     private static final Pattern ID_CARD = Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$");
@@ -13,5 +15,10 @@ public class Utility {
      */
     public static boolean isIdCardString(String text) {
         return text != null && ID_CARD.matcher(text.trim()).matches();
+    }
+
+    /** Height of the status bar in pixels (as AppUtils gives it). */
+    public static int getStateBarHeight(Context context) {
+        return AppUtils.getStateBarHeight(context);
     }
 }

@@ -14,6 +14,14 @@ public class UserInfo {
         return instance;
     }
 
+    public String getId() {
+        return id;
+    }
+
+    public String getUserSig() {
+        return userSig;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvalio.R;
 import com.dalvalio.base.BaseActivity;
+import com.dalvalio.im.tencentim.util.MessageEvent;
 import com.dalvalio.im.tencentim.util.viewfeatures.ChatView;
 import com.dalvalio.mode.CacheHandler;
 import com.github.library.BaseQuickAdapter;
@@ -19,16 +20,19 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Observer;
 
 /**
  * Chat with one user. The "identify" extra is "id,name,photo" of that user and "type" the
- * conversation type. The messages the conversation keeps show first; a text sent is added below
+ * conversation type. The messages the conversation keeps show first; a text sent, and a message of
+ * this conversation that arrives while the screen is open (through MessageEvent), is added below
  * them. Only text is sent here.
  */
 public class ChatActivity extends BaseActivity implements ChatView {
@@ -39,6 +43,14 @@ public class ChatActivity extends BaseActivity implements ChatView {
     private BaseQuickAdapter<TIMMessage, BaseViewHolder> mAdapter;
     private TIMConversation mConversation;
     private String mName;
+    private final Observer mNewMessages = (observable, data) -> {
+        TIMMessage message = (TIMMessage) data;
+        TIMConversation conversation = message.getConversation();
+        if (conversation.getType() == mConversation.getType() && conversation.getPeer().equals(mConversation.getPeer())) {
+            showMessage(message);
+            new TIMConversationExt(mConversation).setReadMessage(message, null);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +87,14 @@ public class ChatActivity extends BaseActivity implements ChatView {
                 showMessage(messages);
             }
         });
+        new TIMConversationExt(mConversation).setReadMessage(null, null);
+        MessageEvent.getInstance().addObserver(mNewMessages);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MessageEvent.getInstance().deleteObserver(mNewMessages);
     }
 
     @Override

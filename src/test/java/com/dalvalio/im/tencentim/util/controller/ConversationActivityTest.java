@@ -1,0 +1,72 @@
+package com.dalvalio.im.tencentim.util.controller;
+
+import static com.dalvalio.im.tencentim.util.controller.ChatActivityTest.imLogin;
+import static com.dalvalio.im.tencentim.util.controller.ChatActivityTest.receive;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+import com.dalvalio.im.tencentim.util.MessageEvent;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ConversationActivityTest extends AppTest {
+
+    @Before
+    public void freshChatServer() throws Exception {
+        resetStatic(TIMManager.class, "instance");
+        resetStatic(MessageEvent.class, "instance");
+        login();
+        imLogin("10001");
+    }
+
+    private static View row(ConversationActivity activity, int i) {
+        RecyclerView rv = activity.findViewById(R.id.rv_conversation);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsConversationsWithUnreadCountsAndOpensTheChat() {
+        receive("301", "你好");
+        receive("301", "课程有效期一年");
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        receive("302", "欢迎报名");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("302", text(row(activity, 0), R.id.tv_name));
+        assertEquals("1", text(row(activity, 0), R.id.tv_unread));
+        View lecturer = row(activity, 1);
+        assertEquals("课程有效期一年", text(lecturer, R.id.tv_last_msg));
+        assertEquals("2", text(lecturer, R.id.tv_unread));
+
+        lecturer.performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("301,301,", chat.getStringExtra("identify"));
+        assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));
+    }
+
+    @Test
+    public void noConversationShowsTheEmptyText() {
+        ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data).getVisibility());
+    }
+}

@@ -116,6 +116,7 @@ public class ExamResultActivity extends BaseActivity implements View.OnClickList
                     finish();
                 } else {
                     Intent intent1 = new Intent(this, OnlineExamActivity.class);
+                    startActivity(intent1);
                 }
                 break;
             case R.id.iv_other:

@@ -20,13 +20,12 @@ public class SPUtils {
         editor.apply();
     }
 
-    /** The value kept under key, of the default's kind (Boolean or text), else the default. */
-    public static Object get(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = prefs(context);
-        if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
+    /** The value kept under key, of the kind of defaultValue (Boolean or text); defaultValue when none. */
+    public static Object get(Context context, String key, Object defaultValue) {
+        if (defaultValue instanceof Boolean) {
+            return prefs(context).getBoolean(key, (Boolean) defaultValue);
         }
-        return sp.getString(key, defaultObject == null ? null : String.valueOf(defaultObject));
+        return prefs(context).getString(key, defaultValue == null ? null : String.valueOf(defaultValue));
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -8,10 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalvalio.bean.LoginInfo;
+import com.dalvalio.im.tencentim.util.MessageEvent;
+import com.dalvalio.im.tencentim.util.PushUtil;
 import com.dalvalio.mode.DataLoader;
 import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
 import com.dalvalio.util.DialogUtils;
+
+import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,6 +61,10 @@ public abstract class AppTest {
         resetStatic(EventBus.class, "defaultInstance");
         resetStatic(ActivityManagerUtil.class, "instance");
         resetStatic(DialogUtils.class, "dialog");
+        resetStatic(TIMManager.class, "instance");
+        resetStatic(TIMFriendshipManager.class, "instance");
+        resetStatic(MessageEvent.class, "instance");
+        resetStatic(PushUtil.class, "instance");
         EventBus.getDefault().register(this);
     }
 

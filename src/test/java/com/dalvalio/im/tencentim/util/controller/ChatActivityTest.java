@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
-import com.dalvalio.im.tencentim.util.MessageEvent;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -31,7 +30,6 @@ public class ChatActivityTest extends AppTest {
     @Before
     public void freshChatServer() throws Exception {
         resetStatic(TIMManager.class, "instance");
-        resetStatic(MessageEvent.class, "instance");
         login();
     }
 

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
-import com.dalvalio.im.tencentim.util.MessageEvent;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +23,7 @@ import org.robolectric.Robolectric;
 public class ConversationActivityTest extends AppTest {
 
     @Before
-    public void freshChatServer() throws Exception {
-        resetStatic(TIMManager.class, "instance");
-        resetStatic(MessageEvent.class, "instance");
+    public void loggedInToTheChatServer() {
         login();
         imLogin("10001");
     }

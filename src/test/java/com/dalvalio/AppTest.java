@@ -15,6 +15,7 @@ import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
 import com.dalvalio.util.DialogUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 
@@ -181,5 +182,13 @@ public abstract class AppTest {
         String json = new String(Files.readAllBytes(Paths.get("stubs/api/data", key + ".json")), StandardCharsets.UTF_8);
         assertTrue("no " + from + " in " + key, json.contains(from));
         ownData(key, json.replace(from, to));
+    }
+
+    /** The list laid out on a 1080x1920 screen, so that its rows are there to read and tap. */
+    protected static <T extends RecyclerView> T laidOut(T rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
     }
 }

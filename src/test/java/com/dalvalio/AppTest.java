@@ -16,6 +16,9 @@ import com.dalvalio.util.ActivityManagerUtil;
 import com.dalvalio.util.DialogUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 
@@ -66,6 +69,11 @@ public abstract class AppTest {
         resetStatic(TIMFriendshipManager.class, "instance");
         resetStatic(MessageEvent.class, "instance");
         resetStatic(PushUtil.class, "instance");
+        // A butterknife click of the test before may have left clicks switched off until a
+        // message that test's main looper never ran.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         EventBus.getDefault().register(this);
     }
 

@@ -3,6 +3,7 @@ package com.dalvalio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.dalvalio.mode.DataLoader;
 import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
 import com.dalvalio.util.DialogUtils;
+import com.dalvalio.util.SPUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -131,6 +134,7 @@ public abstract class AppTest {
         LoginInfo user = new LoginInfo();
         user.userId = "10001";
         user.userToken = "token-10001";
+        user.usersig = "sig-10001";
         user.telphone = "13900000000";
         user.nickname = "学员13900000000";
         user.money = "0";
@@ -198,5 +202,39 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv;
+    }
+
+    /**
+     * MainActivity as the launcher's start leaves it, used by touch (its tab bar also selects a
+     * tab that takes the focus, as with a TV remote).
+     */
+    protected static MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabbarview_bottom).requestFocusFromTouch();
+        finishTasks();
+        return main;
+    }
+
+    /**
+     * MainActivity as a start after the first run leaves it (the privacy notice agreed to), on its
+     * tab: 0 home, 1 course, 2 exam, 3 mine. What the home tab opened at the start (the login
+     * screen, when nobody is logged in) is not kept.
+     */
+    protected static MainActivity mainAtTab(int tab) {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "SHOW_XIEYI", false);
+        MainActivity main = openMain();
+        ((ViewGroup) main.findViewById(R.id.tabbarview_bottom)).getChildAt(tab).performClick();
+        finishTasks();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // dropped
+        }
+        return main;
+    }
+
+    /** The floating course reminder bound as the system would bind it for StartActivity. */
+    protected static void hostFloatingService() {
+        FloatingService service = Robolectric.buildService(FloatingService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatingService.class), service.onBind(null));
     }
 }

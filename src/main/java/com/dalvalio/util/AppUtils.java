@@ -3,8 +3,10 @@ package com.dalvalio.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.view.View;
 
 /**
  * Facts about the app and the device.
@@ -55,5 +57,17 @@ public class AppUtils {
         }
         String name = title != null ? title : "IMG_" + System.currentTimeMillis();
         MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
+    }
+
+    /**
+     * What the view shows now, as a bitmap of its size (null before it is laid out).
+     */
+    public static Bitmap getViewBp(View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -1,0 +1,35 @@
+package com.dalvalio.activity.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class OnlineExamActivityTest extends AppTest {
+
+    @Test
+    public void listsTheUsersExamsAndStartsOne() {
+        login();
+        OnlineExamActivity activity = Robolectric.buildActivity(OnlineExamActivity.class).setup().get();
+        finishTasks();
+        ListView list = activity.findViewById(R.id.lv_content);
+        assertEquals(2, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        finishTasks();
+        assertEquals("501", api.last("Kaoshi/startMyKaoshi").form.get("kid"));
+        Intent exam = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExamAnswerActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals("7001", exam.getStringExtra("id"));
+        assertEquals("301", exam.getStringExtra("kid"));
+    }
+}

@@ -17,6 +17,7 @@ import com.dalvalio.AppTest;
 import com.dalvalio.LoginActivity;
 import com.dalvalio.R;
 import com.dalvalio.activity.CepingContentActivity;
+import com.dalvalio.activity.ExamResultActivity;
 import com.dalvalio.activity.ExamRecordActivity;
 import com.dalvalio.activity.ShiJuanListActivity;
 
@@ -103,6 +104,11 @@ public class OnlineCepingActivityTest extends AppTest {
         assertEquals("A", api.last("Test/submitAnswer").form.get("answer"));
         assertEquals("测评已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(test.isFinishing());
+        Intent result = shadowOf(test).getNextStartedActivity();
+        assertEquals(ExamResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("101", result.getStringExtra("id"));
+        assertEquals("1", result.getStringExtra("tid"));
+        assertEquals("ceping", result.getStringExtra("flag"));
     }
 
     @Test

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,21 +30,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The course tab. Until MainActivity is in the build, it is hosted here as MainActivity hosts it
- * (a fragment of the activity); batch 11 moves this to MainActivity's course tab.
+ * The course tab, MainActivity's tab 1.
  */
 public class CourseFragmentTest extends AppTest {
-
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.fl_content);
-            setContentView(content);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, new CourseFragment()).commitNow();
-        }
-    }
 
     @Before
     public void loggedIn() {
@@ -64,7 +50,7 @@ public class CourseFragmentTest extends AppTest {
 
     @Test
     public void onDemandCatalogueWithItsFilters() {
-        AppCompatActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        AppCompatActivity host = mainAtTab(1);
         finishTasks();
         TabLayout tabs = host.findViewById(R.id.tab_slid);
         assertEquals(3, tabs.getTabCount());
@@ -97,7 +83,7 @@ public class CourseFragmentTest extends AppTest {
 
     @Test
     public void liveCatalogueAndPastLives() {
-        AppCompatActivity host = Robolectric.buildActivity(Host.class).setup().get();
+        AppCompatActivity host = mainAtTab(1);
         finishTasks();
         // the recommended lives (status 0) and the lives on now (status 1)
         assertEquals("[0, 1]", courseSearches().stream().filter(r -> r.form.get("type").equals("2"))

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,27 +28,32 @@ import com.dalvalio.mode.DataLoader;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The exam tab, hosted here in a plain activity until MainActivity comes into the build.
+ * The exam tab, MainActivity's tab 2.
  */
 public class ExamFragmentTest extends AppTest {
 
     private FragmentActivity host;
 
-    private ExamFragment open(String loginType) {
+    private ExamFragment open(String loginType) throws Exception {
         if (loginType != null) {
             LoginInfo user = login();
             user.type = loginType;
             DataLoader.getInstance(RuntimeEnvironment.getApplication()).saveLoginInfo(user);
+            // The main screen refreshes the user info, which tells the same type.
+            answerWith("UCenter/getUserInfoV1", "\"type\":\"1\"", "\"type\":\"" + loginType + "\"");
         }
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ExamFragment exam = new ExamFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, exam).commitNow();
+        host = mainAtTab(2);
+        ExamFragment exam = null;
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExamFragment) {
+                exam = (ExamFragment) fragment;
+            }
+        }
         // The pager makes its three lists when it is laid out.
         View root = host.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -66,7 +72,7 @@ public class ExamFragmentTest extends AppTest {
     }
 
     @Test
-    public void myExamsInThreeListsOpenTheirExams() {
+    public void myExamsInThreeListsOpenTheirExams() throws Exception {
         ExamFragment exam = open("2");
         View root = exam.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.cl_top).getVisibility());
@@ -123,7 +129,7 @@ public class ExamFragmentTest extends AppTest {
     }
 
     @Test
-    public void loggedOutTheEntriesAskForALogin() {
+    public void loggedOutTheEntriesAskForALogin() throws Exception {
         ExamFragment exam = open(null);
         exam.getView().findViewById(R.id.iv_right).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());

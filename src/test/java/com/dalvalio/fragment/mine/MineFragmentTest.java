@@ -2,12 +2,14 @@ package com.dalvalio.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalvalio.AppTest;
@@ -38,7 +40,6 @@ import com.dalvalio.activity.mine.set.SettingActivity;
 import com.dalvalio.activity.mine.wallet.MyWalletActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,8 +47,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The mine tab, hosted (until MainActivity comes in) by a plain activity as MainActivity's tab 3
- * hosts it.
+ * The mine tab, MainActivity's tab 3.
  */
 public class MineFragmentTest extends AppTest {
 
@@ -55,11 +55,12 @@ public class MineFragmentTest extends AppTest {
     private View tab;
 
     private void open() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        finishTasks();
-        tab = mine.getView();
+        host = mainAtTab(3);
+        for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                tab = fragment.getView();
+            }
+        }
     }
 
     /** Taps the entry and tells which screen it started (null: none). */
@@ -92,7 +93,8 @@ public class MineFragmentTest extends AppTest {
         open();
         assertEquals("10001", api.last("UCenter/getUserInfoV1").form.get("uid"));
         assertEquals("10001", api.last("CompanyManage/staffState").form.get("uid"));
-        assertNull(ShadowDialog.getLatestDialog());
+        // No message dialog (the update dialog of the main screen aside).
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.btn_left) != null));
         assertEquals("学员10001", text(R.id.tv_name));
         assertEquals("2", text(R.id.tv_collect));
         assertEquals(View.GONE, tab.findViewById(R.id.tv_unlogin).getVisibility());

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -89,6 +92,10 @@ public class HomeFragmentTest extends AppTest {
         login();
         MainActivity main = mainAtTab(0);
         assertEquals("10001", TIMManager.getInstance().getLoginUser());
+        receive("301", "你好");
+        finishTasks();
+        Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("你好", shadowOf(note).getContentText().toString());
         main.findViewById(R.id.ll_conversation).performClick();
         assertEquals(ConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

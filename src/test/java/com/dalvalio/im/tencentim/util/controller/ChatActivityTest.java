@@ -12,12 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMValueCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,38 +27,6 @@ public class ChatActivityTest extends AppTest {
     public void freshChatServer() throws Exception {
         resetStatic(TIMManager.class, "instance");
         login();
-    }
-
-    /** Logged in to the chat server as user (as the home page does after the app's login). */
-    static void imLogin(String user) {
-        TIMManager.getInstance().login(user, "sig-" + user, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-    }
-
-    /** from sends text to the app's user 10001, who is logged in again afterwards. */
-    static void receive(String from, String text) {
-        imLogin(from);
-        TIMMessage msg = new TIMMessage();
-        TIMTextElem elem = new TIMTextElem();
-        elem.setText(text);
-        msg.addElement(elem);
-        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10001").sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess(TIMMessage message) {
-            }
-        });
-        imLogin("10001");
     }
 
     /** As the course detail's "ask the lecturer" opens it. */

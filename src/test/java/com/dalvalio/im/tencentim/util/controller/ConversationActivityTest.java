@@ -1,7 +1,5 @@
 package com.dalvalio.im.tencentim.util.controller;
 
-import static com.dalvalio.im.tencentim.util.controller.ChatActivityTest.imLogin;
-import static com.dalvalio.im.tencentim.util.controller.ChatActivityTest.receive;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -26,7 +26,6 @@ public class TIMManager {
     private final List<TIMMessageListener> listeners = new ArrayList<>();
     private final List<String> listenerUsers = new ArrayList<>();
     private String loginUser;
-    private TIMOfflinePushSettings offlinePushSettings;
 
     public static TIMManager getInstance() {
         if (instance == null) {
@@ -77,8 +76,8 @@ public class TIMManager {
         return list;
     }
 
+    /** No push service is reached while the app is offline. */
     public void setOfflinePushSettings(TIMOfflinePushSettings settings) {
-        offlinePushSettings = settings;
     }
 
     public TIMUserConfig getUserConfig() {

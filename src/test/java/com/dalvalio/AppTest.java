@@ -3,25 +3,38 @@ package com.dalvalio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalvalio.bean.LoginInfo;
+import com.dalvalio.im.tencentim.util.MessageEvent;
+import com.dalvalio.im.tencentim.util.PushUtil;
 import com.dalvalio.mode.DataLoader;
 import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
 import com.dalvalio.util.DialogUtils;
+import com.dalvalio.util.SPUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMFriendshipManager;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -60,6 +73,10 @@ public abstract class AppTest {
         resetStatic(EventBus.class, "defaultInstance");
         resetStatic(ActivityManagerUtil.class, "instance");
         resetStatic(DialogUtils.class, "dialog");
+        resetStatic(TIMManager.class, "instance");
+        resetStatic(TIMFriendshipManager.class, "instance");
+        resetStatic(MessageEvent.class, "instance");
+        resetStatic(PushUtil.class, "instance");
         // A butterknife click of the test before may have left clicks switched off until a
         // message that test's main looper never ran.
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -122,6 +139,7 @@ public abstract class AppTest {
         LoginInfo user = new LoginInfo();
         user.userId = "10001";
         user.userToken = "token-10001";
+        user.usersig = "sig-10001";
         user.telphone = "13900000000";
         user.nickname = "学员13900000000";
         user.money = "0";
@@ -189,5 +207,71 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv;
+    }
+
+    /** Logged in to the chat server as user (as the home page does after the app's login). */
+    protected static void imLogin(String user) {
+        TIMManager.getInstance().login(user, "sig-" + user, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+    }
+
+    /** from sends text to the app's user 10001, who is logged in again afterwards. */
+    protected static void receive(String from, String text) {
+        imLogin(from);
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10001").sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess(TIMMessage message) {
+            }
+        });
+        imLogin("10001");
+    }
+
+    /**
+     * MainActivity as the launcher's start leaves it, used by touch (its tab bar also selects a
+     * tab that takes the focus, as with a TV remote).
+     */
+    protected static MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabbarview_bottom).requestFocusFromTouch();
+        finishTasks();
+        return main;
+    }
+
+    /**
+     * MainActivity as a start after the first run leaves it (the privacy notice agreed to), on its
+     * tab: 0 home, 1 course, 2 exam, 3 mine. What the home tab opened at the start (the login
+     * screen, when nobody is logged in) is not kept.
+     */
+    protected static MainActivity mainAtTab(int tab) {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "SHOW_XIEYI", false);
+        MainActivity main = openMain();
+        ((ViewGroup) main.findViewById(R.id.tabbarview_bottom)).getChildAt(tab).performClick();
+        finishTasks();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // dropped
+        }
+        return main;
+    }
+
+    /** The floating course reminder bound as the system would bind it for StartActivity. */
+    protected static void hostFloatingService() {
+        FloatingService service = Robolectric.buildService(FloatingService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), FloatingService.class), service.onBind(null));
     }
 }

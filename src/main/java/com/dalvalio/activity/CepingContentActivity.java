@@ -1,5 +1,6 @@
 package com.dalvalio.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +24,7 @@ import java.util.List;
  * Takes one online evaluation: the test paper of the "id" extra (in category "tid"; "first" when
  * it is begun afresh). It starts the test (the answer sheet "aid"), reads the paper and its
  * question types, then shows the questions one at a time; each answer is submitted before the
- * next question is read.
+ * next question is read. After the last one the result page opens.
  */
 public class CepingContentActivity extends BaseActivity {
 
@@ -142,6 +143,12 @@ public class CepingContentActivity extends BaseActivity {
                     loadQuestion();
                 } else {
                     showToast(getString(R.string.evaluation_submitted));
+                    // The result page of this evaluation (it can start it again).
+                    Intent intent = new Intent(this, ExamResultActivity.class);
+                    intent.putExtra("id", mId);
+                    intent.putExtra("tid", getIntent().getStringExtra("tid"));
+                    intent.putExtra("flag", "ceping");
+                    startActivity(intent);
                     finish();
                 }
                 break;

@@ -1,0 +1,59 @@
+package com.dalvalio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalvalio.AppTest;
+import com.dalvalio.MainActivity;
+import com.dalvalio.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ExamResultActivityTest extends AppTest {
+
+    /** As a finished evaluation opens it. */
+    private static ExamResultActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamResultActivity.class)
+                .putExtra("id", "3").putExtra("tid", "12").putExtra("flag", "ceping");
+        ExamResultActivity activity = Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
+        finishTasks();
+        return activity;
+    }
+
+    @Test
+    public void showsTheResultAndRetriesTheEvaluation() {
+        login();
+        ExamResultActivity result = open();
+        assertEquals("12", api.last("Test/endTest").form.get("tid"));
+        assertEquals("10001", api.last("Test/endTest").form.get("uid"));
+        assertEquals("80", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("建议您学习：《安全生产法规》", ((TextView) result.findViewById(R.id.tv_jianyi)).getText().toString());
+
+        result.findViewById(R.id.bt_back_home).performClick();
+        Intent home = shadowOf(result).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        result.findViewById(R.id.bt_retry).performClick();
+        Intent retry = shadowOf(result).getNextStartedActivity();
+        assertEquals(CepingContentActivity.class.getName(), retry.getComponent().getClassName());
+        assertEquals("12", retry.getStringExtra("tid"));
+        assertEquals("3", retry.getStringExtra("id"));
+        assertTrue(retry.getBooleanExtra("first", false));
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void failedAnswerShowsItsMessage() throws Exception {
+        ownData("Test/endTest", "{\"code\":0,\"msg\":\"测评未完成\"}");
+        open();
+        assertEquals("测评未完成", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+}

@@ -63,6 +63,17 @@ public class ChatActivityTest extends AppTest {
     }
 
     @Test
+    public void messageArrivingWhileOpenIsShown() {
+        imLogin("10001");
+        ChatActivity chat = openChat();
+        receive("301", "课程有效期一年");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("课程有效期一年", rowText(chat, 0, R.id.tv_content));
+        assertEquals("王明", rowText(chat, 0, R.id.tv_nickname));
+    }
+
+    @Test
     public void blankTextIsRefused() {
         ChatActivity chat = openChat();
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("  ");

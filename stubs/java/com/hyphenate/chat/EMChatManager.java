@@ -19,7 +19,7 @@ public class EMChatManager {
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         EMConversation conversation = conversations.get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(id);
+            conversation = new EMConversation();
             conversations.put(id, conversation);
         }
         return conversation;

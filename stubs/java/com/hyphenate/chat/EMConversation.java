@@ -12,11 +12,9 @@ import java.util.List;
 public class EMConversation {
     public enum EMConversationType { Chat, GroupChat, ChatRoom }
 
-    private final String id;
     final List<EMMessage> messages = new ArrayList<>();
 
-    EMConversation(String id) {
-        this.id = id;
+    EMConversation() {
     }
 
     public List<EMMessage> getAllMessages() {

@@ -30,10 +30,6 @@ public class EMMessage {
         this.chatType = chatType;
     }
 
-    public ChatType getChatType() {
-        return chatType;
-    }
-
     public String getMsgId() {
         return msgId;
     }

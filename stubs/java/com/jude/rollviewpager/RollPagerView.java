@@ -94,10 +94,6 @@ public class RollPagerView extends FrameLayout {
         }
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

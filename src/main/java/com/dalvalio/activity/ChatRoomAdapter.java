@@ -19,16 +19,15 @@ import java.util.List;
 
 /**
  * The messages of a live room's chat, oldest first: who sent each one and what it says. The rows
- * are a copy of the room's conversation, taken again on each refresh.
+ * are a copy of the room's conversation, taken again on each refresh; they are made with the
+ * list's own context.
  */
 public class ChatRoomAdapter extends BaseAdapter {
-    private final Context mContext;
     private final String mRoomId;
     private final ListView mListView;
     private List<EMMessage> mMessages = new ArrayList<>();
 
     public ChatRoomAdapter(Context context, String roomId, ListView listView) {
-        mContext = context;
         mRoomId = roomId;
         mListView = listView;
         load();

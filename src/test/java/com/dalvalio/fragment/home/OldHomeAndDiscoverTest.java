@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.dalvalio.AppTest;
@@ -58,6 +60,13 @@ public class OldHomeAndDiscoverTest extends AppTest {
         assertEquals("302", lecturer.getStringExtra("tid"));
         ((GridView) activity.findViewById(R.id.gd_home_page_head)).performItemClick(null, 3, 3);
         assertEquals(JiGouActivity.class.getName(), next(activity));
+
+        ViewGroup banner = activity.findViewById(R.id.banner);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 480, 150);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        assertEquals("101", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test

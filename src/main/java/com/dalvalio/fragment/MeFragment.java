@@ -13,24 +13,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvalio.R;
-import com.dalvalio.activity.FillInfoActivity;
-import com.dalvalio.activity.LoginActivity;
-import com.dalvalio.activity.MyCollectionActivity;
-import com.dalvalio.activity.MyExamActivity;
-import com.dalvalio.activity.MyFoucusActivity;
+import com.dalvalio.activity.mine.FillInfoActivity;
+import com.dalvalio.LoginActivity;
+import com.dalvalio.activity.mine.MyCollectionActivity;
+import com.dalvalio.activity.mine.MyExamActivity;
+import com.dalvalio.activity.mine.MyFoucusActivity;
 import com.dalvalio.activity.MyJubaoActivity;
-import com.dalvalio.activity.MyKechengActivity;
-import com.dalvalio.activity.MyOrderActivity;
+import com.dalvalio.activity.mine.MyKechengActivity;
+import com.dalvalio.activity.mine.MyOrderActivity;
 import com.dalvalio.activity.MyTieziActivity;
-import com.dalvalio.activity.MyWalletActivity;
+import com.dalvalio.activity.mine.wallet.MyWalletActivity;
 import com.dalvalio.activity.NoticeActivity;
 import com.dalvalio.activity.RecommendActivity;
-import com.dalvalio.activity.SettingActivity;
+import com.dalvalio.activity.mine.set.SettingActivity;
 import com.dalvalio.adapter.base.CommonAdapter;
 import com.dalvalio.adapter.base.ViewHolder;
 import com.dalvalio.api.Api;
 import com.dalvalio.base.BaseFragment;
-import com.dalvalio.base.BoRuiShiApplication;
+import com.dalvalio.BoRuiShiApplication;
 import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.config.ImageConfig;
 import com.dalvalio.event.ChargeSuccessEvent;
@@ -76,21 +76,24 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout loginRl;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View initView(LayoutInflater inflater) {
         mView = View.inflate(mActivity, R.layout.fragment_me, null);
         // Registered for the whole fragment instance. Login, profile, favourite and charge events
         // each lead to a user-info reload.
         EventBus.getDefault().register(this);
         initView();
-        initData();
         return mView;
+    }
+
+    @Override
+    protected void initFindViewById(View view) {
     }
 
     /**
      * The cached login is drawn first. The server reply then saves fresh fields and calls
      * changeLoginUI again.
      */
-    private void initData() {
+    public void initData() {
         changeLoginUI();
         if (mApp.isLogin()) {
             mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.im.tencentim.util.MessageEvent;
 import com.dalvalio.im.tencentim.util.PushUtil;
+import com.dalvalio.mode.CyclegetValidateCodeHandler;
 import com.dalvalio.mode.DataLoader;
 import com.dalvalio.stub.ApiServer;
 import com.dalvalio.util.ActivityManagerUtil;
@@ -31,6 +32,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +62,17 @@ import java.util.stream.Stream;
 public abstract class AppTest {
 
     protected static ApiServer api;
+
+    /**
+     * Stops the SMS code countdown, whose timer thread would otherwise go on posting to the main
+     * looper while the next test sets up (the process ends with the test).
+     */
+    @After
+    public void endProcess() {
+        if (CyclegetValidateCodeHandler.timer != null) {
+            CyclegetValidateCodeHandler.timer.cancel();
+        }
+    }
 
     @Before
     public void freshProcess() throws Exception {

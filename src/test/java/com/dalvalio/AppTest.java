@@ -3,11 +3,17 @@ package com.dalvalio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dalvalio.base.SpecialTopTabActivity;
 import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.im.tencentim.util.MessageEvent;
 import com.dalvalio.im.tencentim.util.PushUtil;
@@ -286,5 +292,82 @@ public abstract class AppTest {
         FloatingService service = Robolectric.buildService(FloatingService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), FloatingService.class), service.onBind(null));
+    }
+
+    /** The screen built with these string extras (name, value...), its requests answered. */
+    protected static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        finishTasks();
+        return activity;
+    }
+
+    /** The screen built with the intent its caller passes, its requests answered. */
+    protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        finishTasks();
+        return activity;
+    }
+
+    /** The fragment shown in a plain activity, its requests answered. */
+    protected static Activity host(Fragment fragment) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        finishTasks();
+        return activity;
+    }
+
+    /** The text of the TextView id on the screen. */
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView id in the view (a row, a page). */
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Sets the text of the field id, as typed. */
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** A tap, and the main looper run after it (butterknife takes one tap per frame). */
+    protected static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the screen started (null: none). */
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** What a tap on the list's row started. */
+    protected static Intent clickRow(Activity a, ListView list, int row) {
+        list.performItemClick(null, row, row);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Taps the item id in the latest popup window. */
+    protected static void clickInPopup(int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    /** Selects the tab index, its requests answered, and returns its page (of pages[index]). */
+    protected static Fragment tab(SpecialTopTabActivity screen, Class<?>[] pages, int index) {
+        screen.mTabBarView.selectItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        finishTasks();
+        return screen.getFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass() == pages[index]).findFirst().get();
     }
 }

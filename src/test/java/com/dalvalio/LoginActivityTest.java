@@ -43,10 +43,6 @@ public class LoginActivityTest extends AppTest {
         return activity;
     }
 
-    private static void type(LoginActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void passwordLoginSendsTheEncryptedPasswordStoresTheUserAndCloses() throws Exception {
         LoginActivity activity = open();

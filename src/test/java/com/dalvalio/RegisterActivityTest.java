@@ -16,10 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends AppTest {
 
-    private static void type(RegisterActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void registeringSendsTheFormAndPassesTheNewLoginOn() throws Exception {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();

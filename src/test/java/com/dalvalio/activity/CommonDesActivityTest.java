@@ -28,10 +28,6 @@ public class CommonDesActivityTest extends AppTest {
         return Robolectric.buildActivity(CommonDesActivity.class, opened).setup().get();
     }
 
-    private static String text(CommonDesActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theAgreementAndThePrivacyPolicyOpenFromRegisterAndTheConsentDialog() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvalio.AppTest;
@@ -30,10 +29,6 @@ public class EditPayPassWordActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPayPassWordActivity.class)
                 .putExtra("type", type).putExtra("code", "246810");
         return Robolectric.buildActivity(EditPayPassWordActivity.class, intent).setup().get();
-    }
-
-    private static void type(EditPayPassWordActivity activity, int field, String text) {
-        ((EditText) activity.findViewById(field)).setText(text);
     }
 
     @Test

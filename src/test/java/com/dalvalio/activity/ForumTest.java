@@ -3,7 +3,6 @@ package com.dalvalio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +17,6 @@ import com.dalvalio.widget.TabBarView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The old forum: its three tabs, one circle, and the circles of a category. */
 public class ForumTest extends AppTest {
@@ -27,16 +24,6 @@ public class ForumTest extends AppTest {
     @Before
     public void loggedIn() {
         login();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        finishTasks();
-        return activity;
     }
 
     private static View row(ViewGroup list, int position) {

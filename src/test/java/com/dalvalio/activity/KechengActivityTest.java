@@ -28,11 +28,6 @@ public class KechengActivityTest extends AppTest {
         return list;
     }
 
-    private static Intent clickRow(KechengActivity list, int row) {
-        ((ListView) list.findViewById(R.id.lv_content)).performItemClick(null, row, row);
-        return shadowOf(list).getNextStartedActivity();
-    }
-
     private static int rows(KechengActivity list) {
         return ((ListView) list.findViewById(R.id.lv_content)).getAdapter().getCount();
     }
@@ -43,7 +38,7 @@ public class KechengActivityTest extends AppTest {
         KechengActivity list = open(KechengActivity.DIANBO_KECHENG);
         assertEquals("10001", api.last("UCenter/myKechengV1").form.get("uid"));
         assertEquals(2, rows(list));
-        Intent course = clickRow(list, 1);
+        Intent course = clickRow(list, list.findViewById(R.id.lv_content), 1);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("504", course.getStringExtra("id"));
         assertTrue(course.getBooleanExtra("isFromMyKc", false));
@@ -51,7 +46,7 @@ public class KechengActivityTest extends AppTest {
         list = open(KechengActivity.ZHIBO_KECHENG);
         assertEquals("1", api.last("UCenter/myZhiboKcV1").form.get("page"));
         assertEquals(2, rows(list));
-        Intent live = clickRow(list, 0);
+        Intent live = clickRow(list, list.findViewById(R.id.lv_content), 0);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("602", live.getStringExtra("id"));
         list.findViewById(R.id.tv_other).performClick();
@@ -64,7 +59,7 @@ public class KechengActivityTest extends AppTest {
         user.hadJg = true;
         list = open(KechengActivity.QIYE_KECHENG);
         assertEquals("10001", api.last("Meal/getMyCompanyClass").form.get("uid"));
-        Intent company = clickRow(list, 0);
+        Intent company = clickRow(list, list.findViewById(R.id.lv_content), 0);
         assertEquals("513", company.getStringExtra("id"));
         assertTrue(company.getBooleanExtra("ComeFromPackage", false));
     }

@@ -34,10 +34,6 @@ public class OrderDetailActivityTest extends AppTest {
         return activity;
     }
 
-    private static String text(OrderDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void unpaidOrderShowsItsDetailAndOpensPaymentForTheAmountDue() {
         OrderDetailActivity activity = open(1, "0");

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -45,10 +44,6 @@ public class PostTieziActivityTest extends AppTest {
         return Robolectric.buildActivity(PostTieziActivity.class, intent).setup().get();
     }
 
-    private static void setText(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void editAPostWithAPicture() throws Exception {
         PostTieziActivity edit = openEdit();
@@ -62,7 +57,7 @@ public class PostTieziActivityTest extends AppTest {
         idleUntil(() -> pictures.getAdapter().getCount() == 2);
         assertNotNull(api.last("Upload/photoCommon"));
 
-        setText(edit, R.id.et_title, "如何开好周会（修订）");
+        type(edit, R.id.et_title, "如何开好周会（修订）");
         edit.findViewById(R.id.tv_other).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
         finishTasks();
@@ -78,7 +73,7 @@ public class PostTieziActivityTest extends AppTest {
     @Test
     public void aPostWithoutContentIsRefused() {
         PostTieziActivity edit = openEdit();
-        setText(edit, R.id.et_content, " ");
+        type(edit, R.id.et_content, " ");
         edit.findViewById(R.id.tv_other).performClick();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -92,7 +87,7 @@ public class PostTieziActivityTest extends AppTest {
     @Test
     public void commentOnAPost() {
         ReviewActivity comment = openComment();
-        setText(comment, R.id.et_content, "很实用");
+        type(comment, R.id.et_content, "很实用");
         comment.findViewById(R.id.bt_confirm).performClick();
         finishTasks();
         assertEquals("701", api.last("Bbs/addReply").form.get("pid"));

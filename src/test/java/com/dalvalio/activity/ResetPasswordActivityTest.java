@@ -17,10 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ResetPasswordActivityTest extends AppTest {
 
-    private static void type(ResetPasswordActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void resetSendsTheCodeAndTheEncryptedNewPassword() throws Exception {
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();

@@ -39,11 +39,6 @@ public class SearchActivityTest extends AppTest {
         return search.findViewById(R.id.lv_search);
     }
 
-    private static Intent clickRow(SearchActivity search, ListView list, int row) {
-        list.performItemClick(null, row, row);
-        return shadowOf(search).getNextStartedActivity();
-    }
-
     @Test
     public void coursesAndLecturersAreFoundAndTheKeywordsKept() {
         SearchActivity search = open();

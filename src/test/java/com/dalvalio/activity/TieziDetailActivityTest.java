@@ -16,7 +16,6 @@ import com.dalvalio.event.DelPostEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,10 +39,6 @@ public class TieziDetailActivityTest extends AppTest {
         TieziDetailActivity post = Robolectric.buildActivity(TieziDetailActivity.class, detail).setup().get();
         finishTasks();
         return post;
-    }
-
-    private static void clickInPopup(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
     private static String zan(Activity post) {

@@ -38,10 +38,6 @@ public class TuiJianJiGouDetailActivityTest extends AppTest {
         return jigou;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,18 +14,10 @@ import com.dalvalio.activity.mine.MyOrderActivity;
 import com.dalvalio.fragment.mine.ExamResultFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The old "me" tab and its list of exam results. */
 public class MeFragmentTest extends AppTest {
-
-    private static Activity host(Fragment fragment) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        finishTasks();
-        return activity;
-    }
 
     @Test
     public void guestIsSentToLogin() {

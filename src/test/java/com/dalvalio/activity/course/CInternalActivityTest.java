@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +35,6 @@ public class CInternalActivityTest extends AppTest {
         return rows;
     }
 
-    static String text(RecyclerView rows, int row, int id) {
-        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     static Intent started(Activity a) {
         idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
@@ -51,7 +46,7 @@ public class CInternalActivityTest extends AppTest {
                 new Intent(RuntimeEnvironment.getApplication(), CInternalActivity.class)).setup().get();
         RecyclerView courses = rows(internal, 0);
         assertEquals("10001", api.last("esd/internalCourse/select").form.get("companyId"));
-        assertEquals("已完成3/10 >", text(courses, 0, R.id.tv_progress));
+        assertEquals("已完成3/10 >", text(courses.getChildAt(0), R.id.tv_progress));
         courses.getChildAt(0).findViewById(R.id.tv_progress).performClick();
         Intent people = started(internal);
         assertEquals(InternalPeopleActivity.class.getName(), people.getComponent().getClassName());
@@ -66,7 +61,7 @@ public class CInternalActivityTest extends AppTest {
         internal.mTabBarView.selectItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView documents = rows(internal, 1);
-        assertEquals("员工安全手册", text(documents, 0, R.id.tv_title));
+        assertEquals("员工安全手册", text(documents.getChildAt(0), R.id.tv_title));
         documents.getChildAt(0).findViewById(R.id.tv_progress).performClick();
         assertEquals("51", started(internal).getStringExtra("did"));
         documents.getChildAt(0).performClick();

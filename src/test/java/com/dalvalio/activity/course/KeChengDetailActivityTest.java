@@ -58,17 +58,9 @@ public class KeChengDetailActivityTest extends AppTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), KeChengDetailActivity.class));
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(android.app.Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
     private static void clickInPopup(android.app.Activity a, int id) {
         a.findViewById(R.id.iv_other).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        clickInPopup(id);
     }
 
     @Test

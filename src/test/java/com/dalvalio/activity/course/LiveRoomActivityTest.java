@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -61,10 +60,6 @@ public class LiveRoomActivityTest extends AppTest {
         resetStatic(TIMManager.class, "instance");
         resetStatic(TIMGroupManager.class, "instance");
         login();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Another user of the chat server, as the home screen logs each user in. */

@@ -2,7 +2,6 @@ package com.dalvalio.activity.course;
 
 import static com.dalvalio.activity.course.CInternalActivityTest.rows;
 import static com.dalvalio.activity.course.CInternalActivityTest.started;
-import static com.dalvalio.activity.course.CInternalActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,8 +63,8 @@ public class PInternalActivityTest extends AppTest {
         PInternalActivity internal = internal();
         RecyclerView courses = rows(internal, 0);
         assertEquals("10001", api.last("esd/coursePersonnelManagement/selectWatchRecord").form.get("userId"));
-        assertEquals("30:00/30:00", text(courses, 0, R.id.tv_schedule));
-        assertEquals("去考试 >", text(courses, 0, R.id.tv_exam));
+        assertEquals("30:00/30:00", text(courses.getChildAt(0), R.id.tv_schedule));
+        assertEquals("去考试 >", text(courses.getChildAt(0), R.id.tv_exam));
         assertEquals(View.GONE, courses.getChildAt(1).findViewById(R.id.tv_exam).getVisibility());
         assertTrue(events.stream().anyMatch(e -> e instanceof CEvent.FloatShow && ((CEvent.FloatShow) e).count == 1));
 
@@ -84,7 +83,7 @@ public class PInternalActivityTest extends AppTest {
         internal.mTabBarView.selectItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView documents = rows(internal, 1);
-        assertEquals("重考 >", text(documents, 0, R.id.tv_exam));
+        assertEquals("重考 >", text(documents.getChildAt(0), R.id.tv_exam));
 
         documents.getChildAt(0).findViewById(R.id.tv_exam).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -32,7 +32,7 @@ public class ReviewKCActivityTest extends AppTest {
         assertEquals(LecturerDetailActivity.class.getName(), lecturer.getComponent().getClassName());
 
         detail.findViewById(R.id.iv_other).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.jubao).performClick();
+        clickInPopup(R.id.jubao);
         Intent report = shadowOf(detail).getNextStartedActivity();
         assertEquals(JubaoActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("501", report.getStringExtra("tid"));

@@ -35,10 +35,6 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         return detail;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void liveDetailIsShownAndBuyingWithBeansNeedsBalance() {
         ZhiBoKeChengDetailActivity detail = open();
@@ -55,7 +51,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         assertEquals("余额不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
 
         detail.findViewById(R.id.iv_other).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fav).performClick();
+        clickInPopup(R.id.fav);
         finishTasks();
         assertEquals("1", api.last("Kecheng/favCourse").form.get("type"));
         assertEquals("601", api.last("Kecheng/favCourse").form.get("kid"));

@@ -1,10 +1,7 @@
 package com.dalvalio.activity.doings;
 
 import static com.dalvalio.activity.doings.DoingsActivityTest.confirm;
-import static com.dalvalio.activity.doings.DoingsActivityTest.next;
-import static com.dalvalio.activity.doings.DoingsActivityTest.open;
 import static com.dalvalio.activity.doings.DoingsActivityTest.row;
-import static com.dalvalio.activity.doings.DoingsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +15,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +24,6 @@ import com.dalvalio.event.CEvent;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,11 +40,7 @@ public class MyReleaseActivityTest extends AppTest {
 
     private static void menu(MyReleaseActivity mine, int row, int item) {
         row(mine, R.id.rv_data, row).findViewById(R.id.iv_operating).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
-    }
-
-    private static void enter(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
+        clickInPopup(item);
     }
 
     @Test
@@ -84,7 +75,7 @@ public class MyReleaseActivityTest extends AppTest {
     @Test
     public void releaseAnOfflineCampaignWithACover() throws Exception {
         ReleaseDoingActivity release = open(ReleaseDoingActivity.class);
-        enter(release, R.id.edit_title_value, "安全培训");
+        type(release, R.id.edit_title_value, "安全培训");
         release.findViewById(R.id.ll_time).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 11, 24);
@@ -95,11 +86,11 @@ public class MyReleaseActivityTest extends AppTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> true);
         assertEquals("2026-12-24 09:30", text(release, R.id.tv_time_value));
-        enter(release, R.id.tv_end_time_value, "2026-12-24 11:30");
-        enter(release, R.id.edt_people_value, "30");
+        type(release, R.id.tv_end_time_value, "2026-12-24 11:30");
+        type(release, R.id.edt_people_value, "30");
         release.findViewById(R.id.rb_offline).performClick();
-        enter(release, R.id.tv_address, "北京市北京市东城区");
-        enter(release, R.id.edit_address, "东长安街1号");
+        type(release, R.id.tv_address, "北京市北京市东城区");
+        type(release, R.id.edit_address, "东长安街1号");
 
         RecyclerView covers = release.findViewById(R.id.rcv_img);
         ((ViewGroup) row(release, R.id.rcv_img, 0)).getChildAt(0).performClick();
@@ -125,7 +116,7 @@ public class MyReleaseActivityTest extends AppTest {
         assertEquals("编辑活动", text(edit, R.id.tv_title));
         assertEquals("企业管理沙龙", text(edit, R.id.edit_title_value));
         assertEquals("建国路88号", ((EditText) edit.findViewById(R.id.edit_address)).getText().toString());
-        enter(edit, R.id.edt_people_value, "60");
+        type(edit, R.id.edt_people_value, "60");
         edit.findViewById(R.id.bt_confirm).performClick();
         finishTasks();
         Map<String, String> form = api.last("esd/activity/edit").form;
@@ -139,7 +130,7 @@ public class MyReleaseActivityTest extends AppTest {
         ReleaseDoingActivity release = open(ReleaseDoingActivity.class);
         release.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
-        enter(release, R.id.edit_title_value, "安全培训");
+        type(release, R.id.edit_title_value, "安全培训");
         release.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请选择活动开始和结束时间", ShadowToast.getTextOfLatestToast());
         finishTasks();

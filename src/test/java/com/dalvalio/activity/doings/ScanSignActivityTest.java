@@ -1,8 +1,5 @@
 package com.dalvalio.activity.doings;
 
-import static com.dalvalio.activity.doings.DoingsActivityTest.next;
-import static com.dalvalio.activity.doings.DoingsActivityTest.open;
-import static com.dalvalio.activity.doings.DoingsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

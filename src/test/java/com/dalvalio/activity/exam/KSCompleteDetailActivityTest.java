@@ -36,10 +36,6 @@ public class KSCompleteDetailActivityTest extends AppTest {
         return detail;
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void resultRankingAndAnswerReview() {
         KSCompleteDetailActivity detail = open();

@@ -26,10 +26,6 @@ public class StatisticsActivityTest extends AppTest {
         login();
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void allExamsThenOneChosenExam() {
         StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -31,10 +30,6 @@ public class CertificateInquiryActivityTest extends AppTest {
         activity.findViewById(R.id.tv_tijiao).performClick();
         finishTasks();
         return activity;
-    }
-
-    private static String text(CertificateInquiryActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

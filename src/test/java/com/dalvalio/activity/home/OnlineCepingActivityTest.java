@@ -22,28 +22,17 @@ import com.dalvalio.activity.ExamRecordActivity;
 import com.dalvalio.activity.ShiJuanListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Online evaluation: categories, a category's papers, taking a test, the records. */
 public class OnlineCepingActivityTest extends AppTest {
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        finishTasks();
-        return activity;
-    }
-
     private static Intent clickRow(Activity a, int row) {
         ListView rows = a.findViewById(R.id.lv_content);
         shadowOf(rows).populateItems();
         rows.performItemClick(rows.getChildAt(row), row, row);
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** As the papers list opens it for its first paper. */

@@ -1,10 +1,7 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,23 +31,10 @@ public class CompanyExamActivityTest extends AppTest {
         finishTasks();
     }
 
-    private ListView tab(int index) {
-        screen.mTabBarView.selectItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
-        finishTasks();
-        Fragment page = screen.getFragmentManager().getFragments().stream()
-                .filter(f -> f.getClass() == PAGES[index]).findFirst().get();
-        return page.getView().findViewById(R.id.lv_content);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void questionBanksAreListedAndOneIsDeleted() {
         assertEquals("考试管理", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        ListView banks = tab(0);
+        ListView banks = tab(screen, PAGES, 0).getView().findViewById(R.id.lv_content);
         assertEquals("10001", api.last("Kaoshi/getMyTiku").form.get("uid"));
         assertEquals(2, banks.getAdapter().getCount());
         View row = banks.getAdapter().getView(0, null, banks);
@@ -68,7 +52,7 @@ public class CompanyExamActivityTest extends AppTest {
 
     @Test
     public void examResultsShowPassOrFailAndOneIsDeleted() {
-        ListView results = tab(1);
+        ListView results = tab(screen, PAGES, 1).getView().findViewById(R.id.lv_content);
         assertEquals("1", api.last("CompanyExam/getAllExam").form.get("page"));
         View passed = results.getAdapter().getView(0, null, results);
         assertEquals("考试得分：86分", text(passed, R.id.tv_score));

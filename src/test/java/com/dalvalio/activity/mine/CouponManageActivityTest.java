@@ -16,10 +16,6 @@ import org.robolectric.Robolectric;
 
 public class CouponManageActivityTest extends AppTest {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myCouponsThenThePlatformsCouponsWithTheirKinds() {
         login();

@@ -3,9 +3,7 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,22 +35,9 @@ public class CourseManageActivityTest extends AppTest {
         finishTasks();
     }
 
-    private ListView tab(int index) {
-        screen.mTabBarView.selectItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
-        finishTasks();
-        Fragment page = screen.getFragmentManager().getFragments().stream()
-                .filter(f -> f.getClass() == PAGES[index]).findFirst().get();
-        return page.getView().findViewById(R.id.lv_content);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void onDemandCoursesOpenAndOneIsTakenDown() {
-        ListView courses = tab(0);
+        ListView courses = tab(screen, PAGES, 0).getView().findViewById(R.id.lv_content);
         assertEquals("1", api.last("Kecheng/getMyClass").form.get("type"));
         assertEquals("token-10001", api.last("Kecheng/getMyClass").form.get("sign"));
         View listed = courses.getAdapter().getView(0, null, courses);
@@ -81,7 +66,7 @@ public class CourseManageActivityTest extends AppTest {
 
     @Test
     public void liveCoursesOpenAndOneIsTakenDown() {
-        ListView lives = tab(1);
+        ListView lives = tab(screen, PAGES, 1).getView().findViewById(R.id.lv_content);
         assertEquals("2", api.last("Kecheng/getMyClass").form.get("type"));
         View listed = lives.getAdapter().getView(0, null, lives);
         assertEquals("报名人数：12/30", text(listed, R.id.tv_number));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -16,10 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class PackListDetailActivityTest extends AppTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void packageDetailShowsItsCouponsAndCoursesAndIsBoughtThroughMealPay() {
@@ -43,9 +38,5 @@ public class PackListDetailActivityTest extends AppTest {
         assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("8", pay.getStringExtra("meal_id"));
         assertEquals(2999, pay.getDoubleExtra("price", 0), 0.001);
-    }
-
-    private static String text(PackListDetailActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,17 +34,9 @@ public class PersonnelReviewActivityTest extends AppTest {
         finishTasks();
     }
 
-    private Fragment tab(int index) {
-        screen.mTabBarView.selectItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
-        finishTasks();
-        return screen.getFragmentManager().getFragments().stream()
-                .filter(f -> f.getClass() == PAGES[index]).findFirst().get();
-    }
-
     @Test
     public void approvedStaffShowTheirCertificatesAndOneIsRelieved() {
-        ListView staff = tab(0).getView().findViewById(R.id.lv_content);
+        ListView staff = tab(screen, PAGES, 0).getView().findViewById(R.id.lv_content);
         assertEquals("1", api.last("CompanyManage/checkApplyList").form.get("type"));
         View passed = staff.getAdapter().getView(0, null, staff);
         assertEquals("已通过", ((TextView) passed.findViewById(R.id.tv_status)).getText().toString());
@@ -65,7 +56,7 @@ public class PersonnelReviewActivityTest extends AppTest {
 
     @Test
     public void checkedApplicationsAreApprovedOrRefused() {
-        Fragment unreviewed = tab(1);
+        Fragment unreviewed = tab(screen, PAGES, 1);
         assertTrue(api.requests().stream().anyMatch(r -> "2".equals(r.form.get("type"))));
         ListView applications = unreviewed.getView().findViewById(R.id.lv_content);
         applications.getAdapter().getView(0, null, applications).findViewById(R.id.cb_checkbox).performClick();

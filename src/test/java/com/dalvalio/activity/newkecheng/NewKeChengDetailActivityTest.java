@@ -27,7 +27,7 @@ public class NewKeChengDetailActivityTest extends AppTest {
         assertEquals("企业管理实务", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
 
         detail.findViewById(R.id.iv_other).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.jubao).performClick();
+        clickInPopup(R.id.jubao);
         Intent report = shadowOf(detail).getNextStartedActivity();
         assertEquals(JubaoActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("501", report.getStringExtra("tid"));

@@ -1,8 +1,6 @@
 package com.dalvalio.activity.questionnaire;
 
 import static com.dalvalio.activity.doings.DoingsActivityTest.confirm;
-import static com.dalvalio.activity.doings.DoingsActivityTest.next;
-import static com.dalvalio.activity.doings.DoingsActivityTest.open;
 import static com.dalvalio.activity.doings.DoingsActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -26,7 +24,6 @@ import com.dalvalio.event.CEvent;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +40,7 @@ public class QuestionnaireActivityTest extends AppTest {
 
     private static void menu(MyQuestionActivity mine, int item) {
         row(mine, R.id.rv_data, 0).findViewById(R.id.iv_operating).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        clickInPopup(item);
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.dalvalio.activity.vote;
 
 import static com.dalvalio.activity.doings.DoingsActivityTest.confirm;
-import static com.dalvalio.activity.doings.DoingsActivityTest.next;
-import static com.dalvalio.activity.doings.DoingsActivityTest.open;
 import static com.dalvalio.activity.doings.DoingsActivityTest.row;
-import static com.dalvalio.activity.doings.DoingsActivityTest.text;
 import static com.dalvalio.activity.doings.DoingsActivityTest.tips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -43,11 +43,6 @@ public class CourseFragmentTest extends AppTest {
         return api.requests().stream().filter(r -> r.key.equals("So/soClass")).collect(Collectors.toList());
     }
 
-    private static Intent clickRow(AppCompatActivity host, ListView list, int row) {
-        list.performItemClick(null, row, row);
-        return shadowOf(host).getNextStartedActivity();
-    }
-
     @Test
     public void onDemandCatalogueWithItsFilters() {
         AppCompatActivity host = mainAtTab(1);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,24 +18,9 @@ import com.dalvalio.activity.course.ZaiXianZhiBoKeChengActivity;
 import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The old classroom tab's on-demand and live pages and the course lists they open. */
 public class OldCourseTabsTest extends AppTest {
-
-    private static Activity host(Fragment fragment) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        finishTasks();
-        return activity;
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent extras) {
-        T activity = Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-        finishTasks();
-        return activity;
-    }
 
     @Test
     public void classroomTabSwitchesBetweenOnDemandAndLive() {

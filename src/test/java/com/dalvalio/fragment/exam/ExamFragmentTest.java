@@ -67,10 +67,6 @@ public class ExamFragmentTest extends AppTest {
         return exam.getChildFragmentManager().getFragments().get(page).getView().findViewById(R.id.rv_data);
     }
 
-    private Intent next() {
-        return shadowOf(host).getNextStartedActivity();
-    }
-
     @Test
     public void myExamsInThreeListsOpenTheirExams() throws Exception {
         ExamFragment exam = open("2");
@@ -84,7 +80,7 @@ public class ExamFragmentTest extends AppTest {
         RecyclerView waiting = list(exam, 0);
         assertEquals("总分:100 时长:60分钟", ((TextView) item(waiting, 0).findViewById(R.id.tv_rmk)).getText().toString());
         item(waiting, 0).performClick();
-        Intent detail = next();
+        Intent detail = next(host);
         assertEquals(KSUSArrangeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("701", detail.getStringExtra("testId"));
         assertEquals("601", detail.getStringExtra("paperId"));
@@ -92,12 +88,12 @@ public class ExamFragmentTest extends AppTest {
 
         ((ViewPager) root.findViewById(R.id.vp_pager)).setCurrentItem(1);
         item(list(exam, 1), 0).performClick();
-        Intent result = next();
+        Intent result = next(host);
         assertEquals(KSCompleteDetailActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("704", result.getStringExtra("testId"));
 
         root.findViewById(R.id.cl_examination_arrangement).performClick();
-        assertEquals(KSArrangeActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(KSArrangeActivity.class.getName(), next(host).getComponent().getClassName());
     }
 
     @Test
@@ -115,7 +111,7 @@ public class ExamFragmentTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         finishTasks();
         assertEquals("aq2020", api.last("esd/tbExamTest/listTest").form.get("testWord"));
-        Intent detail = next();
+        Intent detail = next(host);
         assertEquals(KSUSArrangeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("701", detail.getStringExtra("testId"));
 
@@ -132,6 +128,6 @@ public class ExamFragmentTest extends AppTest {
     public void loggedOutTheEntriesAskForALogin() throws Exception {
         ExamFragment exam = open(null);
         exam.getView().findViewById(R.id.iv_right).performClick();
-        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(host).getComponent().getClassName());
     }
 }

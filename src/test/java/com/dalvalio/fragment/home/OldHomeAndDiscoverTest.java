@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,17 +30,6 @@ public class OldHomeAndDiscoverTest extends AppTest {
         login();
     }
 
-    private static Activity host(Fragment fragment) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        finishTasks();
-        return activity;
-    }
-
-    private static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void homeShowsShortcutsLecturersAndCourses() {
         Activity activity = host(new NewHomePageFragment());
@@ -59,7 +47,7 @@ public class OldHomeAndDiscoverTest extends AppTest {
         assertEquals(LecturerDetailActivity.class.getName(), lecturer.getComponent().getClassName());
         assertEquals("302", lecturer.getStringExtra("tid"));
         ((GridView) activity.findViewById(R.id.gd_home_page_head)).performItemClick(null, 3, 3);
-        assertEquals(JiGouActivity.class.getName(), next(activity));
+        assertEquals(JiGouActivity.class.getName(), next(activity).getComponent().getClassName());
 
         ViewGroup banner = activity.findViewById(R.id.banner);
         banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
@@ -75,10 +63,10 @@ public class OldHomeAndDiscoverTest extends AppTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DiscoverFragment()).commitNow();
         finishTasks();
         activity.findViewById(R.id.ll_jianshi).performClick();
-        assertEquals(JiangShiActivity.class.getName(), next(activity));
+        assertEquals(JiangShiActivity.class.getName(), next(activity).getComponent().getClassName());
         activity.findViewById(R.id.ll_jigou).performClick();
-        assertEquals(JiGouActivity.class.getName(), next(activity));
+        assertEquals(JiGouActivity.class.getName(), next(activity).getComponent().getClassName());
         activity.findViewById(R.id.ll_luntan).performClick();
-        assertEquals(LunTanActivity.class.getName(), next(activity));
+        assertEquals(LunTanActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 }

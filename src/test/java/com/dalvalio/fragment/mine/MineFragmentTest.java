@@ -83,10 +83,6 @@ public class MineFragmentTest extends AppTest {
         open();
     }
 
-    private String text(int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aPlainUsersHeaderAndEntries() {
         login();
@@ -95,8 +91,8 @@ public class MineFragmentTest extends AppTest {
         assertEquals("10001", api.last("CompanyManage/staffState").form.get("uid"));
         // No message dialog (the update dialog of the main screen aside).
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.findViewById(R.id.btn_left) != null));
-        assertEquals("学员10001", text(R.id.tv_name));
-        assertEquals("2", text(R.id.tv_collect));
+        assertEquals("学员10001", text(tab, R.id.tv_name));
+        assertEquals("2", text(tab, R.id.tv_collect));
         assertEquals(View.GONE, tab.findViewById(R.id.tv_unlogin).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.cv_teacher).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.cv_company).getVisibility());

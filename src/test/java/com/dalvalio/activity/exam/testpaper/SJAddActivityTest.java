@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,10 +54,6 @@ public class SJAddActivityTest extends AppTest {
         return child < 0 ? adapter.getGroupView(group, true, null, list) : adapter.getChildView(group, child, false, null, list);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void questionsPickedByHandJoinTheirSection() {
         SJAddActivity add = open(null);
@@ -89,10 +84,6 @@ public class SJAddActivityTest extends AppTest {
         assertEquals("1.【单选题】发生火灾时，首先应当做什么？\nA.拨打119报警\nB.收拾贵重物品\nC.乘电梯离开", text(section(add, 0, 0), R.id.tv_content));
         assertEquals("5.0分", text(section(add, 0, 0), R.id.tv_score));
         assertEquals("共1题，总分5.0分", text(add, R.id.tv_summary));
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -19,10 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SJDetailActivityTest extends AppTest {
-
-    private static String text(SJDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aPaperShownEditedAndDeleted() {

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SJManagerActivityTest extends AppTest {
 
-    private static String text(RecyclerView rv, int row, int id) {
-        return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void papersListedOpenedEditedAndDeleted() {
         login();
@@ -35,9 +30,9 @@ public class SJManagerActivityTest extends AppTest {
         assertEquals("10001", api.last("esd/tbExamPaper/selectPaper").form.get("userId"));
         RecyclerView rv = laidOut(papers.findViewById(R.id.rv_data));
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("安全生产知识测试", text(rv, 0, R.id.tv_title));
-        assertEquals("编辑时间：2020-05-08 09:00:00", text(rv, 0, R.id.tv_time));
-        assertEquals("总分：10", text(rv, 0, R.id.tv_total_score));
+        assertEquals("安全生产知识测试", text(rv.getChildAt(0), R.id.tv_title));
+        assertEquals("编辑时间：2020-05-08 09:00:00", text(rv.getChildAt(0), R.id.tv_time));
+        assertEquals("总分：10", text(rv.getChildAt(0), R.id.tv_total_score));
 
         rv.getChildAt(0).findViewById(R.id.cl_main).performClick();
         Intent detail = shadowOf(papers).getNextStartedActivity();

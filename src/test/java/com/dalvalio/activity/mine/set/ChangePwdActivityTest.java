@@ -3,10 +3,8 @@ package com.dalvalio.activity.mine.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,20 +30,10 @@ public class ChangePwdActivityTest extends AppTest {
         screen = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
     }
 
-    /** A butterknife click; the next one is taken once the main looper has run. */
-    private void click(int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void codeBehindTheCaptchaThenTheNewPasswordLogsOut() throws Exception {
         assertEquals("13900000000", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
-        click(R.id.tv_get_code);
+        tap(screen, R.id.tv_get_code);
         finishTasks();
         Dialog captcha = ShadowDialog.getLatestDialog();
         ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("ab12");
@@ -57,10 +45,10 @@ public class ChangePwdActivityTest extends AppTest {
         assertEquals("captcha-session-1", code.get("sesion_id"));
         assertFalse(screen.findViewById(R.id.tv_get_code).isEnabled());
 
-        type(R.id.ed_code, "246810");
-        type(R.id.edit_new_pwd, "fresh123");
-        type(R.id.edit_confirm_new_pwd, "fresh123");
-        click(R.id.bt_confirm);
+        type(screen, R.id.ed_code, "246810");
+        type(screen, R.id.edit_new_pwd, "fresh123");
+        type(screen, R.id.edit_confirm_new_pwd, "fresh123");
+        tap(screen, R.id.bt_confirm);
         finishTasks();
 
         Map<String, String> form = api.last("Login/resetPwd").form;
@@ -76,16 +64,16 @@ public class ChangePwdActivityTest extends AppTest {
 
     @Test
     public void emptyOrUnequalFieldsAreRefused() {
-        click(R.id.bt_confirm);
+        tap(screen, R.id.bt_confirm);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        type(R.id.ed_code, "246810");
-        click(R.id.bt_confirm);
+        type(screen, R.id.ed_code, "246810");
+        tap(screen, R.id.bt_confirm);
         assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
-        type(R.id.edit_new_pwd, "fresh123");
-        click(R.id.bt_confirm);
+        type(screen, R.id.edit_new_pwd, "fresh123");
+        tap(screen, R.id.bt_confirm);
         assertEquals("请确认新密码", ShadowToast.getTextOfLatestToast());
-        type(R.id.edit_confirm_new_pwd, "fresh124");
-        click(R.id.bt_confirm);
+        type(screen, R.id.edit_confirm_new_pwd, "fresh124");
+        tap(screen, R.id.bt_confirm);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(api.requests().isEmpty());
     }
@@ -93,10 +81,10 @@ public class ChangePwdActivityTest extends AppTest {
     @Test
     public void aRefusedChangeShowsTheServersMessage() throws Exception {
         ownData("Login/resetPwd", "{\"code\":0,\"msg\":\"验证码错误\"}");
-        type(R.id.ed_code, "000000");
-        type(R.id.edit_new_pwd, "fresh123");
-        type(R.id.edit_confirm_new_pwd, "fresh123");
-        click(R.id.bt_confirm);
+        type(screen, R.id.ed_code, "000000");
+        type(screen, R.id.edit_new_pwd, "fresh123");
+        type(screen, R.id.edit_confirm_new_pwd, "fresh123");
+        tap(screen, R.id.bt_confirm);
         finishTasks();
         assertEquals("验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertTrue(BoRuiShiApplication.getInstance().isLogin());

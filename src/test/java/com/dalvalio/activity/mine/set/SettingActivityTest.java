@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class SettingActivityTest extends AppTest {
 
-    private static String next(android.app.Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void rowsOpenTheirScreensAndLogOutClearsTheLogin() {
         login();
@@ -38,11 +34,11 @@ public class SettingActivityTest extends AppTest {
         });
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.ll_change_password).performClick();
-        assertEquals(ChangePwdActivity.class.getName(), next(settings));
+        assertEquals(ChangePwdActivity.class.getName(), next(settings).getComponent().getClassName());
         settings.findViewById(R.id.ll_about_member).performClick();
-        assertEquals(AboutVIPActivity.class.getName(), next(settings));
+        assertEquals(AboutVIPActivity.class.getName(), next(settings).getComponent().getClassName());
         settings.findViewById(R.id.ll_about).performClick();
-        assertEquals(AboutActivity.class.getName(), next(settings));
+        assertEquals(AboutActivity.class.getName(), next(settings).getComponent().getClassName());
 
         settings.findViewById(R.id.bt_confirm).performClick();
         assertEquals("确定要退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
@@ -54,7 +50,7 @@ public class SettingActivityTest extends AppTest {
         assertFalse(BoRuiShiApplication.getInstance().isLogin());
         assertEquals(2, ((LoginEvent) events.stream().filter(LoginEvent.class::isInstance).findFirst().get()).getMsg());
         assertNull(TIMManager.getInstance().getLoginUser());
-        assertEquals(LoginActivity.class.getName(), next(settings));
+        assertEquals(LoginActivity.class.getName(), next(settings).getComponent().getClassName());
         assertTrue(settings.isFinishing());
     }
 

@@ -207,10 +207,7 @@ public abstract class AppTest {
 
     /** The view of the list's item at position, after laying the list out on a 1080x1920 screen. */
     protected static View item(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Answers key from the shipped answer with from replaced by to (e.g. a course already bought). */
@@ -360,6 +357,12 @@ public abstract class AppTest {
     /** Taps the item id in the latest popup window. */
     protected static void clickInPopup(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+    }
+
+    /** Taps the operating button of row of the list rv_data, then item in the menu it pops up. */
+    protected static void menu(Activity a, int row, int item) {
+        item(a.findViewById(R.id.rv_data), row).findViewById(R.id.iv_operating).performClick();
+        clickInPopup(item);
     }
 
     /** Selects the tab index, its requests answered, and returns its page (of pages[index]). */

@@ -42,7 +42,7 @@ public class TieziDetailActivityTest extends AppTest {
     }
 
     private static String zan(Activity post) {
-        return ((TextView) post.findViewById(R.id.tv_zan_num)).getText().toString();
+        return text(post, R.id.tv_zan_num);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,8 +40,7 @@ public class InternalPeopleActivityTest extends AppTest {
     }
 
     private static String text(Activity a, int row, int id) {
-        RecyclerView rows = a.findViewById(R.id.rv_data);
-        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
+        return text(((RecyclerView) a.findViewById(R.id.rv_data)).getChildAt(row), id);
     }
 
     @Test

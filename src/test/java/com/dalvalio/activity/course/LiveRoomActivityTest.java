@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,14 +75,11 @@ public class LiveRoomActivityTest extends AppTest {
     }
 
     private static RecyclerView chat(LiveRoomActivity room) {
-        RecyclerView rv = room.findViewById(R.id.rv_msg);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
+        return laidOut(room.findViewById(R.id.rv_msg));
     }
 
     private static String row(LiveRoomActivity room, int position, int id) {
-        return ((TextView) chat(room).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return text(chat(room).findViewHolderForAdapterPosition(position).itemView, id);
     }
 
     private static void confirmLeaving(LiveRoomActivity room) {

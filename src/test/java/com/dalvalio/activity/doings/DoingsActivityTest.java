@@ -38,10 +38,7 @@ public class DoingsActivityTest extends AppTest {
 
     /** The row at position of the list (laid out first). */
     public static View row(Activity a, int listId, int position) {
-        RecyclerView list = a.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return item(a.findViewById(listId), position);
     }
 
     @Test

@@ -38,11 +38,6 @@ public class MyReleaseActivityTest extends AppTest {
         login();
     }
 
-    private static void menu(MyReleaseActivity mine, int row, int item) {
-        row(mine, R.id.rv_data, row).findViewById(R.id.iv_operating).performClick();
-        clickInPopup(item);
-    }
-
     @Test
     public void theMenuOpensEachPageAndDeletes() {
         MyReleaseActivity mine = open(MyReleaseActivity.class);

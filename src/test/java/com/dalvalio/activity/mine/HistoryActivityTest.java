@@ -24,10 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HistoryActivityTest extends AppTest {
 
     private static RecyclerView rows(HistoryActivity screen) {
-        RecyclerView list = screen.findViewById(R.id.rv_data);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        return list;
+        return laidOut(screen.findViewById(R.id.rv_data));
     }
 
     @Test

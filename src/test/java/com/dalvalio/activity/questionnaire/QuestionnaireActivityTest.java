@@ -38,11 +38,6 @@ public class QuestionnaireActivityTest extends AppTest {
         login();
     }
 
-    private static void menu(MyQuestionActivity mine, int item) {
-        row(mine, R.id.rv_data, 0).findViewById(R.id.iv_operating).performClick();
-        clickInPopup(item);
-    }
-
     @Test
     public void theListOpensAQuestionnaireAndMine() {
         QuestionnaireActivity list = open(QuestionnaireActivity.class);
@@ -88,17 +83,17 @@ public class QuestionnaireActivityTest extends AppTest {
     public void myQuestionnairesStopDeleteEditCreate() {
         MyQuestionActivity mine = open(MyQuestionActivity.class);
         assertEquals("10001", api.last("tbSurveyQuestionnaire/selectById").form.get("id"));
-        menu(mine, R.id.menu1);
+        menu(mine, 0, R.id.menu1);
         finishTasks();
         Map<String, String> status = api.last("tbSurveyQuestionnaire/updateStatus").form;
         assertEquals("511", status.get("questionId"));
         assertEquals("2", status.get("status"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
-        menu(mine, R.id.menu4);
+        menu(mine, 0, R.id.menu4);
         confirm();
         assertEquals("511", api.last("tbSurveyQuestionnaire/deleteTbSurveyQuetionnaire").form.get("questionId"));
-        menu(mine, R.id.menu2);
+        menu(mine, 0, R.id.menu2);
         assertEquals("511", next(mine).getStringExtra("questionId"));
         mine.findViewById(R.id.iv_right).performClick();
         assertEquals(CQuestionnaireActivity.class.getName(), next(mine).getComponent().getClassName());
@@ -117,8 +112,8 @@ public class QuestionnaireActivityTest extends AppTest {
         View topic = row(create, R.id.rv_data, 1);
         ((EditText) topic.findViewById(R.id.edt_answer)).setText("需要哪些用品？");
         RecyclerView options = topic.findViewById(R.id.rc_view);
-        ((EditText) row2(options, 0).findViewById(R.id.edt_option)).setText("笔");
-        ((EditText) row2(options, 1).findViewById(R.id.edt_option)).setText("本子");
+        ((EditText) item(options, 0).findViewById(R.id.edt_option)).setText("笔");
+        ((EditText) item(options, 1).findViewById(R.id.edt_option)).setText("本子");
         create.findViewById(R.id.bt_confirm).performClick();
         finishTasks();
         Map<String, String> form = api.last("tbSurveyQuestionnaire/insertQuestionnaireIn").form;
@@ -142,11 +137,5 @@ public class QuestionnaireActivityTest extends AppTest {
         assertEquals("63", form.get("delTopics"));
         assertTrue(form.get("topicList"), form.get("topicList").contains("\"theme\":\"培训方式？\""));
         assertNull(api.last("tbSurveyQuestionnaire/insertQuestionnaireIn"));
-    }
-
-    private static View row2(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -113,10 +113,7 @@ public class VoteActivityTest extends AppTest {
 
     /** A row of the created votes, the second list of the tab screen. */
     private static View createdRow(MyVoteActivity mine, int position) {
-        RecyclerView list = find(mine.findViewById(R.id.fl_main), RecyclerView.class, 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return item(find(mine.findViewById(R.id.fl_main), RecyclerView.class, 1), position);
     }
 
     @Test

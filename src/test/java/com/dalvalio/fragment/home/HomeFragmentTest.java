@@ -38,10 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeFragmentTest extends AppTest {
 
     private static RecyclerView list(MainActivity main, int id) {
-        RecyclerView rv = main.findViewById(id);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 3000);
-        return rv;
+        return laidOut(main.findViewById(id));
     }
 
     /** What a tap on the row of the list opens. */

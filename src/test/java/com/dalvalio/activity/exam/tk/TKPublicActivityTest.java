@@ -26,7 +26,7 @@ public class TKPublicActivityTest extends AppTest {
     }
 
     private static String title(RecyclerView rv, int row) {
-        return ((TextView) rv.getChildAt(row).findViewById(R.id.tv_title)).getText().toString();
+        return text(rv.getChildAt(row), R.id.tv_title);
     }
 
     @Test

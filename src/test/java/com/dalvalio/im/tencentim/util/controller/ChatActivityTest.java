@@ -39,10 +39,7 @@ public class ChatActivityTest extends AppTest {
     }
 
     private static String rowText(ChatActivity chat, int row, int id) {
-        RecyclerView rv = chat.findViewById(R.id.rv_msg);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return ((TextView) rv.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+        return text(item(chat.findViewById(R.id.rv_msg), row), id);
     }
 
     @Test

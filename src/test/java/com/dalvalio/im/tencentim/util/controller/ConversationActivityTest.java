@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.tencent.imsdk.TIMConversationType;
@@ -26,10 +24,7 @@ public class ConversationActivityTest extends AppTest {
     }
 
     private static View row(ConversationActivity activity, int i) {
-        RecyclerView rv = activity.findViewById(R.id.rv_conversation);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return item(activity.findViewById(R.id.rv_conversation), i);
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.dalvalio;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dalvalio.bean.LoginInfo;
 import com.dalvalio.im.tencentim.util.MessageEvent;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -279,6 +282,15 @@ public abstract class AppTest {
             // dropped
         }
         return main;
+    }
+
+    /**
+     * The shown dialog whose view id holds text, or null: the main screen's answers (the update
+     * dialog, a tab's error) arrive in either order.
+     */
+    protected static Dialog shownDialog(int id, String text) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(id) instanceof TextView
+                && text.equals(((TextView) d.findViewById(id)).getText().toString())).findFirst().orElse(null);
     }
 
     /** The floating course reminder bound as the system would bind it for StartActivity. */

@@ -76,7 +76,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = mainAtTab(0);
 
         assertEquals("1.0", api.last("App/version").form.get("version"));
-        Dialog update = ShadowDialog.getLatestDialog();
+        Dialog update = shownDialog(R.id.tv_content, "发现新版本，是否前往下载？");
         assertTrue(update.isShowing());
         update.findViewById(R.id.bt_right).performClick();
         assertFalse(main.isFinishing());
@@ -88,7 +88,7 @@ public class MainActivityTest extends AppTest {
     public void dismissingARequiredUpdateLeavesTheApp() throws Exception {
         answerWith("App/version", "\"code\":1", "\"code\":1,\"is_req\":\"1\"");
         MainActivity main = mainAtTab(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+        shownDialog(R.id.tv_content, "发现新版本，是否前往下载？").findViewById(R.id.bt_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
     }

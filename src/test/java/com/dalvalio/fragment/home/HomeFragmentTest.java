@@ -1,6 +1,7 @@
 package com.dalvalio.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,6 @@ import com.tencent.imsdk.TIMManager;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class HomeFragmentTest extends AppTest {
 
@@ -112,6 +112,6 @@ public class HomeFragmentTest extends AppTest {
     public void failedAnswerShowsItsMessage() throws Exception {
         ownData("Ad/GoodKc", "{\"code\":0,\"msg\":\"服务器繁忙\"}");
         mainAtTab(0);
-        assertEquals("服务器繁忙", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertNotNull(shownDialog(R.id.tv_content, "服务器繁忙"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvalio.fragment.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,6 @@ public class MineFragmentTest extends AppTest {
         login();
         ownData("UCenter/getUserInfoV1", "{\"code\":0,\"msg\":\"账号已被禁用\"}");
         open();
-        assertEquals("账号已被禁用", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertNotNull(shownDialog(R.id.tv_content, "账号已被禁用"));
     }
 }

@@ -16,7 +16,6 @@ import com.dalvalio.event.DelPostEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,12 +41,8 @@ public class TieziDetailActivityTest extends AppTest {
         return post;
     }
 
-    private static void clickInPopup(int id) {
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-    }
-
     private static String zan(Activity post) {
-        return ((TextView) post.findViewById(R.id.tv_zan_num)).getText().toString();
+        return text(post, R.id.tv_zan_num);
     }
 
     @Test

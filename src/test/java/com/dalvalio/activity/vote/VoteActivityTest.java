@@ -1,10 +1,7 @@
 package com.dalvalio.activity.vote;
 
 import static com.dalvalio.activity.doings.DoingsActivityTest.confirm;
-import static com.dalvalio.activity.doings.DoingsActivityTest.next;
-import static com.dalvalio.activity.doings.DoingsActivityTest.open;
 import static com.dalvalio.activity.doings.DoingsActivityTest.row;
-import static com.dalvalio.activity.doings.DoingsActivityTest.text;
 import static com.dalvalio.activity.doings.DoingsActivityTest.tips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,10 +113,7 @@ public class VoteActivityTest extends AppTest {
 
     /** A row of the created votes, the second list of the tab screen. */
     private static View createdRow(MyVoteActivity mine, int position) {
-        RecyclerView list = find(mine.findViewById(R.id.fl_main), RecyclerView.class, 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return item(find(mine.findViewById(R.id.fl_main), RecyclerView.class, 1), position);
     }
 
     @Test

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -27,14 +24,7 @@ public class ConversationActivityTest extends AppTest {
     }
 
     private static View row(ConversationActivity activity, int i) {
-        RecyclerView rv = activity.findViewById(R.id.rv_conversation);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return item(activity.findViewById(R.id.rv_conversation), i);
     }
 
     @Test

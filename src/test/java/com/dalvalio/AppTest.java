@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -383,5 +385,55 @@ public abstract class AppTest {
         finishTasks();
         return screen.getFragmentManager().getFragments().stream()
                 .filter(f -> f.getClass() == pages[index]).findFirst().get();
+    }
+
+    /** The message of the latest dialog (the app's tips dialog). */
+    protected static String tips() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** Presses OK on the latest AlertDialog and waits for the requests it started. */
+    protected static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        finishTasks();
+    }
+
+    /** The row at position of the list listId (laid out first). */
+    protected static View row(Activity a, int listId, int position) {
+        return item(a.findViewById(listId), position);
+    }
+
+    /** The shown tab's view under fl_main (the hidden tabs' views are gone). */
+    protected static View shownTab(Activity activity) {
+        ViewGroup tabs = activity.findViewById(R.id.fl_main);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return tabs.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /** The row at position of the shown tab's list lv_content. */
+    protected static View row(Activity activity, int position) {
+        ListView list = shownTab(activity).findViewById(R.id.lv_content);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The index-th list under fl_main, its requests answered, laid out. */
+    protected static RecyclerView rows(Activity a, int index) {
+        finishTasks();
+        RecyclerView rows = find(a.findViewById(R.id.fl_main), RecyclerView.class, index);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows;
+    }
+
+    /** The next activity the screen starts, once it has started one. */
+    protected static Intent started(Activity a) {
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
     }
 }

@@ -3,7 +3,6 @@ package com.dalvalio.activity.course;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -23,21 +22,6 @@ public class CInternalActivityTest extends AppTest {
     @Before
     public void loggedIn() {
         login();
-    }
-
-    /** The rows of the index-th list (0 courses, 1 documents), laid out. */
-    static RecyclerView rows(Activity a, int index) {
-        finishTasks();
-        RecyclerView rows = find(a.findViewById(R.id.fl_main), RecyclerView.class, index);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 1600);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rows;
-    }
-
-    static Intent started(Activity a) {
-        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.dalvalio.activity.course;
 
-import static com.dalvalio.activity.course.CInternalActivityTest.rows;
-import static com.dalvalio.activity.course.CInternalActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

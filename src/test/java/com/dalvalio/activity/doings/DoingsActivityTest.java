@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,28 +16,10 @@ import com.dalvalio.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J48: the campaign list, a campaign's detail with its place, signing up. */
 public class DoingsActivityTest extends AppTest {
-
-    public static String tips() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString();
-    }
-
-    /** Presses OK on the latest AlertDialog and waits for what it sent. */
-    public static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
-        finishTasks();
-    }
-
-    /** The row at position of the list (laid out first). */
-    public static View row(Activity a, int listId, int position) {
-        return item(a.findViewById(listId), position);
-    }
 
     @Test
     public void listOpensTheDetailOnceLoggedIn() {

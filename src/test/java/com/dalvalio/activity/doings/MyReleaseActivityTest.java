@@ -1,7 +1,5 @@
 package com.dalvalio.activity.doings;
 
-import static com.dalvalio.activity.doings.DoingsActivityTest.confirm;
-import static com.dalvalio.activity.doings.DoingsActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -52,11 +51,6 @@ public class AnswerActivityTest extends AppTest {
         return controller;
     }
 
-    private static void ok() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theDetailStartsTheExamAfterAsking() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSUSArrangeDetailActivity.class)
@@ -70,7 +64,7 @@ public class AnswerActivityTest extends AppTest {
         Button start = detail.findViewById(R.id.bt_confirm);
         assertEquals("开始考试", start.getText().toString());
         start.performClick();
-        ok();
+        confirm();
         Intent answer = shadowOf(detail).getNextStartedActivity();
         assertEquals(AnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("701", answer.getStringExtra("testId"));
@@ -101,8 +95,7 @@ public class AnswerActivityTest extends AppTest {
 
         answer.findViewById(R.id.bt_submit).performClick();
         assertEquals("还有3题未作答，确定交卷吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ok();
-        finishTasks();
+        confirm();
         JSONArray sent = new JSONArray(api.last("esd/tbExamScore/insertPaper").form.get("answerList"));
         assertEquals("B效益优先", sent.getJSONObject(0).getString("answer"));
         assertEquals("119|", sent.getJSONObject(2).getString("answer"));

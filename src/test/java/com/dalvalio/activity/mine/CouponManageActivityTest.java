@@ -22,7 +22,7 @@ public class CouponManageActivityTest extends AppTest {
         CouponManageActivity activity = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
         finishTasks();
         assertEquals("优惠券管理", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        View mine = MyOrderActivityTest.row(activity, 1);
+        View mine = row(activity, 1);
         assertEquals("优惠券名称：满100减20", text(mine, R.id.tv_title));
         assertEquals("结束时间：2026-06-30", text(mine, R.id.tv_end_time));
 
@@ -30,7 +30,7 @@ public class CouponManageActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         finishTasks();
         assertEquals("1", api.last("Coupon/getCouponList").form.get("page"));
-        assertEquals("优惠券类型：满减券", text(MyOrderActivityTest.row(activity, 0), R.id.tv_type));
-        assertEquals(View.GONE, MyOrderActivityTest.row(activity, 1).findViewById(R.id.tv_type).getVisibility());
+        assertEquals("优惠券类型：满减券", text(row(activity, 0), R.id.tv_type));
+        assertEquals(View.GONE, row(activity, 1).findViewById(R.id.tv_type).getVisibility());
     }
 }

@@ -51,22 +51,6 @@ public class MyOrderActivityTest extends AppTest {
         return activity;
     }
 
-    /** The shown tab's view (the hidden tabs' views are gone). */
-    static View shownTab(android.app.Activity activity) {
-        ViewGroup tabs = activity.findViewById(R.id.fl_main);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return tabs.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tab shown");
-    }
-
-    static View row(android.app.Activity activity, int position) {
-        ListView list = shownTab(activity).findViewById(R.id.lv_content);
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static void okInDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_left).performClick();

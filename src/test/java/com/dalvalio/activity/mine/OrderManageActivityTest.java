@@ -23,7 +23,7 @@ public class OrderManageActivityTest extends AppTest {
         OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
         finishTasks();
         assertEquals("1", api.last("Teacher/newMyOrder").form.get("status"));
-        View order = MyOrderActivityTest.row(activity, 0);
+        View order = row(activity, 0);
         assertEquals("点播", text(order, R.id.tv_type));
         assertEquals("购买者：张三 13900000001", text(order, R.id.tv_content));
         assertEquals("共2门课程，合计：19.0", text(order, R.id.tv_rmk));

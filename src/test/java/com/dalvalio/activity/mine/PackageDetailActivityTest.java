@@ -34,7 +34,7 @@ public class PackageDetailActivityTest extends AppTest {
         finishTasks();
         assertEquals("P1", api.last("Meal/getMyMealDetails").form.get("possessId"));
         assertEquals("81", api.last("Meal/mealInfoClass").form.get("ppid"));
-        ListView list = MyOrderActivityTest.shownTab(activity).findViewById(R.id.lv_content);
+        ListView list = shownTab(activity).findViewById(R.id.lv_content);
         ListView types = list.getAdapter().getView(0, null, list).findViewById(R.id.lv_content);
         View type = types.getAdapter().getView(0, null, types);
         assertEquals("已选课程数:2门剩余课程数 :8门", ((TextView) type.findViewById(R.id.tv_rmk)).getText().toString());
@@ -55,7 +55,7 @@ public class PackageDetailActivityTest extends AppTest {
 
         ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View coupon = MyOrderActivityTest.row(activity, 1);
+        View coupon = row(activity, 1);
         assertEquals("课程折扣券", ((TextView) coupon.findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -31,7 +31,7 @@ public class PackageManageActivityTest extends AppTest {
         answerWith("Meal/getMyMeal", "\"data\":[]", "\"data\":[{\"meal_id\":\"8\",\"possess_id\":\"P1\","
                 + "\"meal_name\":\"企业培训套餐（基础版）\",\"meal_price\":\"2999\",\"img\":\"\"}]");
         PackageManageActivity activity = open();
-        ListView bought = MyOrderActivityTest.shownTab(activity).findViewById(R.id.lv_content);
+        ListView bought = shownTab(activity).findViewById(R.id.lv_content);
         View row = bought.getAdapter().getView(0, null, bought);
         assertEquals("套餐价格：¥2999*1", ((TextView) row.findViewById(R.id.tv_rmk)).getText().toString());
 
@@ -49,7 +49,7 @@ public class PackageManageActivityTest extends AppTest {
         ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         finishTasks();
-        MyOrderActivityTest.row(activity, 1).findViewById(R.id.bt_buy).performClick();
+        row(activity, 1).findViewById(R.id.bt_buy).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("9", pay.getStringExtra("meal_id"));
@@ -60,6 +60,6 @@ public class PackageManageActivityTest extends AppTest {
         login().type = "4";
         ownData("Meal/getMyMeal", "{\"code\":0,\"msg\":\"暂无套餐\"}");
         PackageManageActivity activity = open();
-        assertEquals(View.VISIBLE, MyOrderActivityTest.shownTab(activity).findViewById(R.id.rl_empty).getVisibility());
+        assertEquals(View.VISIBLE, shownTab(activity).findViewById(R.id.rl_empty).getVisibility());
     }
 }

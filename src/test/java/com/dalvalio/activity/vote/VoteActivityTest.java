@@ -1,8 +1,5 @@
 package com.dalvalio.activity.vote;
 
-import static com.dalvalio.activity.doings.DoingsActivityTest.confirm;
-import static com.dalvalio.activity.doings.DoingsActivityTest.row;
-import static com.dalvalio.activity.doings.DoingsActivityTest.tips;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

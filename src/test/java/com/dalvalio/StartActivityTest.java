@@ -34,6 +34,7 @@ public class StartActivityTest extends AppTest {
     @Test
     public void splashCountsDownToTheGuideOnTheFirstLaunch() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idleUntil(() -> api.last("Ad/start") != null);
         assertEquals("2", api.last("Ad/start").form.get("type"));
         assertEquals("跳过(2S)", ((TextView) start.findViewById(R.id.tv_one)).getText().toString());
 

@@ -48,7 +48,7 @@ import java.util.List;
  * the pictures of the question (added with the picker and uploaded one by one, at most 4), and
  * sending the question. A sent question closes the add screens and refreshes "my questions".
  */
-public class TKAddBaseActivity extends BaseActivity {
+public abstract class TKAddBaseActivity extends BaseActivity {
 
     protected static final int MAX_IMAGE = 4;
     private static final int REQUEST_IMAGE = 188;

@@ -28,7 +28,7 @@ import java.util.List;
  * content of the marked options (','-joined), as the preview compares it. Fill-in questions list
  * the answers of their blanks instead, all of which make the right answer.
  */
-public class TKAddOptionsActivity extends TKAddBaseActivity {
+public abstract class TKAddOptionsActivity extends TKAddBaseActivity {
 
     /** Single choice: one option is marked; multiple choice: any number. */
     protected boolean singleAnswer;

@@ -199,8 +199,7 @@ public class LegacyScreensTest extends AppTest {
     public void cartAndClosedOrdersAreShownAndClosedOnesDeleted() {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity1.class);
-        MyOrderActivity1 orders = Robolectric.buildActivity(MyOrderActivity1.class, intent).setup().get();
-        finishTasks();
+        MyOrderActivity1 orders = open(MyOrderActivity1.class, intent);
         assertEquals(3, ((ListView) orders.findViewById(R.id.lv_shoppingcar)).getAdapter().getCount());
         assertEquals("结算", ((Button) orders.findViewById(R.id.bt_jiesuan)).getText().toString());
 
@@ -236,8 +235,7 @@ public class LegacyScreensTest extends AppTest {
         EMClient.getInstance().chatManager().sendMessage(hello);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiboActivity.class).putExtra("chatRoomId", "room1");
-        ZhiboActivity room = Robolectric.buildActivity(ZhiboActivity.class, intent).setup().get();
-        finishTasks();
+        ZhiboActivity room = open(ZhiboActivity.class, intent);
         assertEquals("room1", ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
         ListView chat = room.findViewById(R.id.lv_review);
         assertEquals(1, chat.getAdapter().getCount());
@@ -255,8 +253,7 @@ public class LegacyScreensTest extends AppTest {
     public void showsTheCourseAndOpensItsLecturerAndReport() {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewKCActivity.class).putExtra("id", "501");
-        ReviewKCActivity detail = Robolectric.buildActivity(ReviewKCActivity.class, intent).setup().get();
-        finishTasks();
+        ReviewKCActivity detail = open(ReviewKCActivity.class, intent);
         assertEquals("501", api.last("Kecheng/classDetail").form.get("id"));
         assertEquals("企业管理实务", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
 
@@ -275,8 +272,7 @@ public class LegacyScreensTest extends AppTest {
     public void showsTheCourseAndReportsIt() {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewKeChengDetailActivity.class).putExtra("id", "501");
-        NewKeChengDetailActivity detail = Robolectric.buildActivity(NewKeChengDetailActivity.class, intent).setup().get();
-        finishTasks();
+        NewKeChengDetailActivity detail = open(NewKeChengDetailActivity.class, intent);
         assertEquals("501", api.last("Kecheng/classDetail").form.get("id"));
         assertEquals("企业管理实务", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
 

@@ -10,7 +10,6 @@ import com.dalvalio.R;
 import com.dalvalio.widget.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class AllReviewActivityTest extends AppTest {
@@ -18,8 +17,7 @@ public class AllReviewActivityTest extends AppTest {
     @Test
     public void reviewsComeAPageAtATime() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllReviewActivity.class).putExtra("tid", "501");
-        AllReviewActivity all = Robolectric.buildActivity(AllReviewActivity.class, intent).setup().get();
-        finishTasks();
+        AllReviewActivity all = open(AllReviewActivity.class, intent);
         ListView list = all.findViewById(R.id.lv_content);
         assertEquals("501", api.last("Kecheng/getComments").form.get("id"));
         assertEquals("1", api.last("Kecheng/getComments").form.get("page"));

@@ -25,8 +25,7 @@ public class DagangActivityTest extends AppTest {
         // as the course detail opens it once the course is bought
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DagangActivity.class)
                 .putExtra("icon", "").putExtra("eid", "e501").putExtra("id", "501").putExtra("lectureId", "301");
-        DagangActivity outline = Robolectric.buildActivity(DagangActivity.class, intent).setup().get();
-        finishTasks();
+        DagangActivity outline = open(DagangActivity.class, intent);
         assertEquals("501", api.last("Kecheng/getDaGang").form.get("id"));
         ListView chapters = outline.findViewById(R.id.lv_content);
         assertEquals(2, chapters.getAdapter().getCount());

@@ -12,7 +12,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class DetailActivityTest extends AppTest {
@@ -21,9 +20,7 @@ public class DetailActivityTest extends AppTest {
         login();
         // as MyWalletActivity opens it: 1 costs, 2 income
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("type", type);
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        finishTasks();
-        return activity;
+        return open(DetailActivity.class, intent);
     }
 
     private static TextView cell(ListView list, int position, int id) {

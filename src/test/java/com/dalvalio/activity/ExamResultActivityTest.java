@@ -12,7 +12,6 @@ import com.dalvalio.MainActivity;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -22,9 +21,7 @@ public class ExamResultActivityTest extends AppTest {
     private static ExamResultActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamResultActivity.class)
                 .putExtra("id", "3").putExtra("tid", "12").putExtra("flag", "ceping");
-        ExamResultActivity activity = Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
-        finishTasks();
-        return activity;
+        return open(ExamResultActivity.class, intent);
     }
 
     @Test

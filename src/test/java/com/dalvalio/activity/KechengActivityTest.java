@@ -15,7 +15,6 @@ import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
 import com.dalvalio.bean.LoginInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class KechengActivityTest extends AppTest {
@@ -23,9 +22,7 @@ public class KechengActivityTest extends AppTest {
     /** As "my courses" opens it: type 1 on-demand, 2 live, 3 company courses. */
     private static KechengActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KechengActivity.class).putExtra("type", type);
-        KechengActivity list = Robolectric.buildActivity(KechengActivity.class, intent).setup().get();
-        finishTasks();
-        return list;
+        return open(KechengActivity.class, intent);
     }
 
     private static int rows(KechengActivity list) {

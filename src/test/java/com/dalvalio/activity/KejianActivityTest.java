@@ -12,7 +12,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class KejianActivityTest extends AppTest {
@@ -21,8 +20,7 @@ public class KejianActivityTest extends AppTest {
     public void coursewareListOpensTheDocument() {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KejianActivity.class).putExtra("id", "501");
-        KejianActivity list = Robolectric.buildActivity(KejianActivity.class, intent).setup().get();
-        finishTasks();
+        KejianActivity list = open(KejianActivity.class, intent);
         assertEquals("501", api.last("Kecheng/getKejian").form.get("kid"));
         assertEquals("10001", api.last("Kecheng/getKejian").form.get("uid"));
         ListView lv = list.findViewById(R.id.lv_content);
@@ -33,8 +31,7 @@ public class KejianActivityTest extends AppTest {
         assertEquals(KejianDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("701", open.getStringExtra("id"));
 
-        KejianDetailActivity detail = Robolectric.buildActivity(KejianDetailActivity.class, open).setup().get();
-        finishTasks();
+        KejianDetailActivity detail = open(KejianDetailActivity.class, open);
         assertEquals("701", api.last("Kecheng/kejianDetail").form.get("kid"));
         assertEquals("管理概论讲义", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("大小：2.1MB　格式：pdf", ((TextView) detail.findViewById(R.id.tv_size)).getText().toString());

@@ -19,7 +19,6 @@ import com.dalvalio.stub.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +42,7 @@ public class LecturerDetailActivityTest extends AppTest {
     @Test
     public void lecturerPageShowsInfoCoursesAndLivesAndFollows() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LecturerDetailActivity.class).putExtra("tid", "301");
-        LecturerDetailActivity lecturer = Robolectric.buildActivity(LecturerDetailActivity.class, intent).setup().get();
-        finishTasks();
+        LecturerDetailActivity lecturer = open(LecturerDetailActivity.class, intent);
 
         assertEquals("301", api.last("Teacher/getDetail").form.get("tid"));
         assertEquals("王明", ((TextView) lecturer.findViewById(R.id.tv_name)).getText().toString());
@@ -75,8 +73,7 @@ public class LecturerDetailActivityTest extends AppTest {
     @Test
     public void lecturerListOpensALecturer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiangShiListActivity.class).putExtra("jid", "88");
-        JiangShiListActivity list = Robolectric.buildActivity(JiangShiListActivity.class, intent).setup().get();
-        finishTasks();
+        JiangShiListActivity list = open(JiangShiListActivity.class, intent);
         assertEquals("88", api.last("Jigou/teachers").form.get("jid"));
         assertEquals("1", api.last("Jigou/teachers").form.get("page"));
         ListView lv = list.findViewById(R.id.lv_tueijianjiangshi);

@@ -10,7 +10,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MyJubaoActivityTest extends AppTest {
 
@@ -18,8 +17,7 @@ public class MyJubaoActivityTest extends AppTest {
     public void myReportsAreListed() {
         login();
         // As "my reports" of "mine" opens it.
-        MyJubaoActivity reports = Robolectric.buildActivity(MyJubaoActivity.class).setup().get();
-        finishTasks();
+        MyJubaoActivity reports = open(MyJubaoActivity.class);
         assertEquals("10001", api.last("Bbs/myJubao").form.get("uid"));
         ListView lv = reports.findViewById(R.id.lv_content);
         assertEquals(2, lv.getAdapter().getCount());

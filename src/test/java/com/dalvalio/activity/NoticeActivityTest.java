@@ -14,7 +14,6 @@ import com.dalvalio.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,8 +28,7 @@ public class NoticeActivityTest extends AppTest {
     @Test
     public void repliesAndSystemNotices() {
         // As the message icon of "mine" opens it.
-        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-        finishTasks();
+        NoticeActivity notices = open(NoticeActivity.class);
         assertEquals("10001", api.last("UCenter/getReply").form.get("uid"));
         ListView replies = notices.findViewById(R.id.lv_teacher);
         assertEquals(2, replies.getAdapter().getCount());
@@ -55,8 +53,7 @@ public class NoticeActivityTest extends AppTest {
         assertEquals("10001", api.last("UCenter/delMsg").form.get("uid"));
         assertEquals("消息已清空", ShadowToast.getTextOfLatestToast());
 
-        NoticeDetailActivity one = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
-        finishTasks();
+        NoticeDetailActivity one = open(NoticeDetailActivity.class, detail);
         assertEquals("902", api.last("UCenter/getMsgInfo").form.get("id"));
         assertEquals(View.VISIBLE, one.findViewById(R.id.ll_content).getVisibility());
         assertEquals("您报名的直播将于今晚19:00开始", ((TextView) one.findViewById(R.id.tv_content)).getText().toString());

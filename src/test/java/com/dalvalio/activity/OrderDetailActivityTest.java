@@ -15,7 +15,6 @@ import com.dalvalio.activity.mine.RattingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class OrderDetailActivityTest extends AppTest {
@@ -29,9 +28,7 @@ public class OrderDetailActivityTest extends AppTest {
     private static OrderDetailActivity open(int type, String commented) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("oid", "77").putExtra("commented", commented).putExtra("type", type);
-        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        finishTasks();
-        return activity;
+        return open(OrderDetailActivity.class, intent);
     }
 
     @Test

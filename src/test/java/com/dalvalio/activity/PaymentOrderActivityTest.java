@@ -40,9 +40,7 @@ public class PaymentOrderActivityTest extends AppTest {
 
     private static PaymentOrderActivity open(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentOrderActivity.class).putExtras(extras);
-        PaymentOrderActivity activity = Robolectric.buildActivity(PaymentOrderActivity.class, intent).setup().get();
-        finishTasks();
-        return activity;
+        return open(PaymentOrderActivity.class, intent);
     }
 
     /** As SubmitOrderActivity opens it for a new course order. */

@@ -8,7 +8,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RecommendActivityTest extends AppTest {
@@ -16,8 +15,7 @@ public class RecommendActivityTest extends AppTest {
     @Test
     public void inviteCodeIsShownAndASharedInviteIsReported() {
         login();
-        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-        finishTasks();
+        RecommendActivity activity = open(RecommendActivity.class);
         assertEquals("我的邀请码：YQ10001", ((TextView) activity.findViewById(R.id.tv_my_yqm)).getText().toString());
 
         activity.findViewById(R.id.qq_friend).performClick();

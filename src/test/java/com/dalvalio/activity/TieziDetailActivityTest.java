@@ -15,7 +15,6 @@ import com.dalvalio.event.DelPostEvent;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,17 +27,14 @@ public class TieziDetailActivityTest extends AppTest {
 
     /** My posts list opens its rows' detail. */
     private static TieziDetailActivity openFromMyPosts() {
-        MyTieziActivity mine = Robolectric.buildActivity(MyTieziActivity.class).setup().get();
-        finishTasks();
+        MyTieziActivity mine = open(MyTieziActivity.class);
         assertEquals("10001", api.last("Bbs/myPost").form.get("uid"));
         ListView posts = mine.findViewById(R.id.lv_content);
         assertEquals(2, posts.getAdapter().getCount());
         posts.performItemClick(null, 0, 0);
         Intent detail = shadowOf(mine).getNextStartedActivity();
         assertEquals("701", detail.getStringExtra("tid"));
-        TieziDetailActivity post = Robolectric.buildActivity(TieziDetailActivity.class, detail).setup().get();
-        finishTasks();
-        return post;
+        return open(TieziDetailActivity.class, detail);
     }
 
     private static String zan(Activity post) {

@@ -18,7 +18,6 @@ import com.dalvalio.activity.course.KeChengDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,9 +32,7 @@ public class TuiJianJiGouDetailActivityTest extends AppTest {
     /** As the course detail's publisher row opens it. */
     private TuiJianJiGouDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuiJianJiGouDetailActivity.class).putExtra("jid", "88");
-        TuiJianJiGouDetailActivity jigou = Robolectric.buildActivity(TuiJianJiGouDetailActivity.class, intent).setup().get();
-        finishTasks();
-        return jigou;
+        return open(TuiJianJiGouDetailActivity.class, intent);
     }
 
     private static String text(Dialog d, int id) {

@@ -75,9 +75,7 @@ public class VerifyActivityTest extends AppTest {
     @Test
     public void forgottenPayPasswordIsResetFromThePaymentKeypad() throws Exception {
         ownData("UCenter/getUserInfoV1", "{\"code\":1,\"data\":{\"id\":\"10001\",\"telphone\":\"13900000000\",\"money\":\"100\"}}");
-        PaymentOrderActivity payment = Robolectric.buildActivity(PaymentOrderActivity.class,
-                new Intent().putExtra("oid", "O501").putExtra("amount", 49.9)).setup().get();
-        finishTasks();
+        PaymentOrderActivity payment = open(PaymentOrderActivity.class, new Intent().putExtra("oid", "O501").putExtra("amount", 49.9));
         payment.findViewById(R.id.ll_zhanghu).performClick();
         payment.findViewById(R.id.bt_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget_pwd).performClick();

@@ -33,7 +33,6 @@ import com.tencent.imsdk.TIMConversationType;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,10 +47,7 @@ public class KeChengDetailActivityTest extends AppTest {
 
     /** As a course list opens it. */
     private KeChengDetailActivity open(Intent intent) {
-        KeChengDetailActivity detail = Robolectric.buildActivity(KeChengDetailActivity.class,
-                intent.putExtra("id", "501")).setup().get();
-        finishTasks();
-        return detail;
+        return open(KeChengDetailActivity.class, intent.putExtra("id", "501"));
     }
 
     private KeChengDetailActivity open() {

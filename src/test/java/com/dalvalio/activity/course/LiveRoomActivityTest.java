@@ -132,8 +132,7 @@ public class LiveRoomActivityTest extends AppTest {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveReadyActivity.class)
                 .putExtra("id", "601").putExtra("roomId", "esdedu601");
-        LiveReadyActivity ready = Robolectric.buildActivity(LiveReadyActivity.class, intent).setup().get();
-        finishTasks();
+        LiveReadyActivity ready = open(LiveReadyActivity.class, intent);
         assertEquals("601", api.last("Zhibo/classDetailV1").form.get("id"));
         ready.findViewById(R.id.btn_enter_room).performClick();
 

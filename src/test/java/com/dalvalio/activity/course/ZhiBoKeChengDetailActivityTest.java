@@ -16,7 +16,6 @@ import com.dalvalio.activity.ZhiboListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,9 +29,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
     /** As the live course list opens it. */
     private ZhiBoKeChengDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiBoKeChengDetailActivity.class).putExtra("id", "601");
-        ZhiBoKeChengDetailActivity detail = Robolectric.buildActivity(ZhiBoKeChengDetailActivity.class, intent).setup().get();
-        finishTasks();
-        return detail;
+        return open(ZhiBoKeChengDetailActivity.class, intent);
     }
 
     @Test
@@ -74,8 +71,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         Intent others = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZhiboListActivity.class.getName(), others.getComponent().getClassName());
 
-        ZhiboListActivity list = Robolectric.buildActivity(ZhiboListActivity.class, others).setup().get();
-        finishTasks();
+        ZhiboListActivity list = open(ZhiboListActivity.class, others);
         assertEquals("2", api.last("So/soClass").form.get("type"));
         assertEquals("0", api.last("So/soClass").form.get("zbstatus"));
         ListView lv = list.findViewById(R.id.lv_content);

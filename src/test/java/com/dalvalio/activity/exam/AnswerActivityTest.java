@@ -55,8 +55,7 @@ public class AnswerActivityTest extends AppTest {
     public void theDetailStartsTheExamAfterAsking() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSUSArrangeDetailActivity.class)
                 .putExtra("type", "wait").putExtra("testId", "701").putExtra("paperId", "601");
-        KSUSArrangeDetailActivity detail = Robolectric.buildActivity(KSUSArrangeDetailActivity.class, intent).setup().get();
-        finishTasks();
+        KSUSArrangeDetailActivity detail = open(KSUSArrangeDetailActivity.class, intent);
 
         assertEquals("10001", api.last("esd/tbExamTest/listTest").form.get("scoreUserId"));
         assertEquals("701", api.last("esd/tbExamTest/listTest").form.get("testId"));
@@ -134,8 +133,7 @@ public class AnswerActivityTest extends AppTest {
     public void aParticipantsAnswersAreShownWithTheCorrectOnes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class)
                 .putExtra("testId", "701").putExtra("isExam", false).putExtra("id", "10002");
-        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
-        finishTasks();
+        AnswerActivity answer = open(AnswerActivity.class, intent);
 
         assertEquals("10002", api.last("esd/tbExamAnswer/selectAnswer").form.get("userId"));
         assertEquals(View.GONE, answer.findViewById(R.id.bt_submit).getVisibility());
@@ -161,15 +159,13 @@ public class AnswerActivityTest extends AppTest {
         answerWith("esd/tbExamTest/listTest", "\"scoreStatus\": 0", "\"scoreStatus\": 1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSUSArrangeDetailActivity.class)
                 .putExtra("testId", "701").putExtra("paperId", "601");
-        KSUSArrangeDetailActivity detail = Robolectric.buildActivity(KSUSArrangeDetailActivity.class, intent).setup().get();
-        finishTasks();
+        KSUSArrangeDetailActivity detail = open(KSUSArrangeDetailActivity.class, intent);
         detail.findViewById(R.id.bt_confirm).performClick();
         Intent mine = shadowOf(detail).getNextStartedActivity();
         assertFalse(mine.getBooleanExtra("isExam", true));
 
         answerWith("esd/tbExamTest/listTest", "\"testStatus\": \"2\"", "\"testStatus\": \"3\"");
-        detail = Robolectric.buildActivity(KSUSArrangeDetailActivity.class, intent).setup().get();
-        finishTasks();
+        detail = open(KSUSArrangeDetailActivity.class, intent);
         assertEquals("考试已结束", ((Button) detail.findViewById(R.id.bt_confirm)).getText().toString());
         assertFalse(detail.findViewById(R.id.bt_confirm).isEnabled());
     }

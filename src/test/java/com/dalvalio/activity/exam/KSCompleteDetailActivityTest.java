@@ -31,9 +31,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
     /** As the completed list opens it. */
     private KSCompleteDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSCompleteDetailActivity.class).putExtra("testId", "704");
-        KSCompleteDetailActivity detail = Robolectric.buildActivity(KSCompleteDetailActivity.class, intent).setup().get();
-        finishTasks();
-        return detail;
+        return open(KSCompleteDetailActivity.class, intent);
     }
 
     @Test
@@ -64,8 +62,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
         detail.findViewById(R.id.tv_rank).performClick();
         Intent rank = shadowOf(detail).getNextStartedActivity();
         assertEquals(KSRankActivity.class.getName(), rank.getComponent().getClassName());
-        KSRankActivity ranking = Robolectric.buildActivity(KSRankActivity.class, rank).setup().get();
-        finishTasks();
+        KSRankActivity ranking = open(KSRankActivity.class, rank);
         assertEquals("704", api.last("esd/tbExamScore/examRank").form.get("testId"));
         assertEquals("NO.2", ((TextView) ranking.findViewById(R.id.cl_bottom).findViewById(R.id.tv_no)).getText().toString());
         RecyclerView rows = ranking.findViewById(R.id.rv_data);

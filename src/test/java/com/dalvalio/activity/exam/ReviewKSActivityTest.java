@@ -33,9 +33,7 @@ public class ReviewKSActivityTest extends AppTest {
     private ReviewWaitActivity paper() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewWaitActivity.class)
                 .putExtra("testId", "701").putExtra("testerId", "8102");
-        ReviewWaitActivity wait = Robolectric.buildActivity(ReviewWaitActivity.class, intent).setup().get();
-        finishTasks();
-        return wait;
+        return open(ReviewWaitActivity.class, intent);
     }
 
     /** Opens question i of the paper for scoring and enters the score. */
@@ -52,8 +50,7 @@ public class ReviewKSActivityTest extends AppTest {
 
     @Test
     public void examsThenPapersToMark() {
-        ReviewKSActivity exams = Robolectric.buildActivity(ReviewKSActivity.class).setup().get();
-        finishTasks();
+        ReviewKSActivity exams = open(ReviewKSActivity.class);
         assertEquals("10001", api.last("esd/tbExamTest/read").form.get("userId"));
         RecyclerView rows = exams.findViewById(R.id.rv_data);
         assertEquals("5/12人", ((TextView) item(rows, 0).findViewById(R.id.tv_mode)).getText().toString());
@@ -61,8 +58,7 @@ public class ReviewKSActivityTest extends AppTest {
         Intent papers = shadowOf(exams).getNextStartedActivity();
         assertEquals("701", papers.getStringExtra("testId"));
 
-        ReviewSJActivity sj = Robolectric.buildActivity(ReviewSJActivity.class, papers).setup().get();
-        finishTasks();
+        ReviewSJActivity sj = open(ReviewSJActivity.class, papers);
         RecyclerView paperRows = sj.findViewById(R.id.rv_data);
         assertEquals("待批阅", ((TextView) item(paperRows, 1).findViewById(R.id.tv_status)).getText().toString());
         item(paperRows, 0).performClick();

@@ -16,7 +16,6 @@ import com.dalvalio.activity.exam.arrange.KSParticipantsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StatisticsActivityTest extends AppTest {
@@ -28,8 +27,7 @@ public class StatisticsActivityTest extends AppTest {
 
     @Test
     public void allExamsThenOneChosenExam() {
-        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
-        finishTasks();
+        StatisticsActivity statistics = open(StatisticsActivity.class);
         assertEquals("10001", api.last("esd/tbExamScore/dataStatistics").form.get("userId"));
         assertEquals("所有考试人数：20", text(statistics, R.id.tv_all_ks_person));
         assertEquals("75.00%", text(statistics, R.id.tv_pass));
@@ -37,8 +35,7 @@ public class StatisticsActivityTest extends AppTest {
 
         statistics.findViewById(R.id.ll_exam).performClick();
         Intent pick = shadowOf(statistics).getNextStartedActivity();
-        ExamSelectActivity select = Robolectric.buildActivity(ExamSelectActivity.class, pick).setup().get();
-        finishTasks();
+        ExamSelectActivity select = open(ExamSelectActivity.class, pick);
         assertEquals("1", api.last("esd/tbExamTest/listTest").form.get("order"));
         item((RecyclerView) select.findViewById(R.id.rv_data), 0).performClick();
         assertTrue(select.isFinishing());
@@ -61,8 +58,7 @@ public class StatisticsActivityTest extends AppTest {
     @Test
     public void statisticsThatCannotBeReadShowWhy() throws Exception {
         ownData("esd/tbExamScore/dataStatistics", "{\"code\":0,\"msg\":\"暂无统计数据\"}");
-        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
-        finishTasks();
+        StatisticsActivity statistics = open(StatisticsActivity.class);
         assertEquals("暂无统计数据", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         statistics.findViewById(R.id.cp_center).performClick();
         assertEquals(null, shadowOf(statistics).getNextStartedActivity());

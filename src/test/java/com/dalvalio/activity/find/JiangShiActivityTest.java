@@ -15,15 +15,13 @@ import com.dalvalio.event.CEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class JiangShiActivityTest extends AppTest {
 
     @Test
     public void lecturersByRatingOrFollowersOpenTheirPage() {
         // As the home page's lecturer shortcut opens it.
-        JiangShiActivity list = Robolectric.buildActivity(JiangShiActivity.class).setup().get();
-        finishTasks();
+        JiangShiActivity list = open(JiangShiActivity.class);
         assertEquals("star", api.last("Teacher/getList").form.get("sort"));
         assertEquals("1", api.last("Teacher/getList").form.get("page"));
         ListView lv = list.findViewById(R.id.lv_content);

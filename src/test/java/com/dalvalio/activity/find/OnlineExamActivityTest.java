@@ -10,7 +10,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class OnlineExamActivityTest extends AppTest {
@@ -18,8 +17,7 @@ public class OnlineExamActivityTest extends AppTest {
     @Test
     public void listsTheUsersExamsAndStartsOne() {
         login();
-        OnlineExamActivity activity = Robolectric.buildActivity(OnlineExamActivity.class).setup().get();
-        finishTasks();
+        OnlineExamActivity activity = open(OnlineExamActivity.class);
         ListView list = activity.findViewById(R.id.lv_content);
         assertEquals(2, list.getAdapter().getCount());
 

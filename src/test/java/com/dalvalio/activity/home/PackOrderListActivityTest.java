@@ -15,16 +15,13 @@ import com.dalvalio.activity.mine.MealPayActivity;
 import com.dalvalio.activity.mine.PackListDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class PackOrderListActivityTest extends AppTest {
 
     /** As HomeFragment's "more packages" opens it. */
     private static PackOrderListActivity open() {
-        PackOrderListActivity activity = Robolectric.buildActivity(PackOrderListActivity.class).setup().get();
-        finishTasks();
-        return activity;
+        return open(PackOrderListActivity.class);
     }
 
     @Test

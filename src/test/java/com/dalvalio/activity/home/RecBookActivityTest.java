@@ -13,15 +13,13 @@ import com.dalvalio.activity.course.KeChengDetailActivity;
 import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class RecBookActivityTest extends AppTest {
 
     @Test
     public void theBookCategorysCoursesOpenTheirDetail() {
         // As the home page's "recommended books" shortcut opens it.
-        RecBookActivity books = Robolectric.buildActivity(RecBookActivity.class).setup().get();
-        finishTasks();
+        RecBookActivity books = open(RecBookActivity.class);
         assertEquals("41", api.last("So/soClass").form.get("ppid"));
         assertEquals("1", api.last("So/soClass").form.get("type"));
         RecyclerView rv = books.findViewById(R.id.rv_data);

@@ -14,7 +14,6 @@ import com.dalvalio.fragment.mine.CompanyExamResultFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,8 +26,7 @@ public class CompanyExamActivityTest extends AppTest {
     @Before
     public void open() {
         login();
-        screen = Robolectric.buildActivity(CompanyExamActivity.class).setup().get();
-        finishTasks();
+        screen = open(CompanyExamActivity.class);
     }
 
     @Test

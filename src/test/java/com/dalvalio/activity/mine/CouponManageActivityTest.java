@@ -12,15 +12,13 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class CouponManageActivityTest extends AppTest {
 
     @Test
     public void myCouponsThenThePlatformsCouponsWithTheirKinds() {
         login();
-        CouponManageActivity activity = Robolectric.buildActivity(CouponManageActivity.class).setup().get();
-        finishTasks();
+        CouponManageActivity activity = open(CouponManageActivity.class);
         assertEquals("优惠券管理", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         View mine = row(activity, 1);
         assertEquals("优惠券名称：满100减20", text(mine, R.id.tv_title));

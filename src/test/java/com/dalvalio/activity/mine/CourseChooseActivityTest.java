@@ -12,7 +12,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,8 +23,7 @@ public class CourseChooseActivityTest extends AppTest {
         login().type = "4";
         // as PackOrderBuyFragment's "choose courses" opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseChooseActivity.class).putExtra("possess_id", "P1");
-        CourseChooseActivity activity = Robolectric.buildActivity(CourseChooseActivity.class, intent).setup().get();
-        finishTasks();
+        CourseChooseActivity activity = open(CourseChooseActivity.class, intent);
         assertEquals("81", api.last("So/search").form.get("ppid"));
         assertEquals("P1", api.last("So/search").form.get("possessId"));
         ListView list = activity.findViewById(R.id.lv_content);

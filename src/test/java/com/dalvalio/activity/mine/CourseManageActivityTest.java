@@ -18,7 +18,6 @@ import com.dalvalio.fragment.mine.LiveCourseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +30,7 @@ public class CourseManageActivityTest extends AppTest {
     @Before
     public void open() {
         login();
-        screen = Robolectric.buildActivity(CourseManageActivity.class).setup().get();
-        finishTasks();
+        screen = open(CourseManageActivity.class);
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.dalvalio.R;
 import com.dalvalio.activity.course.KeChengDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +29,7 @@ public class HistoryActivityTest extends AppTest {
     @Test
     public void watchedCoursesShowHowFarAndOneIsSwipedAway() {
         login();
-        HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        finishTasks();
+        HistoryActivity screen = open(HistoryActivity.class);
         assertEquals("10001", api.last("esd/other/selectWatchRecord").form.get("uid"));
         assertEquals("1", api.last("esd/other/selectWatchRecord").form.get("pageNum"));
         RecyclerView list = rows(screen);

@@ -31,9 +31,7 @@ public class MealPayActivityTest extends AppTest {
 
     private static MealPayActivity open(Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MealPayActivity.class).putExtras(extras);
-        MealPayActivity activity = Robolectric.buildActivity(MealPayActivity.class, intent).setup().get();
-        finishTasks();
-        return activity;
+        return open(MealPayActivity.class, intent);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MyCollectionActivityTest extends AppTest {
 
@@ -25,9 +24,7 @@ public class MyCollectionActivityTest extends AppTest {
     }
 
     private static MyCollectionActivity open() {
-        MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
-        finishTasks();
-        return screen;
+        return open(MyCollectionActivity.class);
     }
 
     private static Intent tap(MyCollectionActivity screen, int list, int position) {

@@ -13,7 +13,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +24,7 @@ public class MyECertActivityTest extends AppTest {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyECertActivity.class)
                 .putExtra("idNumber", "110101199001011234");
-        MyECertActivity screen = Robolectric.buildActivity(MyECertActivity.class, intent).setup().get();
-        finishTasks();
+        MyECertActivity screen = open(MyECertActivity.class, intent);
         assertEquals("110101199001011234", api.last("esd/other/idNumber").form.get("idNumber"));
         assertEquals("1", api.last("esd/other/idNumber").form.get("pageNum"));
 

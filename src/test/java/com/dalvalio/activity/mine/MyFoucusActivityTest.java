@@ -12,16 +12,13 @@ import com.dalvalio.R;
 import com.dalvalio.activity.LecturerDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MyFoucusActivityTest extends AppTest {
 
     private static MyFoucusActivity open() {
         login().type = "1";
-        MyFoucusActivity screen = Robolectric.buildActivity(MyFoucusActivity.class).setup().get();
-        finishTasks();
-        return screen;
+        return open(MyFoucusActivity.class);
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.dalvalio.widget.swipe.ZSwipeItem;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,8 +40,7 @@ public class MyOrderActivityTest extends AppTest {
 
     /** As MineFragment opens it ("my orders"), on the tab the test picks. */
     private static MyOrderActivity open(int tab) {
-        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        finishTasks();
+        MyOrderActivity activity = open(MyOrderActivity.class);
         if (tab > 0) {
             ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(tab).performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -11,7 +11,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class OrderManageActivityTest extends AppTest {
 
@@ -20,8 +19,7 @@ public class OrderManageActivityTest extends AppTest {
         login();
         answerWith("Teacher/newMyOrder", "\"data\":[]", "\"data\":[{\"name\":\"职场沟通技巧\",\"disPrice\":\"9.5\",\"num\":\"2\","
                 + "\"type\":\"1\",\"buyer\":\"张三\",\"account\":\"13900000001\",\"addtime\":\"2026-01-05\",\"photo\":\"\"}]");
-        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
-        finishTasks();
+        OrderManageActivity activity = open(OrderManageActivity.class);
         assertEquals("1", api.last("Teacher/newMyOrder").form.get("status"));
         View order = row(activity, 0);
         assertEquals("点播", text(order, R.id.tv_type));

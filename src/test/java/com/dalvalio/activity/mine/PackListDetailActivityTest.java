@@ -11,7 +11,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class PackListDetailActivityTest extends AppTest {
@@ -21,8 +20,7 @@ public class PackListDetailActivityTest extends AppTest {
         login().type = "4";
         // as the package list and HomeFragment open it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackListDetailActivity.class).putExtra("id", "8");
-        PackListDetailActivity activity = Robolectric.buildActivity(PackListDetailActivity.class, intent).setup().get();
-        finishTasks();
+        PackListDetailActivity activity = open(PackListDetailActivity.class, intent);
         assertEquals("8", api.last("Meal/getMealInfo").form.get("id"));
         assertEquals("¥2999", text(activity, R.id.tv_money));
         assertEquals("有效期：6个月", text(activity, R.id.tv_time_long));

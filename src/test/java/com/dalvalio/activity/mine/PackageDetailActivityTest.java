@@ -18,7 +18,6 @@ import com.dalvalio.R;
 import com.dalvalio.activity.course.KeChengDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,8 +29,7 @@ public class PackageDetailActivityTest extends AppTest {
         // as PackOrderBuyFragment opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackageDetailActivity.class)
                 .putExtra("id", "8").putExtra("possess_id", "P1");
-        PackageDetailActivity activity = Robolectric.buildActivity(PackageDetailActivity.class, intent).setup().get();
-        finishTasks();
+        PackageDetailActivity activity = open(PackageDetailActivity.class, intent);
         assertEquals("P1", api.last("Meal/getMyMealDetails").form.get("possessId"));
         assertEquals("81", api.last("Meal/mealInfoClass").form.get("ppid"));
         ListView list = shownTab(activity).findViewById(R.id.lv_content);

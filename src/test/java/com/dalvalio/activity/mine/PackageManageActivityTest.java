@@ -14,15 +14,12 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PackageManageActivityTest extends AppTest {
 
     /** As MineFragment's "enterprise package management" opens it. */
     private static PackageManageActivity open() {
-        PackageManageActivity activity = Robolectric.buildActivity(PackageManageActivity.class).setup().get();
-        finishTasks();
-        return activity;
+        return open(PackageManageActivity.class);
     }
 
     @Test

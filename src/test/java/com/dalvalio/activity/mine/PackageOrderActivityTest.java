@@ -12,7 +12,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,8 +21,7 @@ public class PackageOrderActivityTest extends AppTest {
     public void unpaidPackageOrderIsPaidOrCancelledAndAClosedOneOffersNeither() {
         login().type = "4";
         // as MineFragment's "package orders" opens it
-        PackageOrderActivity activity = Robolectric.buildActivity(PackageOrderActivity.class).setup().get();
-        finishTasks();
+        PackageOrderActivity activity = open(PackageOrderActivity.class);
         assertEquals("1", api.last("Order/getMyMealOrdr").form.get("page"));
         ListView list = activity.findViewById(R.id.lv_content);
         View unpaid = list.getAdapter().getView(0, null, list);

@@ -18,7 +18,6 @@ import com.dalvalio.fragment.mine.UnreviewedFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PersonnelReviewActivityTest extends AppTest {
@@ -30,8 +29,7 @@ public class PersonnelReviewActivityTest extends AppTest {
     @Before
     public void open() {
         login();
-        screen = Robolectric.buildActivity(PersonnelReviewActivity.class).setup().get();
-        finishTasks();
+        screen = open(PersonnelReviewActivity.class);
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -105,8 +104,7 @@ public class CourseFragmentTest extends AppTest {
     @Test
     public void allCoursesHostsTheOnDemandCatalogue() {
         // As "all courses" on the home page opens it.
-        AllDbCourseActivity all = Robolectric.buildActivity(AllDbCourseActivity.class).setup().get();
-        finishTasks();
+        AllDbCourseActivity all = open(AllDbCourseActivity.class);
         assertEquals("1", api.last("So/soClass").form.get("type"));
         assertEquals(2, ((ListView) all.findViewById(R.id.lv_content)).getAdapter().getCount());
     }

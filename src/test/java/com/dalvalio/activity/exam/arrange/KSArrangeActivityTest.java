@@ -48,8 +48,7 @@ public class KSArrangeActivityTest extends AppTest {
 
     @Test
     public void arrangementsAreListedAndDeleted() {
-        KSArrangeActivity arrange = Robolectric.buildActivity(KSArrangeActivity.class).setup().get();
-        finishTasks();
+        KSArrangeActivity arrange = open(KSArrangeActivity.class);
         assertEquals("10001", api.last("esd/tbExamTest/listTest").form.get("userId"));
         RecyclerView rows = arrange.findViewById(R.id.rv_data);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -71,8 +70,7 @@ public class KSArrangeActivityTest extends AppTest {
     @Test
     public void aPasswordExamIsArrangedOnceEveryFieldIsGiven() throws Exception {
         ownData("esd/tbExamPaper/selectPaper", "{\"code\":1,\"total\":2,\"data\":[{\"paperId\":\"601\",\"paperName\":\"安全生产试卷\"},{\"paperId\":\"602\",\"paperName\":\"静电防护试卷\"}]}");
-        KSArrangeActivity arrange = Robolectric.buildActivity(KSArrangeActivity.class).setup().get();
-        finishTasks();
+        KSArrangeActivity arrange = open(KSArrangeActivity.class);
         arrange.findViewById(R.id.iv_right).performClick();
         Intent intent = shadowOf(arrange).getNextStartedActivity();
         KSArrangeAddActivity add = Robolectric.buildActivity(KSArrangeAddActivity.class, intent).setup().get();
@@ -119,8 +117,7 @@ public class KSArrangeActivityTest extends AppTest {
         assertEquals(View.GONE, add.findViewById(R.id.cl_pwd).getVisibility());
         add.findViewById(R.id.cl_course).performClick();
         Intent courses = shadowOf(add).getNextStartedActivity();
-        CourseSelectActivity select = Robolectric.buildActivity(CourseSelectActivity.class, courses).setup().get();
-        finishTasks();
+        CourseSelectActivity select = open(CourseSelectActivity.class, courses);
         item((RecyclerView) select.findViewById(R.id.rv_data), 1).performClick();
         assertTrue(select.isFinishing());
         assertEquals("静电防护基础", text(add, R.id.tv_course));
@@ -136,8 +133,7 @@ public class KSArrangeActivityTest extends AppTest {
     @Test
     public void anArrangementIsEdited() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSArrangeAddActivity.class).putExtra("testId", "701");
-        KSArrangeAddActivity add = Robolectric.buildActivity(KSArrangeAddActivity.class, intent).setup().get();
-        finishTasks();
+        KSArrangeAddActivity add = open(KSArrangeAddActivity.class, intent);
         assertEquals("aq2020", text(add, R.id.edit_pwd));
         assertEquals("安全生产试卷", text(add, R.id.tv_testpaper));
         ((EditText) add.findViewById(R.id.edit_time_long)).setText("45");
@@ -153,16 +149,13 @@ public class KSArrangeActivityTest extends AppTest {
     @Test
     public void detailShowsTheParticipantsAndTheirAnswers() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSArrangeDetailActivity.class).putExtra("testId", "701");
-        KSArrangeDetailActivity detail = Robolectric.buildActivity(KSArrangeDetailActivity.class, intent).setup().get();
-        finishTasks();
+        KSArrangeDetailActivity detail = open(KSArrangeDetailActivity.class, intent);
         assertEquals("701", api.last("esd/tbExamTest/listTest").form.get("testId"));
         assertEquals("考试方式：口令考试", text(detail, R.id.tv_type));
         assertEquals("合格分数%：60", text(detail, R.id.tv_pass_score));
 
         detail.findViewById(R.id.ll_participants).performClick();
-        KSParticipantsActivity people = Robolectric.buildActivity(KSParticipantsActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        finishTasks();
+        KSParticipantsActivity people = open(KSParticipantsActivity.class, shadowOf(detail).getNextStartedActivity());
         assertEquals("701", api.last("esd/tbExamTest/selectPerson").form.get("testId"));
         RecyclerView rows = people.findViewById(R.id.rv_data);
         TextView failed = item(rows, 1).findViewById(R.id.tv_rmk);

@@ -43,9 +43,7 @@ public class SJAddActivityTest extends AppTest {
         if (paperId != null) {
             intent.putExtra("paperId", paperId);
         }
-        SJAddActivity add = Robolectric.buildActivity(SJAddActivity.class, intent).setup().get();
-        finishTasks();
-        return add;
+        return open(SJAddActivity.class, intent);
     }
 
     private static View section(SJAddActivity add, int group, int child) {
@@ -66,8 +64,7 @@ public class SJAddActivityTest extends AppTest {
         Intent select = shadowOf(bank).getNextStartedActivity();
         assertEquals(0, select.getIntExtra("type", -1));
 
-        SJAddSelectActivity pick = Robolectric.buildActivity(SJAddSelectActivity.class, select).setup().get();
-        finishTasks();
+        SJAddSelectActivity pick = open(SJAddSelectActivity.class, select);
         assertEquals("1", api.last("esd/tbQuestionbankTopic/selecttopic").form.get("topicQuestionType"));
         RecyclerView rv = laidOut(pick.findViewById(R.id.rv_data));
         rv.getChildAt(0).findViewById(R.id.cb_checkbox).performClick();
@@ -101,8 +98,7 @@ public class SJAddActivityTest extends AppTest {
         assertEquals("请添加题目", ShadowToast.getTextOfLatestToast());
 
         add.findViewById(R.id.bt_random).performClick();
-        SJAddRandomActivity random = Robolectric.buildActivity(SJAddRandomActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
-        finishTasks();
+        SJAddRandomActivity random = open(SJAddRandomActivity.class, shadowOf(add).getNextStartedActivity());
         random.tvRight.performClick();
         assertEquals("请输入抽题数量", ShadowToast.getTextOfLatestToast());
         View trueFalse = laidOut(random.rvData).getChildAt(3);

@@ -13,7 +13,6 @@ import com.dalvalio.R;
 import com.dalvalio.event.CEvent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -23,8 +22,7 @@ public class SJDetailActivityTest extends AppTest {
     public void aPaperShownEditedAndDeleted() {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJDetailActivity.class).putExtra("paperId", "301");
-        SJDetailActivity detail = Robolectric.buildActivity(SJDetailActivity.class, intent).setup().get();
-        finishTasks();
+        SJDetailActivity detail = open(SJDetailActivity.class, intent);
         assertEquals("301", api.last("esd/tbExamPaper/detailPaper").form.get("paperId"));
         assertEquals("试卷编号：301", text(detail, R.id.tv_no));
         assertEquals("试卷类型：安全生产", text(detail, R.id.tv_type));

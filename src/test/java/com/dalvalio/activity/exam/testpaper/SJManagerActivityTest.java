@@ -16,7 +16,6 @@ import com.dalvalio.event.CEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,8 +24,7 @@ public class SJManagerActivityTest extends AppTest {
     @Test
     public void papersListedOpenedEditedAndDeleted() {
         login();
-        SJManagerActivity papers = Robolectric.buildActivity(SJManagerActivity.class).setup().get();
-        finishTasks();
+        SJManagerActivity papers = open(SJManagerActivity.class);
         assertEquals("10001", api.last("esd/tbExamPaper/selectPaper").form.get("userId"));
         RecyclerView rv = laidOut(papers.findViewById(R.id.rv_data));
         assertEquals(2, rv.getAdapter().getItemCount());

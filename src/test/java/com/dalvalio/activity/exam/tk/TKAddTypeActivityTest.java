@@ -38,10 +38,7 @@ import java.nio.file.Paths;
 public class TKAddTypeActivityTest extends AppTest {
 
     private static TKAddTypeActivity open(Bundle extras) {
-        TKAddTypeActivity add = Robolectric.buildActivity(TKAddTypeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TKAddTypeActivity.class).putExtras(extras)).setup().get();
-        finishTasks();
-        return add;
+        return open(TKAddTypeActivity.class, new Intent(RuntimeEnvironment.getApplication(), TKAddTypeActivity.class).putExtras(extras));
     }
 
     /**

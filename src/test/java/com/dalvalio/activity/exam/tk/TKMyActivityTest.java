@@ -24,7 +24,6 @@ import com.dalvalio.view.SwipeItemLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,8 +36,7 @@ public class TKMyActivityTest extends AppTest {
     @Before
     public void openMyQuestions() {
         login();
-        mine = Robolectric.buildActivity(TKMyActivity.class).setup().get();
-        finishTasks();
+        mine = open(TKMyActivity.class);
         rv = laidOut(mine.findViewById(R.id.rv_data));
     }
 

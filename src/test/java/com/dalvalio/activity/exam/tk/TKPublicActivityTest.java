@@ -14,7 +14,6 @@ import com.dalvalio.bean.TKListBean;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +30,7 @@ public class TKPublicActivityTest extends AppTest {
 
     @Test
     public void publicQuestionsFilteredByClassAndTypeAndOneCollected() {
-        TKPublicActivity bank = Robolectric.buildActivity(TKPublicActivity.class).setup().get();
-        finishTasks();
+        TKPublicActivity bank = open(TKPublicActivity.class);
         RecyclerView rv = laidOut(bank.findViewById(R.id.rv_data));
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("1", api.last("esd/tbQuestionbankTopic/selecttopic").form.get("topicStatus"));

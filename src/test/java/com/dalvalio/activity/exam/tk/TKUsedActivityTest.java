@@ -10,7 +10,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class TKUsedActivityTest extends AppTest {
@@ -18,8 +17,7 @@ public class TKUsedActivityTest extends AppTest {
     @Test
     public void usedQuestionsAndOneTakenOff() {
         login();
-        TKUsedActivity used = Robolectric.buildActivity(TKUsedActivity.class).setup().get();
-        finishTasks();
+        TKUsedActivity used = open(TKUsedActivity.class);
         assertEquals("10001", api.last("esd/tbQuestionbankCollect/selectCollect").form.get("userId"));
         used.findViewById(R.id.tv_search).performClick();
         finishTasks();

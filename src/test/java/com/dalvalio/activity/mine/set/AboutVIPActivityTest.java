@@ -15,7 +15,6 @@ import com.dalvalio.R;
 import com.dalvalio.activity.PaymentOrderActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AboutVIPActivityTest extends AppTest {
@@ -23,8 +22,7 @@ public class AboutVIPActivityTest extends AppTest {
     @Test
     public void aNonMemberPicksAFeePlanAndPaysForTheVipOrder() {
         login();
-        AboutVIPActivity activity = Robolectric.buildActivity(AboutVIPActivity.class).setup().get();
-        finishTasks();
+        AboutVIPActivity activity = open(AboutVIPActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_time).getVisibility());
         Button open = activity.findViewById(R.id.bt_confirm);
         assertEquals("我要开通", open.getText().toString());

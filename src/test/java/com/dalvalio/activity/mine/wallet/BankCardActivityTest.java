@@ -12,7 +12,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,8 +20,7 @@ public class BankCardActivityTest extends AppTest {
     @Test
     public void cardsAreListedAndOneIsUnboundAfterConfirming() {
         login();
-        BankCardActivity activity = Robolectric.buildActivity(BankCardActivity.class).setup().get();
-        finishTasks();
+        BankCardActivity activity = open(BankCardActivity.class);
         ListView list = activity.findViewById(R.id.lv_content);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

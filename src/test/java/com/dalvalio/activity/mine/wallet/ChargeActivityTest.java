@@ -16,7 +16,6 @@ import com.dalvalio.activity.PaymentOrderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ChargeActivityTest extends AppTest {
@@ -26,8 +25,7 @@ public class ChargeActivityTest extends AppTest {
     @Before
     public void openFromWallet() {
         login();
-        activity = Robolectric.buildActivity(ChargeActivity.class).setup().get();
-        finishTasks();
+        activity = open(ChargeActivity.class);
     }
 
     @Test

@@ -12,15 +12,13 @@ import com.dalvalio.R;
 import com.dalvalio.activity.DetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MyWalletActivityTest extends AppTest {
 
     @Test
     public void walletShowsTheBeanBalanceAndLeadsToDetailsRechargeAndCards() {
         login();
-        MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        finishTasks();
+        MyWalletActivity activity = open(MyWalletActivity.class);
 
         assertEquals("10001", api.last("Beans/accountBeans").form.get("uid"));
         assertEquals("我的钱包", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());

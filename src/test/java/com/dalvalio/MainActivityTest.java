@@ -3,10 +3,8 @@ package com.dalvalio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -89,7 +87,7 @@ public class MainActivityTest extends AppTest {
         answerWith("App/version", "\"code\":1", "\"code\":1,\"is_req\":\"1\"");
         MainActivity main = mainAtTab(0);
         shownDialog(R.id.tv_content, "发现新版本，是否前往下载？").findViewById(R.id.bt_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(main.isFinishing());
     }
 

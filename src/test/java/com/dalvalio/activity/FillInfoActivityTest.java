@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -169,7 +168,7 @@ public class FillInfoActivityTest extends AppTest {
         assertEquals("示例科技", text(search, R.id.tv_company_name));
         search.findViewById(R.id.bt_submit).performClick();
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        idle(); // ButterKnife takes one click per frame
         ((EditText) search.findViewById(R.id.edit_real_name)).setText("王小明");
         ((EditText) search.findViewById(R.id.edit_department)).setText("研发部");
         ((EditText) search.findViewById(R.id.edit_job_number)).setText("A0012");

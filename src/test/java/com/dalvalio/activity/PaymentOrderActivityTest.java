@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalvalio.AppTest;
@@ -62,7 +61,7 @@ public class PaymentOrderActivityTest extends AppTest {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         entry.onResp(resp);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test

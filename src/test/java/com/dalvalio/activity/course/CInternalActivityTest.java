@@ -1,10 +1,8 @@
 package com.dalvalio.activity.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +41,7 @@ public class CInternalActivityTest extends AppTest {
         assertEquals(true, play.getBooleanExtra("isSelf", false));
 
         internal.mTabBarView.selectItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView documents = rows(internal, 1);
         assertEquals("员工安全手册", text(documents.getChildAt(0), R.id.tv_title));
         documents.getChildAt(0).findViewById(R.id.tv_progress).performClick();

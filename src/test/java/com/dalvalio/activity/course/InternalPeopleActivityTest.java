@@ -2,11 +2,9 @@ package com.dalvalio.activity.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +33,7 @@ public class InternalPeopleActivityTest extends AppTest {
         RecyclerView rows = activity.findViewById(R.id.rv_data);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 1600);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity;
     }
 

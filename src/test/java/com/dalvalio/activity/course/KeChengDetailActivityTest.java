@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -106,7 +105,7 @@ public class KeChengDetailActivityTest extends AppTest {
         assertTrue(recharge.isShowing());
         assertEquals("余额不足，请先充值", shadowOf(recharge).getMessage().toString());
         recharge.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(ChargeActivity.class.getName(), next(detail).getComponent().getClassName());
     }
 

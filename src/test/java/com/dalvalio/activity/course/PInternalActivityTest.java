@@ -79,13 +79,13 @@ public class PInternalActivityTest extends AppTest {
     public void documentExamIsRetakenAfterItsScoreIsCleared() {
         PInternalActivity internal = internal();
         internal.mTabBarView.selectItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView documents = rows(internal, 1);
         assertEquals("重考 >", text(documents.getChildAt(0), R.id.tv_exam));
 
         documents.getChildAt(0).findViewById(R.id.tv_exam).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         finishTasks();
         assertEquals("62", api.last("esd/internalCourse/delExam").form.get("testId"));
         assertEquals("AQSC", api.last("esd/tbExamTest/listTest").form.get("testWord"));
@@ -124,7 +124,7 @@ public class PInternalActivityTest extends AppTest {
         player.onCompletion();
         AlertDialog exam = ((AlertDialog) ShadowDialog.getLatestDialog());
         exam.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         finishTasks();
         assertEquals("RZAQ", api.last("esd/tbExamTest/listTest").form.get("testWord"));
         assertTrue(player.isFinishing());
@@ -137,7 +137,7 @@ public class PInternalActivityTest extends AppTest {
         AlertDialog error = ((AlertDialog) ShadowDialog.getLatestDialog());
         assertEquals("无效的视频地址", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(player.isFinishing());
     }
 

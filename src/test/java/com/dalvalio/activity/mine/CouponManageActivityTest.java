@@ -1,9 +1,7 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +23,7 @@ public class CouponManageActivityTest extends AppTest {
         assertEquals("结束时间：2026-06-30", text(mine, R.id.tv_end_time));
 
         ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         finishTasks();
         assertEquals("1", api.last("Coupon/getCouponList").form.get("page"));
         assertEquals("优惠券类型：满减券", text(row(activity, 0), R.id.tv_type));

@@ -3,8 +3,6 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -17,7 +15,6 @@ import com.dalvalio.R;
 import com.dalvalio.activity.course.KeChengDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HistoryActivityTest extends AppTest {
@@ -45,9 +42,7 @@ public class HistoryActivityTest extends AppTest {
         assertEquals("1530000", course.getStringExtra("schedule"));
 
         first.findViewById(R.id.ll_menu_del).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        finishTasks();
+        confirm();
         assertEquals("4001", api.last("esd/other/delWatchRecord").form.get("watchRecordId"));
         assertEquals(1, rows(screen).getAdapter().getItemCount());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

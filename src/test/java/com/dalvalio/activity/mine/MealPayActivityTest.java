@@ -3,11 +3,9 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.dalvalio.AppTest;
@@ -54,12 +52,12 @@ public class MealPayActivityTest extends AppTest {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_COMM;
         entry.onResp(resp);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(activity.isFinishing());
 
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         entry.onResp(resp);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.isFinishing());
     }
 

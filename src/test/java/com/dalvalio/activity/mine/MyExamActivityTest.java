@@ -170,7 +170,7 @@ public class MyExamActivityTest extends AppTest {
     public void finishedExamShowsTheAnswersGiven() {
         MyExamActivity exams = open(MyExamActivity.class, intent(MyExamActivity.class));
         exams.mTabBarView.selectItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         finishTasks();
         ListView rows = find(exams.findViewById(R.id.fl_main), ListView.class, 1);
         shadowOf(rows).populateItems();

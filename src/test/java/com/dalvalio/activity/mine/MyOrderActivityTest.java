@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +42,7 @@ public class MyOrderActivityTest extends AppTest {
         MyOrderActivity activity = open(MyOrderActivity.class);
         if (tab > 0) {
             ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(tab).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             finishTasks();
         }
         return activity;

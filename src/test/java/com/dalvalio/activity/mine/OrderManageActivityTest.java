@@ -1,9 +1,7 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,7 +25,7 @@ public class OrderManageActivityTest extends AppTest {
         assertEquals("共2门课程，合计：19.0", text(order, R.id.tv_rmk));
 
         ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         finishTasks();
         assertEquals("2", api.last("Teacher/newMyOrder").form.get("status"));
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -52,7 +51,7 @@ public class PackageDetailActivityTest extends AppTest {
         assertEquals("技能类", ((TextView) activity.findViewById(R.id.tv_other)).getText().toString());
 
         ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         View coupon = row(activity, 1);
         assertEquals("课程折扣券", ((TextView) coupon.findViewById(R.id.tv_name)).getText().toString());
     }

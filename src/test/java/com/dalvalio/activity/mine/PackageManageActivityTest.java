@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -44,7 +43,7 @@ public class PackageManageActivityTest extends AppTest {
         assertEquals("P1", choose.getStringExtra("possess_id"));
 
         ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         finishTasks();
         row(activity, 1).findViewById(R.id.bt_buy).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();

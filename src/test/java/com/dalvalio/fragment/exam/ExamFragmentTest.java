@@ -2,12 +2,10 @@ package com.dalvalio.fragment.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,7 +101,7 @@ public class ExamFragmentTest extends AppTest {
         exam.getView().findViewById(R.id.iv_right).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(api.last("esd/tbExamTest/listTest"));
 
         exam.getView().findViewById(R.id.iv_right).performClick();

@@ -60,8 +60,7 @@ public class KSArrangeActivityTest extends AppTest {
         assertEquals("701", detail.getStringExtra("testId"));
 
         item(rows, 1).findViewById(R.id.ll_menu_del).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        finishTasks();
+        confirm();
         assertEquals("702", api.last("esd/tbExamTest/delTest").form.get("testId"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows.getAdapter().getItemCount());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -73,7 +72,7 @@ public class SJAddActivityTest extends AppTest {
         AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) score.findViewById(R.id.edit_duration)).setText("5");
         score.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(bank.isFinishing());
         assertTrue(pick.isFinishing());
 

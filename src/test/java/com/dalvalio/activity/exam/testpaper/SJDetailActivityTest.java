@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -14,7 +12,6 @@ import com.dalvalio.event.CEvent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SJDetailActivityTest extends AppTest {
 
@@ -36,9 +33,7 @@ public class SJDetailActivityTest extends AppTest {
         assertEquals("301", edit.getStringExtra("paperId"));
 
         detail.findViewById(R.id.bt_del).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        finishTasks();
+        confirm();
         assertEquals("301", api.last("esd/tbExamPaper/delPaper").form.get("paperId"));
         assertTrue(events.stream().anyMatch(e -> e instanceof CEvent.RefreshTestPaperM));
         assertTrue(detail.isFinishing());

@@ -3,10 +3,7 @@ package com.dalvalio.activity.exam.testpaper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +13,6 @@ import com.dalvalio.event.CEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SJManagerActivityTest extends AppTest {
@@ -44,10 +40,7 @@ public class SJManagerActivityTest extends AppTest {
         assertEquals(SJAddActivity.class.getName(), shadowOf(papers).getNextStartedActivity().getComponent().getClassName());
 
         rv.getChildAt(1).findViewById(R.id.ll_menu_del).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        finishTasks();
+        confirm();
         assertEquals("302", api.last("esd/tbExamPaper/delPaper").form.get("paperId"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rv.getAdapter().getItemCount());

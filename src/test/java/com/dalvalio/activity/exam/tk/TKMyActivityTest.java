@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -54,11 +51,8 @@ public class TKMyActivityTest extends AppTest {
         swipe(0, 900, 100);
         assertTrue(((SwipeItemLayout) rv.getChildAt(0)).isOpen());
         rv.getChildAt(0).findViewById(R.id.ll_menu_del).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否删除此题目？若题目已被使用将无法删除。", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        finishTasks();
+        assertEquals("是否删除此题目？若题目已被使用将无法删除。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.dalvalio.im.tencentim.util.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +32,7 @@ public class ChatActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("identify", "301,王明,").putExtra("type", TIMConversationType.C2C);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return chat;
     }
 
@@ -49,7 +47,7 @@ public class ChatActivityTest extends AppTest {
         EditText input = chat.findViewById(R.id.editTextMessage);
         input.setText("请问课程有效期多久？");
         chat.findViewById(R.id.buttonSendMessage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("", input.getText().toString());
         assertEquals("请问课程有效期多久？", rowText(chat, 0, R.id.tv_content));
@@ -64,7 +62,7 @@ public class ChatActivityTest extends AppTest {
         imLogin("10001");
         ChatActivity chat = openChat();
         receive("301", "课程有效期一年");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("课程有效期一年", rowText(chat, 0, R.id.tv_content));
         assertEquals("王明", rowText(chat, 0, R.id.tv_nickname));
@@ -75,7 +73,7 @@ public class ChatActivityTest extends AppTest {
         ChatActivity chat = openChat();
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("  ");
         chat.findViewById(R.id.buttonSendMessage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_msg)).getAdapter().getItemCount());

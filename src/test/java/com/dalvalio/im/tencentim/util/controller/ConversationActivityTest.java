@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.dalvalio.AppTest;
@@ -33,7 +32,7 @@ public class ConversationActivityTest extends AppTest {
         receive("301", "课程有效期一年");
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         receive("302", "欢迎报名");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("302", text(row(activity, 0), R.id.tv_name));
         assertEquals("1", text(row(activity, 0), R.id.tv_unread));

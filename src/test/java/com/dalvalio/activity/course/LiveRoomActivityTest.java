@@ -20,7 +20,6 @@ import com.dalvalio.R;
 import com.dalvalio.fragment.course.AudienceFragment;
 import com.dalvalio.fragment.course.CaptureFragment;
 import com.dalvalio.neliveplayer.PublishParam;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
@@ -36,14 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LiveRoomActivityTest extends AppTest {
 
-    private static final TIMCallBack QUIET = new TIMCallBack() {
-        public void onError(int code, String desc) {
-        }
-
-        public void onSuccess() {
-        }
-    };
-
     private static <T> TIMValueCallBack<T> quiet() {
         return new TIMValueCallBack<T>() {
             public void onError(int code, String desc) {
@@ -56,14 +47,8 @@ public class LiveRoomActivityTest extends AppTest {
 
     @Before
     public void freshChatServer() throws Exception {
-        resetStatic(TIMManager.class, "instance");
         resetStatic(TIMGroupManager.class, "instance");
         login();
-    }
-
-    /** Another user of the chat server, as the home screen logs each user in. */
-    private static void imAs(String user) {
-        TIMManager.getInstance().login(user, "sig-" + user, QUIET);
     }
 
     private static void sendToRoom(String text) {
@@ -90,10 +75,10 @@ public class LiveRoomActivityTest extends AppTest {
 
     @Test
     public void audienceWatchesAndChatsInTheRoom() {
-        imAs("301");
+        imLogin("301");
         TIMGroupManager.getInstance().createGroup(new TIMGroupManager.CreateGroupParam("AVChatRoom", "课程聊天室")
                 .setGroupId("esdedu601"), quiet());
-        imAs("10001");
+        imLogin("10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
                 .putExtra(LiveRoomActivity.IS_AUDIENCE, true).putExtra("roomId", "esdedu601")
                 .putExtra("is_live", true).putExtra("is_soft_decode", true)
@@ -105,9 +90,9 @@ public class LiveRoomActivityTest extends AppTest {
 
         assertEquals("欢迎10001进入直播", row(room, 0, R.id.tv_content));
 
-        imAs("301");
+        imLogin("301");
         sendToRoom("大家好");
-        imAs("10001");
+        imLogin("10001");
         idle();
         assertEquals("301", row(room, 1, R.id.tv_nickname));
         assertEquals("大家好", row(room, 1, R.id.tv_content));

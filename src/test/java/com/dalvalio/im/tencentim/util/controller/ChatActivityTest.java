@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatActivityTest extends AppTest {
 
     @Before
-    public void freshChatServer() throws Exception {
-        resetStatic(TIMManager.class, "instance");
+    public void loggedIn() {
         login();
     }
 

@@ -92,7 +92,7 @@ public class LegacyScreensTest extends AppTest {
         ExpandableListView types = forum.findViewById(R.id.xingququan);
         assertEquals(6, types.getAdapter().getCount()); // two categories, each open with two circles
         View second = row(types, 2);
-        assertEquals("沟通", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("沟通", text(second, R.id.tv_name));
         second.performClick();
         Intent level = shadowOf(forum).getNextStartedActivity();
         assertEquals(SecondLevelQuanziActivity.class.getName(), level.getComponent().getClassName());
@@ -103,16 +103,16 @@ public class LegacyScreensTest extends AppTest {
     public void circleShowsItsCardAndPostsAndIsFollowed() {
         login();
         QuanziActivity circle = open(QuanziActivity.class, "qid", "71", "name", "人力资源");
-        assertEquals("人力资源圈", ((TextView) circle.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("人力资源圈", text(circle, R.id.tv_title));
         ListView posts = circle.findViewById(R.id.lv_content);
         assertEquals(1, posts.getHeaderViewsCount());
         assertEquals(3, posts.getAdapter().getCount());
-        assertEquals("成员：128", ((TextView) posts.findViewById(R.id.tv_member)).getText().toString());
+        assertEquals("成员：128", text(posts, R.id.tv_member));
 
         posts.findViewById(R.id.ll_focus).performClick();
         finishTasks();
         assertEquals("1", api.last("Bbs/focusQuan").form.get("type"));
-        assertEquals("已关注", ((TextView) posts.findViewById(R.id.tv_focus)).getText().toString());
+        assertEquals("已关注", text(posts, R.id.tv_focus));
 
         circle.findViewById(R.id.tv_post).performClick();
         Intent post = shadowOf(circle).getNextStartedActivity();
@@ -236,7 +236,7 @@ public class LegacyScreensTest extends AppTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiboActivity.class).putExtra("chatRoomId", "room1");
         ZhiboActivity room = open(ZhiboActivity.class, intent);
-        assertEquals("room1", ((TextView) room.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("room1", text(room, R.id.tv_title));
         ListView chat = room.findViewById(R.id.lv_review);
         assertEquals(1, chat.getAdapter().getCount());
 
@@ -255,7 +255,7 @@ public class LegacyScreensTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewKCActivity.class).putExtra("id", "501");
         ReviewKCActivity detail = open(ReviewKCActivity.class, intent);
         assertEquals("501", api.last("Kecheng/classDetail").form.get("id"));
-        assertEquals("企业管理实务", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("企业管理实务", text(detail, R.id.tv_name));
 
         detail.findViewById(R.id.rl_faburen).performClick();
         Intent lecturer = shadowOf(detail).getNextStartedActivity();
@@ -274,7 +274,7 @@ public class LegacyScreensTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewKeChengDetailActivity.class).putExtra("id", "501");
         NewKeChengDetailActivity detail = open(NewKeChengDetailActivity.class, intent);
         assertEquals("501", api.last("Kecheng/classDetail").form.get("id"));
-        assertEquals("企业管理实务", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("企业管理实务", text(detail, R.id.tv_name));
 
         detail.findViewById(R.id.iv_other).performClick();
         clickInPopup(R.id.jubao);

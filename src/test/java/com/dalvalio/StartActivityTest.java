@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,7 +35,7 @@ public class StartActivityTest extends AppTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         idleUntil(() -> api.last("Ad/start") != null);
         assertEquals("2", api.last("Ad/start").form.get("type"));
-        assertEquals("跳过(2S)", ((TextView) start.findViewById(R.id.tv_one)).getText().toString());
+        assertEquals("跳过(2S)", text(start, R.id.tv_one));
 
         assertEquals(GuideActivity.class.getName(), nextScreen(start));
         assertTrue(start.isFinishing());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -31,7 +30,7 @@ public class DagangActivityTest extends AppTest {
         assertEquals(2, chapters.getAdapter().getCount());
 
         View chapter = chapters.getAdapter().getView(0, null, chapters);
-        assertEquals("第一章 管理概论", ((TextView) chapter.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("第一章 管理概论", text(chapter, R.id.tv_name));
         ListView items = chapter.findViewById(R.id.lv_pics);
         items.performItemClick(null, 1, 1);
         Intent play = shadowOf(outline).getNextStartedActivity();
@@ -39,7 +38,7 @@ public class DagangActivityTest extends AppTest {
         assertEquals("http://video.learning.example/501/1-2.mp4", play.getStringExtra("videoPath"));
 
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        assertEquals("课程视频", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("课程视频", text(player, R.id.tv_title));
         assertFalse(player.mVideoView.isPaused());
         assertEquals(View.GONE, player.findViewById(R.id.buffering_prompt).getVisibility());
     }

@@ -32,7 +32,7 @@ public class DetailActivityTest extends AppTest {
         DetailActivity activity = open(1);
 
         assertEquals("1", api.last("UCenter/getMyCost").form.get("page"));
-        assertEquals("消费明细", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("消费明细", text(activity, R.id.tv_title));
         ListView list = activity.findViewById(R.id.lv_content);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
@@ -46,7 +46,7 @@ public class DetailActivityTest extends AppTest {
         DetailActivity activity = open(2);
 
         assertEquals("1", api.last("UCenter/getMyInCome").form.get("page"));
-        assertEquals("收入明细", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("收入明细", text(activity, R.id.tv_title));
         TextView money = cell(activity.findViewById(R.id.lv_content), 0, R.id.tv_xiaofei_money);
         assertEquals("+0.0豆", money.getText().toString());
         assertEquals(Color.GREEN, money.getCurrentTextColor());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -44,7 +43,7 @@ public class EditPayPassWordActivityTest extends AppTest {
         assertEquals(EncryptUtil.encryption("654321"), api.last("UCenter/updatePwd").form.get("pwd"));
         assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_result).getVisibility());
-        assertEquals("关闭", ((TextView) activity.findViewById(R.id.tv_other)).getText().toString());
+        assertEquals("关闭", text(activity, R.id.tv_other));
     }
 
     @Test

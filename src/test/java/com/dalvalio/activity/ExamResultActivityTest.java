@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.MainActivity;
@@ -13,7 +12,6 @@ import com.dalvalio.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ExamResultActivityTest extends AppTest {
 
@@ -30,8 +28,8 @@ public class ExamResultActivityTest extends AppTest {
         ExamResultActivity result = open();
         assertEquals("12", api.last("Test/endTest").form.get("tid"));
         assertEquals("10001", api.last("Test/endTest").form.get("uid"));
-        assertEquals("80", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
-        assertEquals("建议您学习：《安全生产法规》", ((TextView) result.findViewById(R.id.tv_jianyi)).getText().toString());
+        assertEquals("80", text(result, R.id.tv_score));
+        assertEquals("建议您学习：《安全生产法规》", text(result, R.id.tv_jianyi));
 
         result.findViewById(R.id.bt_back_home).performClick();
         Intent home = shadowOf(result).getNextStartedActivity();
@@ -51,6 +49,6 @@ public class ExamResultActivityTest extends AppTest {
     public void failedAnswerShowsItsMessage() throws Exception {
         ownData("Test/endTest", "{\"code\":0,\"msg\":\"测评未完成\"}");
         open();
-        assertEquals("测评未完成", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("测评未完成", tips());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -32,7 +31,7 @@ public class JubaoActivityTest extends AppTest {
 
         report.findViewById(R.id.ll_jubao_content).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.guoqi).performClick();
-        assertEquals("内容过期", ((TextView) report.findViewById(R.id.tv_jubao_content)).getText().toString());
+        assertEquals("内容过期", text(report, R.id.tv_jubao_content));
         ((EditText) report.findViewById(R.id.et_content)).setText("课程内容已过时");
         report.findViewById(R.id.tv_other).performClick();
         finishTasks();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -33,8 +32,8 @@ public class KejianActivityTest extends AppTest {
 
         KejianDetailActivity detail = open(KejianDetailActivity.class, open);
         assertEquals("701", api.last("Kecheng/kejianDetail").form.get("kid"));
-        assertEquals("管理概论讲义", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("大小：2.1MB　格式：pdf", ((TextView) detail.findViewById(R.id.tv_size)).getText().toString());
+        assertEquals("管理概论讲义", text(detail, R.id.tv_title));
+        assertEquals("大小：2.1MB　格式：pdf", text(detail, R.id.tv_size));
         assertEquals("http://ow365.cn/?i=YOUR_OW365_ID&furl=http://files.learning.example/kj/701.pdf",
                 shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,13 +44,13 @@ public class LecturerDetailActivityTest extends AppTest {
         LecturerDetailActivity lecturer = open(LecturerDetailActivity.class, intent);
 
         assertEquals("301", api.last("Teacher/getDetail").form.get("tid"));
-        assertEquals("王明", ((TextView) lecturer.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("860名学员", ((TextView) lecturer.findViewById(R.id.tv_student_num)).getText().toString());
+        assertEquals("王明", text(lecturer, R.id.tv_name));
+        assertEquals("860名学员", text(lecturer, R.id.tv_student_num));
         List<ApiServer.Request> requests = api.requests();
         assertTrue(requests.stream().anyMatch(r -> r.key.equals("Kecheng/getKcByAuthor") && "1".equals(r.form.get("type"))));
         assertTrue(requests.stream().anyMatch(r -> r.key.equals("Kecheng/getKcByAuthor") && "2".equals(r.form.get("type"))));
         Fragment info = lecturer.getSupportFragmentManager().getFragments().get(2);
-        assertEquals("十年企业管理培训经验。", ((TextView) info.getView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("十年企业管理培训经验。", text(info.getView(), R.id.tv_content));
 
         courses(lecturer, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent course = shadowOf(lecturer).getNextStartedActivity();
@@ -66,7 +65,7 @@ public class LecturerDetailActivityTest extends AppTest {
         finishTasks();
         assertEquals("1", api.last("Teacher/focusTeacher").form.get("type"));
         assertEquals("10001", api.last("Teacher/focusTeacher").form.get("uid"));
-        assertEquals("已关注", ((TextView) lecturer.findViewById(R.id.tv_attention)).getText().toString());
+        assertEquals("已关注", text(lecturer, R.id.tv_attention));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -22,7 +21,7 @@ public class MyJubaoActivityTest extends AppTest {
         ListView lv = reports.findViewById(R.id.lv_content);
         assertEquals(2, lv.getAdapter().getCount());
         View second = lv.getAdapter().getView(1, null, lv);
-        assertEquals("举报原因：广告", ((TextView) second.findViewById(R.id.tv_jubao_msg)).getText().toString());
-        assertEquals("具体描述：无", ((TextView) second.findViewById(R.id.tv_jubao_content)).getText().toString());
+        assertEquals("举报原因：广告", text(second, R.id.tv_jubao_msg));
+        assertEquals("具体描述：无", text(second, R.id.tv_jubao_content));
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -56,6 +55,6 @@ public class NoticeActivityTest extends AppTest {
         NoticeDetailActivity one = open(NoticeDetailActivity.class, detail);
         assertEquals("902", api.last("UCenter/getMsgInfo").form.get("id"));
         assertEquals(View.VISIBLE, one.findViewById(R.id.ll_content).getVisibility());
-        assertEquals("您报名的直播将于今晚19:00开始", ((TextView) one.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("您报名的直播将于今晚19:00开始", text(one, R.id.tv_content));
     }
 }

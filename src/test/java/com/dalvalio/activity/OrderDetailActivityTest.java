@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -43,8 +42,8 @@ public class OrderDetailActivityTest extends AppTest {
         ListView goods = activity.findViewById(R.id.lv_good);
         assertEquals(2, goods.getAdapter().getCount());
         View row = goods.getAdapter().getView(1, null, goods);
-        assertEquals("讲师：李老师", ((TextView) row.findViewById(R.id.tv_teacher)).getText().toString());
-        assertEquals("/20", ((TextView) row.findViewById(R.id.tv_total_count)).getText().toString());
+        assertEquals("讲师：李老师", text(row, R.id.tv_teacher));
+        assertEquals("/20", text(row, R.id.tv_total_count));
 
         activity.findViewById(R.id.bt_pay_now).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();

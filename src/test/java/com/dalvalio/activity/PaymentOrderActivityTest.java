@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -70,7 +69,7 @@ public class PaymentOrderActivityTest extends AppTest {
                 "UCenter/checkPwd", "{\"code\":1,\"msg\":\"密码正确\"}",
                 "UCenter/doPay", "{\"code\":1,\"msg\":\"支付成功\",\"data\":\"50.1\"}");
         PaymentOrderActivity activity = openOrder(49.9);
-        assertEquals("100", ((TextView) activity.findViewById(R.id.tv_yu_e)).getText().toString());
+        assertEquals("100", text(activity, R.id.tv_yu_e));
 
         activity.findViewById(R.id.ll_zhanghu).performClick();
         activity.findViewById(R.id.bt_confirm).performClick();
@@ -91,7 +90,7 @@ public class PaymentOrderActivityTest extends AppTest {
         activity.findViewById(R.id.bt_confirm).performClick();
         typePayPassword("000000");
 
-        assertEquals("支付密码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("支付密码错误", tips());
         assertNull(api.last("UCenter/doPay"));
         assertFalse(activity.isFinishing());
     }
@@ -151,7 +150,7 @@ public class PaymentOrderActivityTest extends AppTest {
         PaymentActivity pingpp = Robolectric.buildActivity(PaymentActivity.class, charge.intent).setup().get();
         shadowOf(activity).receiveResult(charge.intent, shadowOf(pingpp).getResultCode(), shadowOf(pingpp).getResultIntent());
 
-        assertEquals("支付已取消", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("支付已取消", text(ShadowDialog.getLatestDialog(), R.id.tv_title));
         assertNull(api.last("UCenter/finishPay"));
         assertFalse(activity.isFinishing());
     }

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -47,7 +46,7 @@ public class PostTieziActivityTest extends AppTest {
     @Test
     public void editAPostWithAPicture() throws Exception {
         PostTieziActivity edit = openEdit();
-        assertEquals("编辑", ((TextView) edit.findViewById(R.id.tv_other)).getText().toString());
+        assertEquals("编辑", text(edit, R.id.tv_other));
         GridView pictures = edit.findViewById(R.id.gv_pic);
         pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_pic).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -103,7 +102,7 @@ public class PostTieziActivityTest extends AppTest {
         comment.findViewById(R.id.bt_confirm).performClick();
         finishTasks();
         assertEquals("", api.last("Bbs/addReply").form.get("content"));
-        assertEquals("评论内容不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("评论内容不能为空", tips());
         assertFalse(comment.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -16,7 +15,7 @@ public class RecommendActivityTest extends AppTest {
     public void inviteCodeIsShownAndASharedInviteIsReported() {
         login();
         RecommendActivity activity = open(RecommendActivity.class);
-        assertEquals("我的邀请码：YQ10001", ((TextView) activity.findViewById(R.id.tv_my_yqm)).getText().toString());
+        assertEquals("我的邀请码：YQ10001", text(activity, R.id.tv_my_yqm));
 
         activity.findViewById(R.id.qq_friend).performClick();
         finishTasks();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -55,7 +54,7 @@ public class SearchActivityTest extends AppTest {
         search.findViewById(R.id.tv_select).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_jianshi).performClick();
-        assertEquals("讲师", ((TextView) search.findViewById(R.id.tv_select)).getText().toString());
+        assertEquals("讲师", text(search, R.id.tv_select));
         results = search(search, "王");
         assertEquals("王", api.last("So/soTeacher").form.get("key"));
         Intent lecturer = clickRow(search, results, 0);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -36,7 +35,7 @@ public class SubmitOrderActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtras(extras);
         SubmitOrderActivity activity = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
 
-        assertEquals("49.90", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("49.90", text(activity, R.id.tv_total));
         assertEquals(2, ((ListView) activity.findViewById(R.id.lv_product)).getAdapter().getCount());
 
         activity.findViewById(R.id.bt_confrim_submit).performClick();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -33,10 +32,6 @@ public class TuiJianJiGouDetailActivityTest extends AppTest {
     private TuiJianJiGouDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuiJianJiGouDetailActivity.class).putExtra("jid", "88");
         return open(TuiJianJiGouDetailActivity.class, intent);
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -46,7 +45,7 @@ public class VerifyActivityTest extends AppTest {
     @Test
     public void rightSmsCodeLeadsToChangingThePayPassword() {
         VerifyActivity activity = open(VerifyActivity.TYPE_EDITPWD);
-        assertEquals("*******0000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("*******0000", text(activity, R.id.tv_phone));
         requestSmsCode(activity);
         assertEquals("13900000000", api.last("Login/getTelCode").form.get("telphone"));
         assertEquals("ab12", api.last("Login/getTelCode").form.get("authcode"));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -28,7 +27,7 @@ public class WebViewActivityTest extends AppTest {
     public void thePageLoadsAndTheBarShowsItsProgress() {
         // As the privacy policy row of "mine" opens it.
         WebViewActivity web = open("/register/privacyPolicy.html");
-        assertEquals("网页", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("网页", text(web, R.id.tv_title));
         WebView view = web.mWebView;
         String loaded = shadowOf(view).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("https://www.learning-site.example/") && loaded.endsWith("/register/privacyPolicy.html"));

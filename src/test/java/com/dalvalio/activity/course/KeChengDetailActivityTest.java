@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -189,7 +188,7 @@ public class KeChengDetailActivityTest extends AppTest {
         finishTasks();
         assertEquals("2020", api.last("Kecheng/verifyPassword").form.get("classesPassword"));
         assertEquals("501", api.last("Kecheng/verifyPassword").form.get("id"));
-        assertEquals("评审密码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("评审密码错误", tips());
         assertNull(next(detail));
     }
 }

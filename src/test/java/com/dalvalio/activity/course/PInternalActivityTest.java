@@ -153,7 +153,7 @@ public class PInternalActivityTest extends AppTest {
         ViewPager pages = reader.findViewById(R.id.pdfViewPager);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
-        assertEquals("2/3", ((TextView) reader.findViewById(R.id.tv_page_number)).getText().toString());
+        assertEquals("2/3", text(reader, R.id.tv_page_number));
 
         controller.pause();
         idleUntil(() -> api.last("esd/documentPersonnelManagement/insertInternalDocumentWatchRecord") != null);
@@ -163,7 +163,7 @@ public class PInternalActivityTest extends AppTest {
     public void documentWithoutAddressFails() {
         PdfRiderActivity reader = Robolectric.buildActivity(PdfRiderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PdfRiderActivity.class).putExtra("did", "52")).setup().get();
-        assertEquals("加载失败", ((TextView) reader.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("加载失败", text(reader, R.id.tv_progress));
         assertFalse(reader.findViewById(R.id.ll_pdf_root).getVisibility() == View.VISIBLE);
     }
 }

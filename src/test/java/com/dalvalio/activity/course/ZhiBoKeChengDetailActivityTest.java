@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -17,7 +16,6 @@ import com.dalvalio.activity.ZhiboListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ZhiBoKeChengDetailActivityTest extends AppTest {
 
@@ -45,7 +43,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         detail.findViewById(R.id.bt_buy).performClick();
         finishTasks();
         assertEquals("601", api.last("Beans/payByBeans").form.get("kid"));
-        assertEquals("余额不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("余额不足，请先充值", tips());
 
         detail.findViewById(R.id.iv_other).performClick();
         clickInPopup(R.id.fav);

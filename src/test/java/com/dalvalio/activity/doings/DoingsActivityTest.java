@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +27,7 @@ public class DoingsActivityTest extends AppTest {
         assertEquals("1", api.last("esd/activity/list").form.get("pageNum"));
         assertEquals(2, ((RecyclerView) doings.findViewById(R.id.rv_data)).getAdapter().getItemCount());
         View ended = row(doings, R.id.rv_data, 1);
-        assertEquals("线上活动", ((TextView) ended.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("线上活动", text(ended, R.id.tv_address));
         assertEquals(View.VISIBLE, ended.findViewById(R.id.tv_status_update).getVisibility());
 
         row(doings, R.id.rv_data, 0).performClick();

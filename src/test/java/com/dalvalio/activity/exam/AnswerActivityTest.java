@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -59,7 +58,7 @@ public class AnswerActivityTest extends AppTest {
 
         assertEquals("10001", api.last("esd/tbExamTest/listTest").form.get("scoreUserId"));
         assertEquals("701", api.last("esd/tbExamTest/listTest").form.get("testId"));
-        assertEquals("考试口令：aq2020", ((TextView) detail.findViewById(R.id.tv_pwd)).getText().toString());
+        assertEquals("考试口令：aq2020", text(detail, R.id.tv_pwd));
         Button start = detail.findViewById(R.id.bt_confirm);
         assertEquals("开始考试", start.getText().toString());
         start.performClick();
@@ -121,7 +120,7 @@ public class AnswerActivityTest extends AppTest {
         AnswerActivity answer = exam().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
         assertNull(api.last("esd/tbExamScore/insertPaper"));
-        assertTrue(((TextView) answer.findViewById(R.id.tv_time)).getText().toString().startsWith("00:0"));
+        assertTrue(text(answer, R.id.tv_time).startsWith("00:0"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         finishTasks();
@@ -139,7 +138,7 @@ public class AnswerActivityTest extends AppTest {
         assertEquals(View.GONE, answer.findViewById(R.id.bt_submit).getVisibility());
         RecyclerView pages = answer.findViewById(R.id.rv_data);
         View first = item(pages, 0);
-        assertEquals("正确答案：A安全第一，预防为主", ((TextView) first.findViewById(R.id.tv_correct)).getText().toString());
+        assertEquals("正确答案：A安全第一，预防为主", text(first, R.id.tv_correct));
         View chosen = item((RecyclerView) first.findViewById(R.id.rv_content), 0);
         assertTrue(((android.widget.CheckBox) chosen.findViewById(R.id.cb_checkbox)).isChecked());
     }
@@ -148,7 +147,7 @@ public class AnswerActivityTest extends AppTest {
     public void aPaperThatCannotStartShowsWhy() throws Exception {
         ownData("esd/tbExamScore/startPaper", "{\"code\":0,\"msg\":\"考试已结束\"}");
         AnswerActivity answer = exam().get();
-        assertEquals("考试已结束", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("考试已结束", tips());
         assertEquals(0, ((RecyclerView) answer.findViewById(R.id.rv_data)).getAdapter().getItemCount());
         answer.findViewById(R.id.bt_submit).performClick();
         assertNull(api.last("esd/tbExamScore/insertPaper"));

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class KSCompleteDetailActivityTest extends AppTest {
 
@@ -53,7 +52,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
         RecyclerView pages = review.findViewById(R.id.rv_data);
         assertEquals(5, pages.getAdapter().getItemCount());
         View multiple = item(pages, 1);
-        assertEquals("正确答案：A安全帽|B防护手套", ((TextView) multiple.findViewById(R.id.tv_correct)).getText().toString());
+        assertEquals("正确答案：A安全帽|B防护手套", text(multiple, R.id.tv_correct));
         RecyclerView options = multiple.findViewById(R.id.rv_content);
         assertTrue(((CheckBox) item(options, 0).findViewById(R.id.cb_checkbox)).isChecked());
         assertTrue(!((CheckBox) item(options, 1).findViewById(R.id.cb_checkbox)).isChecked());
@@ -64,7 +63,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
         assertEquals(KSRankActivity.class.getName(), rank.getComponent().getClassName());
         KSRankActivity ranking = open(KSRankActivity.class, rank);
         assertEquals("704", api.last("esd/tbExamScore/examRank").form.get("testId"));
-        assertEquals("NO.2", ((TextView) ranking.findViewById(R.id.cl_bottom).findViewById(R.id.tv_no)).getText().toString());
+        assertEquals("NO.2", text(ranking.findViewById(R.id.cl_bottom), R.id.tv_no));
         RecyclerView rows = ranking.findViewById(R.id.rv_data);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("李华", ((TextView) item(rows, 0).findViewById(R.id.tv_name)).getText().toString());
@@ -74,7 +73,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
     public void aResultThatCannotBeReadShowsWhy() throws Exception {
         ownData("esd/tbExamTest/detailsTest", "{\"code\":0,\"msg\":\"成绩尚未公布\"}");
         KSCompleteDetailActivity detail = open();
-        assertEquals("成绩尚未公布", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("成绩尚未公布", tips());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_only).getVisibility());
     }
 }

@@ -16,7 +16,6 @@ import com.dalvalio.activity.exam.arrange.KSParticipantsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class StatisticsActivityTest extends AppTest {
 
@@ -59,7 +58,7 @@ public class StatisticsActivityTest extends AppTest {
     public void statisticsThatCannotBeReadShowWhy() throws Exception {
         ownData("esd/tbExamScore/dataStatistics", "{\"code\":0,\"msg\":\"暂无统计数据\"}");
         StatisticsActivity statistics = open(StatisticsActivity.class);
-        assertEquals("暂无统计数据", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("暂无统计数据", tips());
         statistics.findViewById(R.id.cp_center).performClick();
         assertEquals(null, shadowOf(statistics).getNextStartedActivity());
     }

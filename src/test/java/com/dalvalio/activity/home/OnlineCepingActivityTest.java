@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.LoginActivity;
@@ -62,7 +61,7 @@ public class OnlineCepingActivityTest extends AppTest {
         ExamRecordActivity records = open(ExamRecordActivity.class, shadowOf(sorts).getNextStartedActivity());
         ListView rows = records.findViewById(R.id.lv_content);
         shadowOf(rows).populateItems();
-        assertEquals("80", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("80", text(rows.getChildAt(0), R.id.tv_score));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -28,11 +27,11 @@ public class PackOrderListActivityTest extends AppTest {
     public void packagesListedOpenTheirDetailAndACompanyBuysOne() {
         login().type = "4";
         PackOrderListActivity activity = open();
-        assertEquals("课程套餐", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("课程套餐", text(activity, R.id.tv_title));
         ListView list = activity.findViewById(R.id.lv_content);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("套餐价格：¥2999", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("套餐时长：6个月", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("套餐价格：¥2999", text(row, R.id.tv_price));
+        assertEquals("套餐时长：6个月", text(row, R.id.tv_time));
 
         list.performItemClick(row, 1, 1);
         Intent detail = shadowOf(activity).getNextStartedActivity();

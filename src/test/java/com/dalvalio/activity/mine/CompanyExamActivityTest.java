@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -31,7 +30,7 @@ public class CompanyExamActivityTest extends AppTest {
 
     @Test
     public void questionBanksAreListedAndOneIsDeleted() {
-        assertEquals("考试管理", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("考试管理", text(screen, R.id.tv_title));
         ListView banks = tab(screen, PAGES, 0).getView().findViewById(R.id.lv_content);
         assertEquals("10001", api.last("Kaoshi/getMyTiku").form.get("uid"));
         assertEquals(2, banks.getAdapter().getCount());

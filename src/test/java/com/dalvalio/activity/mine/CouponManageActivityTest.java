@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -17,7 +16,7 @@ public class CouponManageActivityTest extends AppTest {
     public void myCouponsThenThePlatformsCouponsWithTheirKinds() {
         login();
         CouponManageActivity activity = open(CouponManageActivity.class);
-        assertEquals("优惠券管理", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("优惠券管理", text(activity, R.id.tv_title));
         View mine = row(activity, 1);
         assertEquals("优惠券名称：满100减20", text(mine, R.id.tv_title));
         assertEquals("结束时间：2026-06-30", text(mine, R.id.tv_end_time));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -56,7 +55,7 @@ public class CourseManageActivityTest extends AppTest {
         assertEquals("Kecheng/getMyClass", api.requests().get(api.requests().size() - 1).key);
 
         courses.getAdapter().getView(1, null, courses).findViewById(R.id.tv_obtained).performClick();
-        assertEquals("是否上架该课程？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("是否上架该课程？", tips());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         finishTasks();
         assertEquals("1", api.last("Kecheng/setStatus").form.get("type"));

@@ -3,7 +3,6 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -24,7 +23,7 @@ public class ExamManageActivityTest extends AppTest {
     public void eachRowOpensItsExamTool() {
         login();
         ExamManageActivity screen = Robolectric.buildActivity(ExamManageActivity.class).setup().get();
-        assertEquals("考试管理", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("考试管理", text(screen, R.id.tv_title));
         int[] rows = {R.id.ll_public, R.id.ll_my, R.id.ll_commonly_used, R.id.ll_test_paper_management,
                 R.id.ll_exam_arrange, R.id.ll_test_paper_review, R.id.ll_data_statistics};
         Class<?>[] screens = {TKPublicActivity.class, TKMyActivity.class, TKUsedActivity.class, SJManagerActivity.class,

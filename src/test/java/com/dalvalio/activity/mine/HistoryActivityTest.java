@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,7 @@ public class HistoryActivityTest extends AppTest {
         RecyclerView list = rows(screen);
         assertEquals(2, list.getAdapter().getItemCount());
         View first = list.getChildAt(0);
-        assertEquals("25:30/1:00:00", ((TextView) first.findViewById(R.id.tv_schedule)).getText().toString());
+        assertEquals("25:30/1:00:00", text(first, R.id.tv_schedule));
         assertEquals(42, ((ProgressBar) first.findViewById(R.id.pb_progress)).getProgress());
 
         first.findViewById(R.id.cl_main).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -39,8 +38,8 @@ public class MealPayActivityTest extends AppTest {
         extras.putString("orderNum", "M0001");
         MealPayActivity activity = open(extras);
         assertEquals("M0001", api.last("Order/getMyMealOrdr").form.get("orderNum"));
-        assertEquals("企业培训套餐（基础版）", ((TextView) activity.findViewById(R.id.tv_order_name)).getText().toString());
-        assertEquals("¥2999", ((TextView) activity.findViewById(R.id.tv_order_total)).getText().toString());
+        assertEquals("企业培训套餐（基础版）", text(activity, R.id.tv_order_name));
+        assertEquals("¥2999", text(activity, R.id.tv_order_total));
 
         activity.findViewById(R.id.ll_wechat_pay).performClick();
         activity.findViewById(R.id.bt_confirm).performClick();
@@ -69,7 +68,7 @@ public class MealPayActivityTest extends AppTest {
         extras.putDouble("price", 2999);
         extras.putString("name", "企业培训套餐（基础版）");
         MealPayActivity activity = open(extras);
-        assertEquals("8", ((TextView) activity.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals("8", text(activity, R.id.tv_order_id));
 
         activity.findViewById(R.id.bt_confirm).performClick();
         finishTasks();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -41,7 +40,7 @@ public class MyCollectionActivityTest extends AppTest {
         ListView dianbo = screen.findViewById(R.id.lv_dianbo);
         assertEquals(1 + 2, dianbo.getAdapter().getCount());
         View paid = dianbo.getAdapter().getView(2, null, dianbo);
-        assertEquals("主讲：欧阳晓梅..", ((TextView) paid.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("主讲：欧阳晓梅..", text(paid, R.id.tv_name));
         assertEquals(1 + 2, ((ListView) screen.findViewById(R.id.lv_zhibo)).getAdapter().getCount());
 
         Intent course = tap(screen, R.id.lv_dianbo, 1);

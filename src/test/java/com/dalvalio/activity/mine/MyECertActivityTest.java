@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,7 @@ public class MyECertActivityTest extends AppTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("ZS2026000123", ((TextView) list.getChildAt(0).findViewById(R.id.tv_cert_no)).getText().toString());
+        assertEquals("ZS2026000123", text(list.getChildAt(0), R.id.tv_cert_no));
 
         list.getChildAt(1).performClick();
         assertEquals("无电子稿证书", ShadowToast.getTextOfLatestToast());

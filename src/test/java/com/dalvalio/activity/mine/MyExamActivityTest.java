@@ -65,7 +65,7 @@ public class MyExamActivityTest extends AppTest {
         MyExamActivity exams = open(MyExamActivity.class, intent(MyExamActivity.class));
         ListView rows = exams.findViewById(R.id.lv_content);
         shadowOf(rows).populateItems();
-        assertEquals("考试时长：30分", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals("考试时长：30分", text(rows.getChildAt(0), R.id.tv_duration));
 
         Intent started = startedExam(exams);
         assertEquals("301", api.last("Kaoshi/startMyKaoshi").form.get("mid"));

@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.dalvalio.activity.LecturerDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MyFoucusActivityTest extends AppTest {
 
@@ -24,7 +22,7 @@ public class MyFoucusActivityTest extends AppTest {
     @Test
     public void followedLecturersOpenAndOneIsUnfollowed() {
         MyFoucusActivity screen = open();
-        assertEquals("我的关注", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("我的关注", text(screen, R.id.tv_title));
         ListView list = screen.findViewById(R.id.lv_teacher);
         assertEquals(2, list.getAdapter().getCount());
 
@@ -44,6 +42,6 @@ public class MyFoucusActivityTest extends AppTest {
     public void aFailedListShowsTheServersMessage() throws Exception {
         ownData("UCenter/getMyFollowJs", "{\"code\":0,\"msg\":\"请先登录\"}");
         open();
-        assertEquals("请先登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("请先登录", tips());
     }
 }

@@ -126,7 +126,7 @@ public class MyOrderActivityTest extends AppTest {
         MyOrderActivity activity = open(1);
         assertEquals("10001", api.last("UCenter/waitPay").form.get("uid"));
         View order = row(activity, 0);
-        assertEquals("订单总价\n149.90", ((TextView) order.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("订单总价\n149.90", text(order, R.id.tv_total));
 
         order.findViewById(R.id.bt_pay).performClick();
         Intent pay = shadowOf(activity).getNextStartedActivity();
@@ -178,6 +178,6 @@ public class MyOrderActivityTest extends AppTest {
         ownData("UCenter/getCart", "{\"code\":0,\"msg\":\"登录已过期\"}");
         open(0);
         Dialog tips = ShadowDialog.getLatestDialog();
-        assertEquals("登录已过期", ((TextView) tips.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("登录已过期", text(tips, R.id.tv_content));
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -34,7 +33,7 @@ public class PackageDetailActivityTest extends AppTest {
         ListView list = shownTab(activity).findViewById(R.id.lv_content);
         ListView types = list.getAdapter().getView(0, null, list).findViewById(R.id.lv_content);
         View type = types.getAdapter().getView(0, null, types);
-        assertEquals("已选课程数:2门剩余课程数 :8门", ((TextView) type.findViewById(R.id.tv_rmk)).getText().toString());
+        assertEquals("已选课程数:2门剩余课程数 :8门", text(type, R.id.tv_rmk));
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 2, 0);
         Intent course = shadowOf(activity).getNextStartedActivity();
@@ -48,11 +47,11 @@ public class PackageDetailActivityTest extends AppTest {
         find((ViewGroup) picker.getWindow().getDecorView(), Button.class, 1).performClick();
         finishTasks();
         assertEquals("82", api.last("Meal/mealInfoClass").form.get("ppid"));
-        assertEquals("技能类", ((TextView) activity.findViewById(R.id.tv_other)).getText().toString());
+        assertEquals("技能类", text(activity, R.id.tv_other));
 
         ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
         idle();
         View coupon = row(activity, 1);
-        assertEquals("课程折扣券", ((TextView) coupon.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("课程折扣券", text(coupon, R.id.tv_name));
     }
 }

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -29,7 +28,7 @@ public class PackageManageActivityTest extends AppTest {
         PackageManageActivity activity = open();
         ListView bought = shownTab(activity).findViewById(R.id.lv_content);
         View row = bought.getAdapter().getView(0, null, bought);
-        assertEquals("套餐价格：¥2999*1", ((TextView) row.findViewById(R.id.tv_rmk)).getText().toString());
+        assertEquals("套餐价格：¥2999*1", text(row, R.id.tv_rmk));
 
         bought.performItemClick(row, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();

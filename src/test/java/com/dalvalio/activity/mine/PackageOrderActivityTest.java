@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -25,11 +24,11 @@ public class PackageOrderActivityTest extends AppTest {
         assertEquals("1", api.last("Order/getMyMealOrdr").form.get("page"));
         ListView list = activity.findViewById(R.id.lv_content);
         View unpaid = list.getAdapter().getView(0, null, list);
-        assertEquals("待支付", ((TextView) unpaid.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("订单号：M0001", ((TextView) unpaid.findViewById(R.id.tv_order_no)).getText().toString());
+        assertEquals("待支付", text(unpaid, R.id.tv_status));
+        assertEquals("订单号：M0001", text(unpaid, R.id.tv_order_no));
         assertEquals(View.VISIBLE, unpaid.findViewById(R.id.group_btn).getVisibility());
         View closed = list.getAdapter().getView(1, null, list);
-        assertEquals("已关闭", ((TextView) closed.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("已关闭", text(closed, R.id.tv_status));
         assertEquals(View.GONE, closed.findViewById(R.id.group_btn).getVisibility());
 
         unpaid.findViewById(R.id.btn_pay).performClick();

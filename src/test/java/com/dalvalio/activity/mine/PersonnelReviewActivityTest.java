@@ -37,7 +37,7 @@ public class PersonnelReviewActivityTest extends AppTest {
         ListView staff = tab(screen, PAGES, 0).getView().findViewById(R.id.lv_content);
         assertEquals("1", api.last("CompanyManage/checkApplyList").form.get("type"));
         View passed = staff.getAdapter().getView(0, null, staff);
-        assertEquals("已通过", ((TextView) passed.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("已通过", text(passed, R.id.tv_status));
         assertEquals(View.GONE, staff.getAdapter().getView(1, null, staff).findViewById(R.id.tv_view_certificate).getVisibility());
 
         passed.findViewById(R.id.tv_view_certificate).performClick();
@@ -46,7 +46,7 @@ public class PersonnelReviewActivityTest extends AppTest {
         assertEquals("110101199001011234", certs.getStringExtra("idNumber"));
 
         passed.findViewById(R.id.bt_del).performClick();
-        assertEquals("是否将该用户移出企业？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("是否将该用户移出企业？", tips());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         finishTasks();
         assertEquals("71", api.last("CompanyManage/removeRelieve").form.get("id"));

@@ -92,7 +92,7 @@ public class VoteActivityTest extends AppTest {
         finishTasks();
         assertEquals("10001", api.last("esd/vote/myVote").form.get("votePublisherID"));
         View first = createdRow(mine, 0);
-        assertEquals("参与人数：6", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("参与人数：6", text(first, R.id.tv_num));
         assertFalse(createdRow(mine, 1).findViewById(R.id.ll_menu_stop).isEnabled());
         first.findViewById(R.id.ll_menu_stop).performClick();
         confirm();

@@ -71,7 +71,7 @@ public class ExamFragmentTest extends AppTest {
         View root = exam.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.cl_top).getVisibility());
         TabLayout tabs = root.findViewById(R.id.tab_slid);
-        assertEquals("已完成", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_text)).getText().toString());
+        assertEquals("已完成", text(tabs.getTabAt(1).getCustomView(), R.id.tv_text));
         assertEquals("10001", api.last("esd/tbExamScore/selectCompleteStatus").form.get("userId"));
         assertEquals(2, api.requests().stream().filter(r -> r.key.equals("esd/tbExamScore/selectStatus")).count());
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -23,7 +22,7 @@ public class TKAddFillinActivityTest extends AppTest {
         ((EditText) add.findViewById(R.id.edt_content)).setText("火警电话是____，急救电话是____。");
         add.findViewById(R.id.tv_add_option).performClick();
         ViewGroup blanks = add.findViewById(R.id.ll_options);
-        assertEquals("2", ((TextView) blanks.getChildAt(1).findViewById(R.id.tv_letter)).getText().toString());
+        assertEquals("2", text(blanks.getChildAt(1), R.id.tv_letter));
         assertTrue(blanks.getChildAt(0).findViewById(R.id.cb_checkbox).getVisibility() != android.view.View.VISIBLE);
         ((EditText) blanks.getChildAt(0).findViewById(R.id.edit_option)).setText("119");
         ((EditText) blanks.getChildAt(1).findViewById(R.id.edit_option)).setText("120");

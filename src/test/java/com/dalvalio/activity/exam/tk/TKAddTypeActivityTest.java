@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -69,7 +68,7 @@ public class TKAddTypeActivityTest extends AppTest {
         assertEquals("请选择所属题目类型", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.cl_type).performClick();
         find((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, 1).performClick();
-        assertEquals("安全生产", ((TextView) add.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("安全生产", text(add, R.id.tv_type));
         add.findViewById(R.id.bt_next).performClick();
         assertEquals("请选择添加的题型", ShadowToast.getTextOfLatestToast());
         ((RadioGroup) add.findViewById(R.id.rg_options)).getChildAt(2).performClick();
@@ -92,8 +91,8 @@ public class TKAddTypeActivityTest extends AppTest {
         extras.putBoolean("isEdit", true);
         extras.putSerializable("data", new Gson().fromJson(new JSONObject(list).getJSONArray("data").get(0).toString(), TKListBean.DataBean.class));
         TKAddTypeActivity edit = open(extras);
-        assertEquals("编辑题目", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("职业素养", ((TextView) edit.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("编辑题目", text(edit, R.id.tv_title));
+        assertEquals("职业素养", text(edit, R.id.tv_type));
         RadioButton single = (RadioButton) ((RadioGroup) edit.findViewById(R.id.rg_options)).getChildAt(0);
         assertTrue(single.isChecked());
         assertFalse(single.isEnabled());
@@ -103,7 +102,7 @@ public class TKAddTypeActivityTest extends AppTest {
         login();
         edit.findViewById(R.id.bt_next).performClick();
         TKAddChoiceActivity choice = Robolectric.buildActivity(TKAddChoiceActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
-        assertEquals("员工入职培训的第一步是什么？", ((TextView) choice.findViewById(R.id.edt_content)).getText().toString());
+        assertEquals("员工入职培训的第一步是什么？", text(choice, R.id.edt_content));
         assertTrue(((CheckBox) ((ViewGroup) choice.findViewById(R.id.ll_options)).getChildAt(0).findViewById(R.id.cb_checkbox)).isChecked());
         choice.findViewById(R.id.bt_next).performClick();
         finishTasks();

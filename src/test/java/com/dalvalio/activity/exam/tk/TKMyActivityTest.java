@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TKMyActivityTest extends AppTest {
@@ -60,7 +58,7 @@ public class TKMyActivityTest extends AppTest {
         assertEquals("10001", api.last("esd/tbQuestionbankTopic/selectmytopic").form.get("userId"));
         mine.findViewById(R.id.tv_search).performClick();
         finishTasks();
-        assertEquals("201.[单选题]员工入职培训的第一步是什么？", ((TextView) laidOut(rv).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("201.[单选题]员工入职培训的第一步是什么？", text(laidOut(rv).getChildAt(0), R.id.tv_title));
         deleteFirstRow();
         assertEquals("201", api.last("esd/tbQuestionbankTopic/deltopic").form.get("topicId"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -76,7 +74,7 @@ public class TKMyActivityTest extends AppTest {
     public void aQuestionInUseStaysWithTheServersMessage() throws Exception {
         ownData("esd/tbQuestionbankTopic/deltopic", "{\"code\":0,\"msg\":\"题目已被使用，无法删除\"}");
         deleteFirstRow();
-        assertEquals("题目已被使用，无法删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("题目已被使用，无法删除", tips());
         assertEquals(3, rv.getAdapter().getItemCount());
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,10 +37,10 @@ public class TKPreviewActivityTest extends AppTest {
     @Test
     public void aChoiceQuestionShowsItsRightOptionAndPictures() throws Exception {
         TKPreviewActivity choice = preview(0, "单选题");
-        assertEquals("101.[单选题]发生火灾时，首先应当做什么？", ((TextView) choice.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("101.[单选题]发生火灾时，首先应当做什么？", text(choice, R.id.tv_content));
         assertEquals(2, ((RecyclerView) choice.findViewById(R.id.rcv_img)).getAdapter().getItemCount());
         RecyclerView options = laidOut(choice.findViewById(R.id.rv_content));
-        assertEquals("拨打119报警", ((TextView) options.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("拨打119报警", text(options.getChildAt(0), R.id.tv_content));
         assertTrue(((CheckBox) options.getChildAt(0).findViewById(R.id.cb_checkbox)).isChecked());
         assertFalse(((CheckBox) options.getChildAt(1).findViewById(R.id.cb_checkbox)).isChecked());
 

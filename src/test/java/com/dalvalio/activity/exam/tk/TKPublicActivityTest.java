@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +54,7 @@ public class TKPublicActivityTest extends AppTest {
         assertEquals("101", api.last("esd/tbQuestionbankCollect/addCollect").form.get("topicId"));
         assertEquals("10001", api.last("esd/tbQuestionbankCollect/addCollect").form.get("userId"));
         assertEquals("已设为常用", ShadowToast.getTextOfLatestToast());
-        assertEquals("取消常用", ((TextView) laidOut(rv).getChildAt(0).findViewById(R.id.tv_menu_used)).getText().toString());
+        assertEquals("取消常用", text(laidOut(rv).getChildAt(0), R.id.tv_menu_used));
 
         rv.getChildAt(1).findViewById(R.id.cl_main).performClick();
         Intent preview = shadowOf(bank).getNextStartedActivity();

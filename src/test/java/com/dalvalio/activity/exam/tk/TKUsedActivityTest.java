@@ -2,7 +2,6 @@ package com.dalvalio.activity.exam.tk;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +22,7 @@ public class TKUsedActivityTest extends AppTest {
         finishTasks();
         RecyclerView rv = laidOut(used.findViewById(R.id.rv_data));
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("202.[问答题]简述团队沟通的三个要点。", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("202.[问答题]简述团队沟通的三个要点。", text(rv.getChildAt(1), R.id.tv_title));
 
         rv.getChildAt(0).findViewById(R.id.ll_menu_del).performClick();
         finishTasks();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -32,8 +31,8 @@ public class AboutVIPActivityTest extends AppTest {
         ListView list = plans.findViewById(R.id.lv_content);
         assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("一年会员", ((TextView) first.findViewById(R.id.name)).getText().toString());
-        assertEquals("¥98", ((TextView) first.findViewById(R.id.value)).getText().toString());
+        assertEquals("一年会员", text(first, R.id.name));
+        assertEquals("¥98", text(first, R.id.value));
         list.performItemClick(first, 0, 0);
         finishTasks();
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.BoRuiShiApplication;
@@ -32,7 +31,7 @@ public class ChangePwdActivityTest extends AppTest {
 
     @Test
     public void codeBehindTheCaptchaThenTheNewPasswordLogsOut() throws Exception {
-        assertEquals("13900000000", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13900000000", text(screen, R.id.tv_phone));
         tap(screen, R.id.tv_get_code);
         finishTasks();
         Dialog captcha = ShadowDialog.getLatestDialog();
@@ -86,7 +85,7 @@ public class ChangePwdActivityTest extends AppTest {
         type(screen, R.id.edit_confirm_new_pwd, "fresh123");
         tap(screen, R.id.bt_confirm);
         finishTasks();
-        assertEquals("验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("验证码错误", tips());
         assertTrue(BoRuiShiApplication.getInstance().isLogin());
         assertFalse(screen.isFinishing());
     }

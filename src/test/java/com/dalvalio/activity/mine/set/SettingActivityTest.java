@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.BoRuiShiApplication;
@@ -41,7 +40,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(AboutActivity.class.getName(), next(settings).getComponent().getClassName());
 
         settings.findViewById(R.id.bt_confirm).performClick();
-        assertEquals("确定要退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("确定要退出登录吗？", tips());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
         finishTasks();
 
@@ -64,7 +63,7 @@ public class SettingActivityTest extends AppTest {
     @Test
     public void aboutShowsTheVersionAndOffersTheDownloadPage() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        String version = ((TextView) about.findViewById(R.id.tv_version)).getText().toString();
+        String version = text(about, R.id.tv_version);
         assertTrue(version, version.startsWith("V"));
         about.findViewById(R.id.ll_about_us).performClick();
         Intent intro = shadowOf(about).getNextStartedActivity();
@@ -83,6 +82,6 @@ public class SettingActivityTest extends AppTest {
     @Test
     public void contactUsShowsItsTitle() {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        assertEquals("联系我们", ((TextView) contact.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("联系我们", text(contact, R.id.tv_title));
     }
 }

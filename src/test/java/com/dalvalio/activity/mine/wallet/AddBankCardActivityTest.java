@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -37,7 +36,7 @@ public class AddBankCardActivityTest extends AppTest {
 
     @Test
     public void cardIsAddedWithTheChosenBank() {
-        assertEquals("招商银行", ((TextView) activity.findViewById(R.id.tv_bank)).getText().toString());
+        assertEquals("招商银行", text(activity, R.id.tv_bank));
         ((EditText) activity.findViewById(R.id.edit_card_no)).setText("6225880112345678");
         ((EditText) activity.findViewById(R.id.edit_identity)).setText("11010519491231002X");
         activity.findViewById(R.id.tv_right).performClick();

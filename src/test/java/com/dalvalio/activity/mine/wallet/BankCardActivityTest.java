@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -24,11 +23,11 @@ public class BankCardActivityTest extends AppTest {
         ListView list = activity.findViewById(R.id.lv_content);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("招商银行储蓄卡", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("招商银行储蓄卡", text(row, R.id.tv_name));
 
         row.findViewById(R.id.tv_untied).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定要解绑这张银行卡吗？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("确定要解绑这张银行卡吗？", text(confirm, R.id.tv_content));
         confirm.findViewById(R.id.btn_right).performClick();
         finishTasks();
 

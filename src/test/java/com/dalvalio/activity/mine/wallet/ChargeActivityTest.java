@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,7 @@ public class ChargeActivityTest extends AppTest {
         assertEquals(3, tiles.getAdapter().getItemCount());
         tiles.measure(0, 0);
         tiles.layout(0, 0, 1080, 600);
-        assertEquals("到账500豆", ((TextView) tiles.getChildAt(1).findViewById(R.id.tv_charge_beans)).getText().toString());
+        assertEquals("到账500豆", text(tiles.getChildAt(1), R.id.tv_charge_beans));
 
         tiles.getChildAt(1).performClick();
         assertEquals("50", ((EditText) activity.findViewById(R.id.et_charge_count)).getText().toString());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -21,8 +20,8 @@ public class MyWalletActivityTest extends AppTest {
         MyWalletActivity activity = open(MyWalletActivity.class);
 
         assertEquals("10001", api.last("Beans/accountBeans").form.get("uid"));
-        assertEquals("我的钱包", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_consume_money)).getText().toString());
+        assertEquals("我的钱包", text(activity, R.id.tv_title));
+        assertEquals("0", text(activity, R.id.tv_consume_money));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tixian).getVisibility());
 
         activity.findViewById(R.id.shouru_mingxi).performClick();

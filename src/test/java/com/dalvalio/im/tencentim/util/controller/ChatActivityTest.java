@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +40,7 @@ public class ChatActivityTest extends AppTest {
     @Test
     public void textSentToTheLecturerIsShownAndKeptInTheConversation() {
         ChatActivity chat = openChat();
-        assertEquals("王明", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("王明", text(chat, R.id.tv_title));
         EditText input = chat.findViewById(R.id.editTextMessage);
         input.setText("请问课程有效期多久？");
         chat.findViewById(R.id.buttonSendMessage).performClick();

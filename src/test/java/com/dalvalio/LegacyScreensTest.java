@@ -75,7 +75,7 @@ public class LegacyScreensTest extends AppTest {
         ListView hot = forum.findViewById(R.id.luntan);
         assertEquals(2 + hot.getHeaderViewsCount(), hot.getAdapter().getCount());
         hot.performItemClick(null, 1, 1);
-        assertEquals("301", shadowOf(forum).getNextStartedActivity().getStringExtra("tid"));
+        assertEquals("301", next(forum).getStringExtra("tid"));
 
         TabBarView tabs = forum.findViewById(R.id.tabbarview);
         tabs.clickItem(1);
@@ -83,7 +83,7 @@ public class LegacyScreensTest extends AppTest {
         GridView mine = forum.findViewById(R.id.wodequan);
         assertEquals(2, mine.getAdapter().getCount());
         mine.performItemClick(null, 1, 1);
-        Intent circle = shadowOf(forum).getNextStartedActivity();
+        Intent circle = next(forum);
         assertEquals(QuanziActivity.class.getName(), circle.getComponent().getClassName());
         assertEquals("72", circle.getStringExtra("qid"));
 
@@ -94,7 +94,7 @@ public class LegacyScreensTest extends AppTest {
         View second = row(types, 2);
         assertEquals("沟通", text(second, R.id.tv_name));
         second.performClick();
-        Intent level = shadowOf(forum).getNextStartedActivity();
+        Intent level = next(forum);
         assertEquals(SecondLevelQuanziActivity.class.getName(), level.getComponent().getClassName());
         assertEquals("12", level.getStringExtra("pid"));
     }
@@ -115,7 +115,7 @@ public class LegacyScreensTest extends AppTest {
         assertEquals("已关注", text(posts, R.id.tv_focus));
 
         circle.findViewById(R.id.tv_post).performClick();
-        Intent post = shadowOf(circle).getNextStartedActivity();
+        Intent post = next(circle);
         assertEquals(PostTieziActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("71", post.getStringExtra("qid"));
     }
@@ -128,7 +128,7 @@ public class LegacyScreensTest extends AppTest {
         GridView grid = level.findViewById(R.id.gv);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
-        assertEquals("73", shadowOf(level).getNextStartedActivity().getStringExtra("qid"));
+        assertEquals("73", next(level).getStringExtra("qid"));
     }
 
     // The old institution list, the recommended institutions and lecturers, the old lecturer page.
@@ -141,7 +141,7 @@ public class LegacyScreensTest extends AppTest {
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("公司规模：200人", text(list, R.id.tv_people_num));
         lv.performItemClick(null, 1, 1);
-        assertEquals("802", shadowOf(list).getNextStartedActivity().getStringExtra("jid"));
+        assertEquals("802", next(list).getStringExtra("jid"));
 
         ((TabBarView) list.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -157,12 +157,12 @@ public class LegacyScreensTest extends AppTest {
         ListView lv = guest.findViewById(R.id.lv_tueijianjigou);
         assertEquals(2, lv.getAdapter().getCount());
         lv.performItemClick(null, 0, 0);
-        assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(guest).getComponent().getClassName());
 
         login();
         TuiJianJiGouActivity user = open(TuiJianJiGouActivity.class);
         ((ListView) user.findViewById(R.id.lv_tueijianjigou)).performItemClick(null, 0, 0);
-        assertEquals("801", shadowOf(user).getNextStartedActivity().getStringExtra("jid"));
+        assertEquals("801", next(user).getStringExtra("jid"));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class LegacyScreensTest extends AppTest {
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("讲师：王明", text(list, R.id.tv_name));
         lv.performItemClick(null, 1, 1);
-        Intent page = shadowOf(list).getNextStartedActivity();
+        Intent page = next(list);
         assertEquals(LecturerDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("302", page.getStringExtra("tid"));
     }
@@ -258,12 +258,12 @@ public class LegacyScreensTest extends AppTest {
         assertEquals("企业管理实务", text(detail, R.id.tv_name));
 
         detail.findViewById(R.id.rl_faburen).performClick();
-        Intent lecturer = shadowOf(detail).getNextStartedActivity();
+        Intent lecturer = next(detail);
         assertEquals(LecturerDetailActivity.class.getName(), lecturer.getComponent().getClassName());
 
         detail.findViewById(R.id.iv_other).performClick();
         clickInPopup(R.id.jubao);
-        Intent report = shadowOf(detail).getNextStartedActivity();
+        Intent report = next(detail);
         assertEquals(JubaoActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("501", report.getStringExtra("tid"));
     }
@@ -278,7 +278,7 @@ public class LegacyScreensTest extends AppTest {
 
         detail.findViewById(R.id.iv_other).performClick();
         clickInPopup(R.id.jubao);
-        Intent report = shadowOf(detail).getNextStartedActivity();
+        Intent report = next(detail);
         assertEquals(JubaoActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("501", report.getStringExtra("tid"));
     }
@@ -289,7 +289,7 @@ public class LegacyScreensTest extends AppTest {
     public void guestIsSentToLogin() {
         Activity activity = host(new MeFragment());
         activity.findViewById(R.id.ll_wodedingdan).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
     @Test
@@ -299,7 +299,7 @@ public class LegacyScreensTest extends AppTest {
         assertEquals(uid, api.last("UCenter/getUserInfoV1").form.get("uid"));
         assertEquals(0, activity.findViewById(R.id.ll_logined).getVisibility());
         activity.findViewById(R.id.ll_wodedingdan).performClick();
-        assertEquals(MyOrderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyOrderActivity.class.getName(), next(activity).getComponent().getClassName());
 
         activity.findViewById(R.id.ll_vip).performClick();
         ListView plans = ShadowDialog.getLatestDialog().findViewById(R.id.lv_content);
@@ -339,7 +339,7 @@ public class LegacyScreensTest extends AppTest {
         assertEquals(2, hot.getAdapter().getCount()); // the review kind is left out
         assertEquals(2, ((GridView) activity.findViewById(R.id.gv_tuijian)).getAdapter().getCount());
         hot.performItemClick(null, 1, 1);
-        Intent list = shadowOf(activity).getNextStartedActivity();
+        Intent list = next(activity);
         assertEquals(ZaiXianDianBoActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("13", list.getStringExtra("id"));
     }
@@ -350,13 +350,13 @@ public class LegacyScreensTest extends AppTest {
         GridView hot = activity.findViewById(R.id.gv_remen);
         assertEquals(2, hot.getAdapter().getCount());
         hot.performItemClick(null, 0, 0);
-        Intent list = shadowOf(activity).getNextStartedActivity();
+        Intent list = next(activity);
         assertEquals(ZaiXianZhiBoKeChengActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("11", list.getStringExtra("ppid"));
         ((GridView) activity.findViewById(R.id.gv_tuijian)).performItemClick(null, 1, 1);
-        assertEquals("15", shadowOf(activity).getNextStartedActivity().getStringExtra("ppid"));
+        assertEquals("15", next(activity).getStringExtra("ppid"));
         activity.findViewById(R.id.rl_zhibo).performClick();
-        Intent live = shadowOf(activity).getNextStartedActivity();
+        Intent live = next(activity);
         assertEquals(KechengActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(2, live.getIntExtra("type", 0));
     }
@@ -368,7 +368,7 @@ public class LegacyScreensTest extends AppTest {
         ListView lv = list.findViewById(R.id.lv_content);
         assertEquals(2, lv.getAdapter().getCount());
         lv.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(list).getNextStartedActivity();
+        Intent detail = next(list);
         assertEquals(KeChengDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("501", detail.getStringExtra("id"));
     }
@@ -380,7 +380,7 @@ public class LegacyScreensTest extends AppTest {
         ListView lv = list.findViewById(R.id.lv_content);
         assertEquals(2, lv.getAdapter().getCount());
         lv.performItemClick(null, 1, 1);
-        Intent detail = shadowOf(list).getNextStartedActivity();
+        Intent detail = next(list);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("602", detail.getStringExtra("id"));
     }
@@ -397,11 +397,11 @@ public class LegacyScreensTest extends AppTest {
         assertEquals(3, courses.getAdapter().getCount());
 
         courses.performItemClick(null, 0, 0);
-        Intent course = shadowOf(activity).getNextStartedActivity();
+        Intent course = next(activity);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("101", course.getStringExtra("id"));
         lecturers.performItemClick(null, 1, 1);
-        Intent lecturer = shadowOf(activity).getNextStartedActivity();
+        Intent lecturer = next(activity);
         assertEquals(LecturerDetailActivity.class.getName(), lecturer.getComponent().getClassName());
         assertEquals("302", lecturer.getStringExtra("tid"));
         ((GridView) activity.findViewById(R.id.gd_home_page_head)).performItemClick(null, 3, 3);
@@ -412,7 +412,7 @@ public class LegacyScreensTest extends AppTest {
         banner.layout(0, 0, 480, 150);
         ViewGroup pager = (ViewGroup) ((ViewGroup) banner.getChildAt(0)).getChildAt(0);
         pager.getChildAt(0).performClick();
-        assertEquals("101", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("101", next(activity).getStringExtra("id"));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -122,8 +121,8 @@ public class LoginActivityTest extends AppTest {
         links[0].onClick(xieyi);
         links[1].onClick(xieyi);
 
-        Intent privacy = shadowOf(activity).getNextStartedActivity();
-        Intent agreement = shadowOf(activity).getNextStartedActivity();
+        Intent privacy = next(activity);
+        Intent agreement = next(activity);
         assertEquals(CommonDesActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(2, agreement.getIntExtra("type", 0));
         assertEquals(3, privacy.getIntExtra("type", 0));
@@ -154,9 +153,9 @@ public class LoginActivityTest extends AppTest {
 
         assertEquals("encrypted-pwd", api.last("Login/IndexV1").form.get("passwd"));
         assertEquals(FillInfoActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                next(activity).getComponent().getClassName());
         assertTrue(events.stream().anyMatch(LoginEvent.class::isInstance));
         assertTrue(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
     }
 }

@@ -26,7 +26,7 @@ public class StartActivityTest extends AppTest {
 
     private static String nextScreen(Activity from) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = next(from);
         return next.getComponent().getClassName();
     }
 

@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
@@ -33,7 +32,7 @@ public class CommonDesActivityTest extends AppTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TextView xieyi = register.findViewById(R.id.tv_xieyi);
         links(xieyi)[0].onClick(xieyi);
-        CommonDesActivity agreement = show(shadowOf(register).getNextStartedActivity());
+        CommonDesActivity agreement = show(next(register));
         assertEquals("服务协议", text(agreement, R.id.tv_title));
         assertTrue(text(agreement, R.id.tv_content).startsWith("欢迎使用本应用"));
 
@@ -41,7 +40,7 @@ public class CommonDesActivityTest extends AppTest {
         dialog.show();
         TextView content = dialog.findViewById(R.id.tv_content);
         links(content)[1].onClick(content);
-        Intent opened = shadowOf(register).getNextStartedActivity();
+        Intent opened = next(register);
         assertEquals(3, opened.getIntExtra("type", 0));
         assertEquals("隐私政策", text(show(opened), R.id.tv_title));
     }

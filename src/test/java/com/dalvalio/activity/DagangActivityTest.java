@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,7 +32,7 @@ public class DagangActivityTest extends AppTest {
         assertEquals("第一章 管理概论", text(chapter, R.id.tv_name));
         ListView items = chapter.findViewById(R.id.lv_pics);
         items.performItemClick(null, 1, 1);
-        Intent play = shadowOf(outline).getNextStartedActivity();
+        Intent play = next(outline);
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://video.learning.example/501/1-2.mp4", play.getStringExtra("videoPath"));
 

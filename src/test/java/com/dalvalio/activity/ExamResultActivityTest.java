@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -32,12 +31,12 @@ public class ExamResultActivityTest extends AppTest {
         assertEquals("建议您学习：《安全生产法规》", text(result, R.id.tv_jianyi));
 
         result.findViewById(R.id.bt_back_home).performClick();
-        Intent home = shadowOf(result).getNextStartedActivity();
+        Intent home = next(result);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         result.findViewById(R.id.bt_retry).performClick();
-        Intent retry = shadowOf(result).getNextStartedActivity();
+        Intent retry = next(result);
         assertEquals(CepingContentActivity.class.getName(), retry.getComponent().getClassName());
         assertEquals("12", retry.getStringExtra("tid"));
         assertEquals("3", retry.getStringExtra("id"));

@@ -82,7 +82,7 @@ public class FillInfoActivityTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+        shadowOf(activity).receiveResult(next(activity), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
         idleUntil(() -> api.last("Upload/photo") != null
                 && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
@@ -158,7 +158,7 @@ public class FillInfoActivityTest extends AppTest {
         FillInfoActivity activity = open("1", "");
         activity.findViewById(R.id.tv_join_company).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = next(activity);
         assertEquals(SearchCompanyActivity.class.getName(), opened.getComponent().getClassName());
 
         SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class, opened).setup().get();

@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,7 +46,7 @@ public class KechengActivityTest extends AppTest {
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("602", live.getStringExtra("id"));
         list.findViewById(R.id.tv_other).performClick();
-        assertTrue(shadowOf(list).getNextStartedActivity().getBooleanExtra("isRecord", false));
+        assertTrue(next(list).getBooleanExtra("isRecord", false));
 
         user.type = "4";
         assertEquals(2, rows(open(KechengActivity.QIYE_KECHENG)));

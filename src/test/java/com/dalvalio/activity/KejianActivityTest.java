@@ -26,7 +26,7 @@ public class KejianActivityTest extends AppTest {
         assertEquals(2, lv.getAdapter().getCount());
 
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.check).performClick();
-        Intent open = shadowOf(list).getNextStartedActivity();
+        Intent open = next(list);
         assertEquals(KejianDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("701", open.getStringExtra("id"));
 

@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -53,11 +52,11 @@ public class LecturerDetailActivityTest extends AppTest {
         assertEquals("十年企业管理培训经验。", text(info.getView(), R.id.tv_content));
 
         courses(lecturer, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent course = shadowOf(lecturer).getNextStartedActivity();
+        Intent course = next(lecturer);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("501", course.getStringExtra("id"));
         courses(lecturer, 1).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent live = shadowOf(lecturer).getNextStartedActivity();
+        Intent live = next(lecturer);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("502", live.getStringExtra("id"));
 
@@ -79,7 +78,7 @@ public class LecturerDetailActivityTest extends AppTest {
         assertEquals(2, lv.getAdapter().getCount());
 
         lv.performItemClick(null, 1, 1);
-        Intent lecturer = shadowOf(list).getNextStartedActivity();
+        Intent lecturer = next(list);
         assertEquals(LecturerDetailActivity.class.getName(), lecturer.getComponent().getClassName());
         assertEquals("302", lecturer.getStringExtra("tid"));
     }

@@ -1,7 +1,6 @@
 package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -32,7 +31,7 @@ public class NoticeActivityTest extends AppTest {
         ListView replies = notices.findViewById(R.id.lv_teacher);
         assertEquals(2, replies.getAdapter().getCount());
         replies.performItemClick(null, 0, 0);
-        Intent post = shadowOf(notices).getNextStartedActivity();
+        Intent post = next(notices);
         assertEquals(TieziDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("801", post.getStringExtra("tid"));
 
@@ -42,7 +41,7 @@ public class NoticeActivityTest extends AppTest {
         ListView system = notices.findViewById(R.id.lv_jigou);
         assertEquals(2, system.getAdapter().getCount());
         system.performItemClick(null, 1, 1);
-        Intent detail = shadowOf(notices).getNextStartedActivity();
+        Intent detail = next(notices);
         assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("902", detail.getStringExtra("id"));
 

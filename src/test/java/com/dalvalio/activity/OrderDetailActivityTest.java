@@ -1,7 +1,6 @@
 package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,7 +45,7 @@ public class OrderDetailActivityTest extends AppTest {
         assertEquals("/20", text(row, R.id.tv_total_count));
 
         activity.findViewById(R.id.bt_pay_now).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("77", pay.getStringExtra("oid"));
         assertEquals(149.9, pay.getDoubleExtra("amount", 0), 0.001);
@@ -60,7 +59,7 @@ public class OrderDetailActivityTest extends AppTest {
         Button button = activity.findViewById(R.id.bt_pay_now);
         assertEquals("写评价", button.getText().toString());
         button.performClick();
-        Intent rate = shadowOf(activity).getNextStartedActivity();
+        Intent rate = next(activity);
         assertEquals(RattingActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals("301", rate.getStringExtra("gid"));
     }

@@ -101,7 +101,7 @@ public class PaymentOrderActivityTest extends AppTest {
         activity.findViewById(R.id.ll_zhanghu).performClick();
         activity.findViewById(R.id.bt_confirm).performClick();
 
-        assertEquals(ChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), next(activity).getComponent().getClassName());
         assertNull(api.last("UCenter/checkPwd"));
     }
 

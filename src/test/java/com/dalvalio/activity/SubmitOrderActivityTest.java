@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,7 +43,7 @@ public class SubmitOrderActivityTest extends AppTest {
         assertEquals("5|9", api.last("UCenter/addOrder").form.get("cid"));
         assertEquals("kecheng", api.last("UCenter/addOrder").form.get("type"));
         assertEquals("0", api.last("UCenter/addOrder").form.get("jifen"));
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("O5|9", pay.getStringExtra("oid"));
         assertEquals(49.9, pay.getDoubleExtra("amount", 0), 0.001);

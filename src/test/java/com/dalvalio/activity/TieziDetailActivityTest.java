@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +31,7 @@ public class TieziDetailActivityTest extends AppTest {
         ListView posts = mine.findViewById(R.id.lv_content);
         assertEquals(2, posts.getAdapter().getCount());
         posts.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(mine).getNextStartedActivity();
+        Intent detail = next(mine);
         assertEquals("701", detail.getStringExtra("tid"));
         return open(TieziDetailActivity.class, detail);
     }
@@ -71,14 +70,14 @@ public class TieziDetailActivityTest extends AppTest {
         TieziDetailActivity post = openFromMyPosts();
         post.findViewById(R.id.iv_popup).performClick();
         clickInPopup(R.id.edit);
-        Intent edit = shadowOf(post).getNextStartedActivity();
+        Intent edit = next(post);
         assertEquals(PostTieziActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isEdit", false));
         assertEquals("21", edit.getStringExtra("qid"));
         assertEquals("如何开好周会", edit.getStringExtra("title"));
 
         post.findViewById(R.id.ll_pinglun).performClick();
-        assertEquals("701", shadowOf(post).getNextStartedActivity().getStringExtra("pid"));
+        assertEquals("701", next(post).getStringExtra("pid"));
 
         ListView comments = post.findViewById(R.id.lv_content);
         comments.getAdapter().getView(1, null, comments).performLongClick();

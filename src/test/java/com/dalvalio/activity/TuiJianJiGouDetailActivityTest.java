@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -49,13 +48,13 @@ public class TuiJianJiGouDetailActivityTest extends AppTest {
         assertEquals(2, courses.getAdapter().getCount());
 
         courses.performItemClick(null, 0, 0);
-        Intent course = shadowOf(jigou).getNextStartedActivity();
+        Intent course = next(jigou);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("501", course.getStringExtra("id"));
         teachers.performItemClick(null, 1, 1);
-        assertEquals("302", shadowOf(jigou).getNextStartedActivity().getStringExtra("tid"));
+        assertEquals("302", next(jigou).getStringExtra("tid"));
         jigou.findViewById(R.id.tv_jiangshi).performClick();
-        Intent all = shadowOf(jigou).getNextStartedActivity();
+        Intent all = next(jigou);
         assertEquals(JiangShiListActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("88", all.getStringExtra("jid"));
     }

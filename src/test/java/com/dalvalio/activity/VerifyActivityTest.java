@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -53,7 +52,7 @@ public class VerifyActivityTest extends AppTest {
         ((EditText) activity.findViewById(R.id.et_yanzhengma)).setText("246810");
         activity.findViewById(R.id.tv_other).performClick();
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = next(activity);
         assertEquals(EditPayPassWordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(VerifyActivity.TYPE_EDITPWD, next.getIntExtra("type", 0));
         assertTrue(activity.isFinishing());
@@ -67,7 +66,7 @@ public class VerifyActivityTest extends AppTest {
         activity.findViewById(R.id.tv_other).performClick();
 
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
         assertFalse(activity.isFinishing());
     }
 
@@ -78,13 +77,13 @@ public class VerifyActivityTest extends AppTest {
         payment.findViewById(R.id.ll_zhanghu).performClick();
         payment.findViewById(R.id.bt_confirm).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_forget_pwd).performClick();
-        Intent verify = shadowOf(payment).getNextStartedActivity();
+        Intent verify = next(payment);
         assertEquals(VerifyActivity.TYPE_FORGET, verify.getIntExtra("type", 0));
 
         VerifyActivity activity = Robolectric.buildActivity(VerifyActivity.class, verify).setup().get();
         ((EditText) activity.findViewById(R.id.et_yanzhengma)).setText("246810");
         activity.findViewById(R.id.tv_other).performClick();
-        Intent reset = shadowOf(activity).getNextStartedActivity();
+        Intent reset = next(activity);
         assertEquals(VerifyActivity.TYPE_FORGET, reset.getIntExtra("type", 0));
         assertEquals("246810", reset.getStringExtra("code"));
     }

@@ -121,7 +121,7 @@ public class LiveRoomActivityTest extends AppTest {
         assertEquals("601", api.last("Zhibo/classDetailV1").form.get("id"));
         ready.findViewById(R.id.btn_enter_room).performClick();
 
-        Intent live = shadowOf(ready).getNextStartedActivity();
+        Intent live = next(ready);
         assertEquals(LiveRoomActivity.class.getName(), live.getComponent().getClassName());
         assertFalse(live.getBooleanExtra(LiveRoomActivity.IS_AUDIENCE, true));
         PublishParam param = (PublishParam) live.getSerializableExtra("extra_params");

@@ -2,7 +2,6 @@ package com.dalvalio.activity.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -57,7 +56,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         ZhiBoKeChengDetailActivity detail = open();
         ListView reviews = detail.findViewById(R.id.lv_review);
         reviews.getAdapter().getView(reviews.getAdapter().getCount() - 1, null, reviews).performClick();
-        Intent all = shadowOf(detail).getNextStartedActivity();
+        Intent all = next(detail);
         assertEquals(AllReviewActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("601", all.getStringExtra("tid"));
     }
@@ -66,7 +65,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
     public void lecturersOtherLivesOpenTheirDetail() {
         ZhiBoKeChengDetailActivity detail = open();
         detail.findViewById(R.id.rl_other).performClick();
-        Intent others = shadowOf(detail).getNextStartedActivity();
+        Intent others = next(detail);
         assertEquals(ZhiboListActivity.class.getName(), others.getComponent().getClassName());
 
         ZhiboListActivity list = open(ZhiboListActivity.class, others);
@@ -75,7 +74,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         ListView lv = list.findViewById(R.id.lv_content);
         assertEquals(2, lv.getAdapter().getCount());
         lv.performItemClick(null, 1, 1);
-        Intent live = shadowOf(list).getNextStartedActivity();
+        Intent live = next(list);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("602", live.getStringExtra("id"));
     }
@@ -87,7 +86,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         assertEquals("进入直播", text(detail, R.id.bt_zbstatus));
         detail.findViewById(R.id.bt_zbstatus).performClick();
 
-        Intent room = shadowOf(detail).getNextStartedActivity();
+        Intent room = next(detail);
         assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
         assertTrue(room.getBooleanExtra(LiveRoomActivity.IS_AUDIENCE, false));
         assertEquals("esdedu601", room.getStringExtra("roomId"));
@@ -101,7 +100,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         assertEquals("开始直播", text(detail, R.id.bt_zbstatus));
         detail.findViewById(R.id.bt_zbstatus).performClick();
 
-        Intent ready = shadowOf(detail).getNextStartedActivity();
+        Intent ready = next(detail);
         assertEquals(LiveReadyActivity.class.getName(), ready.getComponent().getClassName());
         assertEquals("601", ready.getStringExtra("id"));
         assertEquals("esdedu601", ready.getStringExtra("roomId"));

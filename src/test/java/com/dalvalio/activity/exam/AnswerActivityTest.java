@@ -63,7 +63,7 @@ public class AnswerActivityTest extends AppTest {
         assertEquals("开始考试", start.getText().toString());
         start.performClick();
         confirm();
-        Intent answer = shadowOf(detail).getNextStartedActivity();
+        Intent answer = next(detail);
         assertEquals(AnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("701", answer.getStringExtra("testId"));
         assertEquals("601", answer.getStringExtra("paperId"));
@@ -81,7 +81,7 @@ public class AnswerActivityTest extends AppTest {
 
         // The answer sheet shows the first question answered and jumps to the third.
         answer.findViewById(R.id.tv_right).performClick();
-        assertEquals(AnswerSheetActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AnswerSheetActivity.class.getName(), next(answer).getComponent().getClassName());
         AnswerSheetActivity sheet = Robolectric.buildActivity(AnswerSheetActivity.class).setup().get();
         LabelsView single = sheet.findViewById(R.id.lb_only);
         assertTrue(single.getChildAt(0).isSelected());
@@ -160,7 +160,7 @@ public class AnswerActivityTest extends AppTest {
                 .putExtra("testId", "701").putExtra("paperId", "601");
         KSUSArrangeDetailActivity detail = open(KSUSArrangeDetailActivity.class, intent);
         detail.findViewById(R.id.bt_confirm).performClick();
-        Intent mine = shadowOf(detail).getNextStartedActivity();
+        Intent mine = next(detail);
         assertFalse(mine.getBooleanExtra("isExam", true));
 
         answerWith("esd/tbExamTest/listTest", "\"testStatus\": \"2\"", "\"testStatus\": \"3\"");

@@ -2,7 +2,6 @@ package com.dalvalio.activity.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,7 +46,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
 
         // A question number opens the answer review on that question.
         ((LabelsView) detail.findViewById(R.id.lb_multiple)).getChildAt(0).performClick();
-        assertEquals(AnswerCompleteActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AnswerCompleteActivity.class.getName(), next(detail).getComponent().getClassName());
         AnswerCompleteActivity review = Robolectric.buildActivity(AnswerCompleteActivity.class).setup().get();
         RecyclerView pages = review.findViewById(R.id.rv_data);
         assertEquals(5, pages.getAdapter().getItemCount());
@@ -59,7 +58,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
         assertTrue(((CheckBox) item(options, 2).findViewById(R.id.cb_checkbox)).isChecked());
 
         detail.findViewById(R.id.tv_rank).performClick();
-        Intent rank = shadowOf(detail).getNextStartedActivity();
+        Intent rank = next(detail);
         assertEquals(KSRankActivity.class.getName(), rank.getComponent().getClassName());
         KSRankActivity ranking = open(KSRankActivity.class, rank);
         assertEquals("704", api.last("esd/tbExamScore/examRank").form.get("testId"));

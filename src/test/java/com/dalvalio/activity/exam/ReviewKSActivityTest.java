@@ -3,7 +3,6 @@ package com.dalvalio.activity.exam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -39,7 +38,7 @@ public class ReviewKSActivityTest extends AppTest {
     /** Opens question i of the paper for scoring and enters the score. */
     private static void score(ReviewWaitActivity wait, int i, String score) {
         item((RecyclerView) wait.findViewById(R.id.rv_data), i).performClick();
-        assertEquals(ReviewSTActivity.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ReviewSTActivity.class.getName(), next(wait).getComponent().getClassName());
         ReviewSTActivity st = Robolectric.buildActivity(ReviewSTActivity.class).setup().get();
         RecyclerView pages = st.findViewById(R.id.rv_data);
         pages.scrollToPosition(i);
@@ -55,16 +54,16 @@ public class ReviewKSActivityTest extends AppTest {
         RecyclerView rows = exams.findViewById(R.id.rv_data);
         assertEquals("5/12人", ((TextView) item(rows, 0).findViewById(R.id.tv_mode)).getText().toString());
         item(rows, 0).performClick();
-        Intent papers = shadowOf(exams).getNextStartedActivity();
+        Intent papers = next(exams);
         assertEquals("701", papers.getStringExtra("testId"));
 
         ReviewSJActivity sj = open(ReviewSJActivity.class, papers);
         RecyclerView paperRows = sj.findViewById(R.id.rv_data);
         assertEquals("待批阅", ((TextView) item(paperRows, 1).findViewById(R.id.tv_status)).getText().toString());
         item(paperRows, 0).performClick();
-        assertNull(shadowOf(sj).getNextStartedActivity());
+        assertNull(next(sj));
         item(paperRows, 1).performClick();
-        Intent wait = shadowOf(sj).getNextStartedActivity();
+        Intent wait = next(sj);
         assertEquals(ReviewWaitActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals("8102", wait.getStringExtra("testerId"));
     }

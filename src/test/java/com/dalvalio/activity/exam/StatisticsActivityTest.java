@@ -2,7 +2,6 @@ package com.dalvalio.activity.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,7 +32,7 @@ public class StatisticsActivityTest extends AppTest {
         assertEquals("80.00%", text(statistics, R.id.tv_right));
 
         statistics.findViewById(R.id.ll_exam).performClick();
-        Intent pick = shadowOf(statistics).getNextStartedActivity();
+        Intent pick = next(statistics);
         ExamSelectActivity select = open(ExamSelectActivity.class, pick);
         assertEquals("1", api.last("esd/tbExamTest/listTest").form.get("order"));
         item((RecyclerView) select.findViewById(R.id.rv_data), 0).performClick();
@@ -49,7 +48,7 @@ public class StatisticsActivityTest extends AppTest {
         assertEquals("25.0%", ((TextView) item(errors, 1).findViewById(R.id.tv_content)).getText().toString());
 
         statistics.findViewById(R.id.cp_center).performClick();
-        Intent people = shadowOf(statistics).getNextStartedActivity();
+        Intent people = next(statistics);
         assertEquals(KSParticipantsActivity.class.getName(), people.getComponent().getClassName());
         assertEquals("701", people.getStringExtra("testId"));
     }
@@ -60,6 +59,6 @@ public class StatisticsActivityTest extends AppTest {
         StatisticsActivity statistics = open(StatisticsActivity.class);
         assertEquals("暂无统计数据", tips());
         statistics.findViewById(R.id.cp_center).performClick();
-        assertEquals(null, shadowOf(statistics).getNextStartedActivity());
+        assertEquals(null, next(statistics));
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.find;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -37,7 +36,7 @@ public class JiangShiActivityTest extends AppTest {
         assertEquals("19", followers.getText().toString());
 
         lv.performItemClick(null, 1, 1);
-        Intent lecturer = shadowOf(list).getNextStartedActivity();
+        Intent lecturer = next(list);
         assertEquals(LecturerDetailActivity.class.getName(), lecturer.getComponent().getClassName());
         assertEquals("302", lecturer.getStringExtra("tid"));
     }

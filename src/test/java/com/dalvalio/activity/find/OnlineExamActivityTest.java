@@ -25,7 +25,7 @@ public class OnlineExamActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         finishTasks();
         assertEquals("501", api.last("Kaoshi/startMyKaoshi").form.get("kid"));
-        Intent exam = shadowOf(activity).getNextStartedActivity();
+        Intent exam = next(activity);
         assertEquals(ExamAnswerActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("7001", exam.getStringExtra("id"));
         assertEquals("301", exam.getStringExtra("kid"));

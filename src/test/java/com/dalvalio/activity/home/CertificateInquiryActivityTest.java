@@ -1,7 +1,6 @@
 package com.dalvalio.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,7 +47,7 @@ public class CertificateInquiryActivityTest extends AppTest {
     @Test
     public void idNumberOpensTheCertificatesOfThatPerson() {
         CertificateInquiryActivity activity = query("张三", "110101199001011234", "");
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = next(activity);
         assertEquals(MyECertActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("110101199001011234", started.getExtras().getString("idNumber"));
     }

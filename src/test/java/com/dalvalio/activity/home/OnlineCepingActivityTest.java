@@ -31,7 +31,7 @@ public class OnlineCepingActivityTest extends AppTest {
         ListView rows = a.findViewById(R.id.lv_content);
         shadowOf(rows).populateItems();
         rows.performItemClick(rows.getChildAt(row), row, row);
-        return shadowOf(a).getNextStartedActivity();
+        return next(a);
     }
 
     /** As the papers list opens it for its first paper. */
@@ -58,7 +58,7 @@ public class OnlineCepingActivityTest extends AppTest {
         assertTrue(test.getBooleanExtra("first", false));
 
         sorts.findViewById(R.id.tv_other).performClick();
-        ExamRecordActivity records = open(ExamRecordActivity.class, shadowOf(sorts).getNextStartedActivity());
+        ExamRecordActivity records = open(ExamRecordActivity.class, next(sorts));
         ListView rows = records.findViewById(R.id.lv_content);
         shadowOf(rows).populateItems();
         assertEquals("80", text(rows.getChildAt(0), R.id.tv_score));
@@ -92,7 +92,7 @@ public class OnlineCepingActivityTest extends AppTest {
         assertEquals("A", api.last("Test/submitAnswer").form.get("answer"));
         assertEquals("测评已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(test.isFinishing());
-        Intent result = shadowOf(test).getNextStartedActivity();
+        Intent result = next(test);
         assertEquals(ExamResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("101", result.getStringExtra("id"));
         assertEquals("1", result.getStringExtra("tid"));

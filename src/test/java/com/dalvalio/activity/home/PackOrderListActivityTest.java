@@ -2,7 +2,6 @@ package com.dalvalio.activity.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,12 +33,12 @@ public class PackOrderListActivityTest extends AppTest {
         assertEquals("套餐时长：6个月", text(row, R.id.tv_time));
 
         list.performItemClick(row, 1, 1);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = next(activity);
         assertEquals(PackListDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9", detail.getStringExtra("id"));
 
         row.findViewById(R.id.bt_buy).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("8", pay.getStringExtra("meal_id"));
         assertEquals(2999, pay.getDoubleExtra("price", 0), 0.001);
@@ -53,6 +52,6 @@ public class PackOrderListActivityTest extends AppTest {
         ListView list = activity.findViewById(R.id.lv_content);
         list.getAdapter().getView(0, null, list).findViewById(R.id.bt_buy).performClick();
         assertEquals("课程套餐仅限企业用户购买", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -28,11 +27,11 @@ public class RecBookActivityTest extends AppTest {
         assertEquals(2, rv.getAdapter().getItemCount());
 
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent course = shadowOf(books).getNextStartedActivity();
+        Intent course = next(books);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("501", course.getStringExtra("id"));
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(),
-                shadowOf(books).getNextStartedActivity().getComponent().getClassName());
+                next(books).getComponent().getClassName());
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -42,7 +41,7 @@ public class CourseManageActivityTest extends AppTest {
         assertEquals("下架", text(listed, R.id.tv_obtained));
 
         courses.performItemClick(listed, 0, 0);
-        Intent detail = shadowOf(screen).getNextStartedActivity();
+        Intent detail = next(screen);
         assertEquals(KeChengDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("501", detail.getStringExtra("id"));
 
@@ -71,7 +70,7 @@ public class CourseManageActivityTest extends AppTest {
         assertEquals(View.GONE, lives.getAdapter().getView(1, null, lives).findViewById(R.id.tv_obtained).getVisibility());
 
         lives.performItemClick(listed, 0, 0);
-        Intent detail = shadowOf(screen).getNextStartedActivity();
+        Intent detail = next(screen);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         listed.findViewById(R.id.tv_obtained).performClick();

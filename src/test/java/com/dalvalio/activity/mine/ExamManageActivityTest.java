@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 
 import com.dalvalio.AppTest;
@@ -30,7 +29,7 @@ public class ExamManageActivityTest extends AppTest {
                 KSArrangeActivity.class, ReviewKSActivity.class, StatisticsActivity.class};
         for (int i = 0; i < rows.length; i++) {
             screen.findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), next(screen).getComponent().getClassName());
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,7 +34,7 @@ public class HistoryActivityTest extends AppTest {
         assertEquals(42, ((ProgressBar) first.findViewById(R.id.pb_progress)).getProgress());
 
         first.findViewById(R.id.cl_main).performClick();
-        Intent course = shadowOf(screen).getNextStartedActivity();
+        Intent course = next(screen);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("501", course.getStringExtra("id"));
         assertEquals("1530000", course.getStringExtra("schedule"));

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,7 +28,7 @@ public class MyCollectionActivityTest extends AppTest {
     private static Intent tap(MyCollectionActivity screen, int list, int position) {
         ListView lv = screen.findViewById(list);
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
-        return shadowOf(screen).getNextStartedActivity();
+        return next(screen);
     }
 
     @Test

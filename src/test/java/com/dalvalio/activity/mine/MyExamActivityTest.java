@@ -47,7 +47,7 @@ public class MyExamActivityTest extends AppTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         finishTasks();
-        return shadowOf(list).getNextStartedActivity();
+        return next(list);
     }
 
     /** As a course exam's "start" opens it. */
@@ -60,7 +60,7 @@ public class MyExamActivityTest extends AppTest {
     public void courseExamStartsFromTheUnfinishedList() {
         MyExamV2Activity entry = open(MyExamV2Activity.class, intent(MyExamV2Activity.class));
         entry.findViewById(R.id.rl_kecheng).performClick();
-        assertEquals(MyExamActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MyExamActivity.class.getName(), next(entry).getComponent().getClassName());
 
         MyExamActivity exams = open(MyExamActivity.class, intent(MyExamActivity.class));
         ListView rows = exams.findViewById(R.id.lv_content);
@@ -94,7 +94,7 @@ public class MyExamActivityTest extends AppTest {
         exam.findViewById(R.id.xuanze).performClick();
         finishTasks();
         assertEquals("选择题", api.last("Kaoshi/getKaoshi").form.get("type"));
-        Intent questions = shadowOf(exam).getNextStartedActivity();
+        Intent questions = next(exam);
         ExamShitiActivity page = Robolectric.buildActivity(ExamShitiActivity.class, questions).setup().get();
         assertEquals("A. 预防", text(page, R.id.btn_1));
         tap(page, R.id.btn_1);
@@ -115,7 +115,7 @@ public class MyExamActivityTest extends AppTest {
         ExamAnswerActivity exam = answering();
         exam.findViewById(R.id.tiankong).performClick();
         finishTasks();
-        ExamShitiActivity page = Robolectric.buildActivity(ExamShitiActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        ExamShitiActivity page = Robolectric.buildActivity(ExamShitiActivity.class, next(exam)).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.et_1).getVisibility());
         ((TextView) page.findViewById(R.id.et_1)).setText("预防");
         tap(page, R.id.tv_down);
@@ -123,14 +123,14 @@ public class MyExamActivityTest extends AppTest {
 
         exam.findViewById(R.id.panduan).performClick();
         finishTasks();
-        page = Robolectric.buildActivity(ExamShitiActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        page = Robolectric.buildActivity(ExamShitiActivity.class, next(exam)).setup().get();
         tap(page, R.id.btn_yes);
         tap(page, R.id.tv_down);
         assertEquals("完成度：1/2", text(exam, R.id.tv_panduan));
 
         exam.findViewById(R.id.wenda).performClick();
         finishTasks();
-        page = Robolectric.buildActivity(ExamShitiActivity.class, shadowOf(exam).getNextStartedActivity()).setup().get();
+        page = Robolectric.buildActivity(ExamShitiActivity.class, next(exam)).setup().get();
         ((TextView) page.findViewById(R.id.et_wenda)).setText("先报告");
         tap(page, R.id.tv_down);
 
@@ -175,14 +175,14 @@ public class MyExamActivityTest extends AppTest {
         ListView rows = find(exams.findViewById(R.id.fl_main), ListView.class, 1);
         shadowOf(rows).populateItems();
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Intent check = shadowOf(exams).getNextStartedActivity();
+        Intent check = next(exams);
         assertEquals(CheckKaoShiAnswer.class.getName(), check.getComponent().getClassName());
 
         CheckKaoShiAnswer answers = open(CheckKaoShiAnswer.class, check);
         assertEquals("601", api.last("Kaoshi/getKaoshiV1").form.get("kid"));
         assertEquals("2题", text(answers, R.id.tv_xuanze));
         answers.findViewById(R.id.xuanze).performClick();
-        Intent given = shadowOf(answers).getNextStartedActivity();
+        Intent given = next(answers);
         assertEquals(CheckExamShitiActivity.class.getName(), given.getComponent().getClassName());
         CheckExamShitiActivity page = Robolectric.buildActivity(CheckExamShitiActivity.class, given).setup().get();
         assertEquals("A. 预防", text(page, R.id.btn_1));
@@ -197,6 +197,6 @@ public class MyExamActivityTest extends AppTest {
         assertEquals("未作答", text(answers, R.id.tv_panduan));
         answers.findViewById(R.id.panduan).performClick();
         assertEquals("您没有作答此类题目", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(answers).getNextStartedActivity());
+        assertNull(next(answers));
     }
 }

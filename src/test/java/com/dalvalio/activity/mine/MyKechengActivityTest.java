@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -22,11 +21,11 @@ public class MyKechengActivityTest extends AppTest {
         int[] rows = {R.id.rl_dianbo_kecheng, R.id.rl_living_kecheng, R.id.rl_qiye_taocan};
         for (int i = 0; i < rows.length; i++) {
             screen.findViewById(rows[i]).performClick();
-            Intent list = shadowOf(screen).getNextStartedActivity();
+            Intent list = next(screen);
             assertEquals(KechengActivity.class.getName(), list.getComponent().getClassName());
             assertEquals(i + 1, list.getIntExtra("type", 0));
         }
         screen.findViewById(R.id.rl_qiye_neibu).performClick();
-        assertEquals(PInternalActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PInternalActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 }

@@ -3,7 +3,6 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -68,7 +67,7 @@ public class MyOrderActivityTest extends AppTest {
         assertEquals("¥149.90", total.getText().toString());
 
         cart.findViewById(R.id.bt_jiesuan).performClick();
-        Intent submit = shadowOf(activity).getNextStartedActivity();
+        Intent submit = next(activity);
         assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("501|502", submit.getStringExtra("cid"));
         assertEquals(149.9, submit.getDoubleExtra("totalPrice", 0), 0.001);
@@ -82,12 +81,12 @@ public class MyOrderActivityTest extends AppTest {
         View cart = shownTab(activity);
         cart.findViewById(R.id.bt_jiesuan).performClick();
         assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
 
         assertEquals(View.VISIBLE, row(activity, 2).findViewById(R.id.tv_lose).getVisibility());
         cart.findViewById(R.id.iv_all_checkbox).performClick();
         cart.findViewById(R.id.bt_jiesuan).performClick();
-        assertEquals("501|502", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
+        assertEquals("501|502", next(activity).getStringExtra("cid"));
     }
 
     @Test
@@ -129,13 +128,13 @@ public class MyOrderActivityTest extends AppTest {
         assertEquals("订单总价\n149.90", text(order, R.id.tv_total));
 
         order.findViewById(R.id.bt_pay).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("77", pay.getStringExtra("oid"));
         assertEquals(149.9, pay.getDoubleExtra("amount", 0), 0.001);
 
         order.findViewById(R.id.bt_detail).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = next(activity);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("type", 0));
 
@@ -153,7 +152,7 @@ public class MyOrderActivityTest extends AppTest {
         View order = row(activity, 0);
         assertEquals(View.GONE, order.findViewById(R.id.bt_pay).getVisibility());
         order.findViewById(R.id.bt_detail).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = next(activity);
         assertEquals("76", detail.getStringExtra("oid"));
         assertEquals(2, detail.getIntExtra("type", 0));
 

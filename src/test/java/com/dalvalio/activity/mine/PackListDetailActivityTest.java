@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -32,7 +31,7 @@ public class PackListDetailActivityTest extends AppTest {
         assertEquals("可选课程数：5", text(course, R.id.tv_num));
 
         activity.findViewById(R.id.btn_buy).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("8", pay.getStringExtra("meal_id"));
         assertEquals(2999, pay.getDoubleExtra("price", 0), 0.001);

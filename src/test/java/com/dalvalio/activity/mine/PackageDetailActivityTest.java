@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,7 +35,7 @@ public class PackageDetailActivityTest extends AppTest {
         assertEquals("已选课程数:2门剩余课程数 :8门", text(type, R.id.tv_rmk));
         assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 2, 0);
-        Intent course = shadowOf(activity).getNextStartedActivity();
+        Intent course = next(activity);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("305", course.getStringExtra("id"));
         assertEquals(true, course.getBooleanExtra("ComeFromPackage", false));

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,13 +30,13 @@ public class PackageManageActivityTest extends AppTest {
         assertEquals("套餐价格：¥2999*1", text(row, R.id.tv_rmk));
 
         bought.performItemClick(row, 0, 0);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = next(activity);
         assertEquals(PackageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("8", detail.getStringExtra("id"));
         assertEquals("P1", detail.getStringExtra("possess_id"));
 
         row.findViewById(R.id.bt_choose).performClick();
-        Intent choose = shadowOf(activity).getNextStartedActivity();
+        Intent choose = next(activity);
         assertEquals(CourseChooseActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals("P1", choose.getStringExtra("possess_id"));
 
@@ -45,7 +44,7 @@ public class PackageManageActivityTest extends AppTest {
         idle();
         finishTasks();
         row(activity, 1).findViewById(R.id.bt_buy).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("9", pay.getStringExtra("meal_id"));
     }

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -32,7 +31,7 @@ public class PackageOrderActivityTest extends AppTest {
         assertEquals(View.GONE, closed.findViewById(R.id.group_btn).getVisibility());
 
         unpaid.findViewById(R.id.btn_pay).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("M0001", pay.getStringExtra("orderNum"));
 

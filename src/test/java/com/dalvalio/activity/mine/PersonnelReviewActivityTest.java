@@ -2,7 +2,6 @@ package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
@@ -41,7 +40,7 @@ public class PersonnelReviewActivityTest extends AppTest {
         assertEquals(View.GONE, staff.getAdapter().getView(1, null, staff).findViewById(R.id.tv_view_certificate).getVisibility());
 
         passed.findViewById(R.id.tv_view_certificate).performClick();
-        Intent certs = shadowOf(screen).getNextStartedActivity();
+        Intent certs = next(screen);
         assertEquals(MyECertActivity.class.getName(), certs.getComponent().getClassName());
         assertEquals("110101199001011234", certs.getStringExtra("idNumber"));
 

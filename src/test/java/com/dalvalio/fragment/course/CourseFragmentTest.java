@@ -88,7 +88,7 @@ public class CourseFragmentTest extends AppTest {
         bottom.measure(0, 0);
         bottom.layout(0, 0, 1000, 2000);
         bottom.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent live = shadowOf(host).getNextStartedActivity();
+        Intent live = next(host);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("602", live.getStringExtra("id"));
 

@@ -44,7 +44,7 @@ public class HomeFragmentTest extends AppTest {
     /** What a tap on the row of the list opens. */
     private static Intent tap(MainActivity main, int listId, int row) {
         list(main, listId).findViewHolderForAdapterPosition(row).itemView.performClick();
-        return shadowOf(main).getNextStartedActivity();
+        return next(main);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class HomeFragmentTest extends AppTest {
         Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("你好", shadowOf(note).getContentText().toString());
         main.findViewById(R.id.ll_conversation).performClick();
-        assertEquals(ConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ConversationActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class HomeFragmentTest extends AppTest {
         MainActivity main = mainAtTab(0);
         assertEquals(LoginActivity.class.getName(), tap(main, R.id.rv_package, 0).getComponent().getClassName());
         main.findViewById(R.id.tv_more_promotion).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test

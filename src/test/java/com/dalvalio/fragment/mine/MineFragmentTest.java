@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -66,7 +65,7 @@ public class MineFragmentTest extends AppTest {
     /** Taps the entry and tells which screen it started (null: none). */
     private String tap(int id) {
         tab.findViewById(id).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Intent next = next(host);
         return next == null ? null : next.getComponent().getClassName();
     }
 
@@ -112,7 +111,7 @@ public class MineFragmentTest extends AppTest {
         assertEquals(FillInfoActivity.class.getName(), tap(R.id.rl_login));
         assertEquals(WebViewActivity.class.getName(), tap(R.id.ll_yinsizhengc));
         tab.findViewById(R.id.ll_certificate).performClick();
-        Intent certs = shadowOf(host).getNextStartedActivity();
+        Intent certs = next(host);
         assertEquals(MyECertActivity.class.getName(), certs.getComponent().getClassName());
         assertEquals("110101199001011234", certs.getStringExtra("idNumber"));
     }

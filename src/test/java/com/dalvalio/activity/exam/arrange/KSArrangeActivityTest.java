@@ -55,7 +55,7 @@ public class KSArrangeActivityTest extends AppTest {
         assertEquals("课程考试", ((TextView) item(rows, 1).findViewById(R.id.tv_mode)).getText().toString());
 
         item(rows, 0).findViewById(R.id.cl_main).performClick();
-        Intent detail = shadowOf(arrange).getNextStartedActivity();
+        Intent detail = next(arrange);
         assertEquals(KSArrangeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("701", detail.getStringExtra("testId"));
 
@@ -71,7 +71,7 @@ public class KSArrangeActivityTest extends AppTest {
         ownData("esd/tbExamPaper/selectPaper", "{\"code\":1,\"total\":2,\"data\":[{\"paperId\":\"601\",\"paperName\":\"安全生产试卷\"},{\"paperId\":\"602\",\"paperName\":\"静电防护试卷\"}]}");
         KSArrangeActivity arrange = open(KSArrangeActivity.class);
         arrange.findViewById(R.id.iv_right).performClick();
-        Intent intent = shadowOf(arrange).getNextStartedActivity();
+        Intent intent = next(arrange);
         KSArrangeAddActivity add = Robolectric.buildActivity(KSArrangeAddActivity.class, intent).setup().get();
 
         add.findViewById(R.id.bt_confirm).performClick();
@@ -115,18 +115,18 @@ public class KSArrangeActivityTest extends AppTest {
         add.findViewById(R.id.rb_course).performClick();
         assertEquals(View.GONE, add.findViewById(R.id.cl_pwd).getVisibility());
         add.findViewById(R.id.cl_course).performClick();
-        Intent courses = shadowOf(add).getNextStartedActivity();
+        Intent courses = next(add);
         CourseSelectActivity select = open(CourseSelectActivity.class, courses);
         item((RecyclerView) select.findViewById(R.id.rv_data), 1).performClick();
         assertTrue(select.isFinishing());
         assertEquals("静电防护基础", text(add, R.id.tv_course));
 
         add.findViewById(R.id.iv_right).performClick();
-        Intent people = shadowOf(add).getNextStartedActivity();
+        Intent people = next(add);
         assertEquals(KSPersonSelActivity.class.getName(), people.getComponent().getClassName());
         KSPersonSelActivity sel = Robolectric.buildActivity(KSPersonSelActivity.class, people).setup().get();
         sel.findViewById(R.id.tv_right).performClick();
-        assertEquals(PersonSelectedActivity.class.getName(), shadowOf(sel).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonSelectedActivity.class.getName(), next(sel).getComponent().getClassName());
     }
 
     @Test
@@ -154,7 +154,7 @@ public class KSArrangeActivityTest extends AppTest {
         assertEquals("合格分数%：60", text(detail, R.id.tv_pass_score));
 
         detail.findViewById(R.id.ll_participants).performClick();
-        KSParticipantsActivity people = open(KSParticipantsActivity.class, shadowOf(detail).getNextStartedActivity());
+        KSParticipantsActivity people = open(KSParticipantsActivity.class, next(detail));
         assertEquals("701", api.last("esd/tbExamTest/selectPerson").form.get("testId"));
         RecyclerView rows = people.findViewById(R.id.rv_data);
         TextView failed = item(rows, 1).findViewById(R.id.tv_rmk);
@@ -163,7 +163,7 @@ public class KSArrangeActivityTest extends AppTest {
         assertEquals("已考试", ((TextView) item(rows, 2).findViewById(R.id.tv_rmk)).getText().toString());
 
         item(rows, 0).performClick();
-        Intent answers = shadowOf(people).getNextStartedActivity();
+        Intent answers = next(people);
         assertEquals(AnswerActivity.class.getName(), answers.getComponent().getClassName());
         assertEquals("10002", answers.getStringExtra("id"));
         assertEquals(false, answers.getBooleanExtra("isExam", true));

@@ -43,12 +43,12 @@ public class TKAddJudgmentActivityTest extends AppTest {
         File picture = File.createTempFile("fire", ".jpg");
         picture.deleteOnExit();
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(add).receiveResult(next(add), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idleUntil(() -> add.imgDatas.size() == 1);
         assertEquals("1/4", add.tvImgNum.getText().toString());
 
         add.findViewById(R.id.bt_next).performClick();
-        Intent next = shadowOf(add).getNextStartedActivity();
+        Intent next = next(add);
         assertEquals(TKAddPreJudgmentActivity.class.getName(), next.getComponent().getClassName());
         TKAddPreJudgmentActivity preview = Robolectric.buildActivity(TKAddPreJudgmentActivity.class, next).setup().get();
         assertEquals("电梯可以在火灾时使用。", preview.edtContent.getText().toString());

@@ -3,7 +3,6 @@ package com.dalvalio.activity.exam.testpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -56,11 +55,11 @@ public class SJAddActivityTest extends AppTest {
         SJAddActivity add = open(null);
         assertEquals(5, ((ExpandableListView) add.findViewById(R.id.elv_data)).getExpandableListAdapter().getGroupCount());
         section(add, 0, -1).findViewById(R.id.iv_add).performClick();
-        Intent choice = shadowOf(add).getNextStartedActivity();
+        Intent choice = next(add);
         assertEquals("单选题", choice.getStringExtra("optionType"));
         SJAddChoiceTKActivity bank = Robolectric.buildActivity(SJAddChoiceTKActivity.class, choice).setup().get();
         bank.findViewById(R.id.tv_tk_public).performClick();
-        Intent select = shadowOf(bank).getNextStartedActivity();
+        Intent select = next(bank);
         assertEquals(0, select.getIntExtra("type", -1));
 
         SJAddSelectActivity pick = open(SJAddSelectActivity.class, select);
@@ -97,7 +96,7 @@ public class SJAddActivityTest extends AppTest {
         assertEquals("请添加题目", ShadowToast.getTextOfLatestToast());
 
         add.findViewById(R.id.bt_random).performClick();
-        SJAddRandomActivity random = open(SJAddRandomActivity.class, shadowOf(add).getNextStartedActivity());
+        SJAddRandomActivity random = open(SJAddRandomActivity.class, next(add));
         random.tvRight.performClick();
         assertEquals("请输入抽题数量", ShadowToast.getTextOfLatestToast());
         View trueFalse = laidOut(random.rvData).getChildAt(3);

@@ -2,7 +2,6 @@ package com.dalvalio.activity.exam.testpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -28,7 +27,7 @@ public class SJDetailActivityTest extends AppTest {
         assertEquals("考试场次：2", text(detail, R.id.tv_session));
 
         detail.findViewById(R.id.bt_edit).performClick();
-        Intent edit = shadowOf(detail).getNextStartedActivity();
+        Intent edit = next(detail);
         assertEquals(SJAddActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("301", edit.getStringExtra("paperId"));
 

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.exam.testpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -29,15 +28,15 @@ public class SJManagerActivityTest extends AppTest {
         assertEquals("总分：10", text(rv.getChildAt(0), R.id.tv_total_score));
 
         rv.getChildAt(0).findViewById(R.id.cl_main).performClick();
-        Intent detail = shadowOf(papers).getNextStartedActivity();
+        Intent detail = next(papers);
         assertEquals(SJDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra("paperId"));
         rv.getChildAt(1).findViewById(R.id.ll_menu_edit).performClick();
-        Intent edit = shadowOf(papers).getNextStartedActivity();
+        Intent edit = next(papers);
         assertEquals(SJAddActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("302", edit.getStringExtra("paperId"));
         papers.findViewById(R.id.iv_right).performClick();
-        assertEquals(SJAddActivity.class.getName(), shadowOf(papers).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SJAddActivity.class.getName(), next(papers).getComponent().getClassName());
 
         rv.getChildAt(1).findViewById(R.id.ll_menu_del).performClick();
         confirm();

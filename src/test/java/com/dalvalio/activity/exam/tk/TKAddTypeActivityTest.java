@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -55,7 +54,7 @@ public class TKAddTypeActivityTest extends AppTest {
         ((RadioGroup) add.findViewById(R.id.rg_options)).getChildAt(2 * (type - 1)).performClick();
         add.findViewById(R.id.rb_on).performClick();
         add.findViewById(R.id.bt_next).performClick();
-        return shadowOf(add).getNextStartedActivity();
+        return next(add);
     }
 
     @Test
@@ -74,7 +73,7 @@ public class TKAddTypeActivityTest extends AppTest {
         ((RadioGroup) add.findViewById(R.id.rg_options)).getChildAt(2).performClick();
         add.findViewById(R.id.bt_next).performClick();
         assertEquals("是否对他人公开此题？", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(add).getNextStartedActivity());
+        assertNull(next(add));
 
         Intent editor = choose(2);
         assertEquals(TKAddMultipeActivity.class.getName(), editor.getComponent().getClassName());
@@ -101,7 +100,7 @@ public class TKAddTypeActivityTest extends AppTest {
 
         login();
         edit.findViewById(R.id.bt_next).performClick();
-        TKAddChoiceActivity choice = Robolectric.buildActivity(TKAddChoiceActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        TKAddChoiceActivity choice = Robolectric.buildActivity(TKAddChoiceActivity.class, next(edit)).setup().get();
         assertEquals("员工入职培训的第一步是什么？", text(choice, R.id.edt_content));
         assertTrue(((CheckBox) ((ViewGroup) choice.findViewById(R.id.ll_options)).getChildAt(0).findViewById(R.id.cb_checkbox)).isChecked());
         choice.findViewById(R.id.bt_next).performClick();

@@ -81,12 +81,12 @@ public class TKMyActivityTest extends AppTest {
     @Test
     public void addEditAndRefreshAfterAnAddedQuestion() {
         mine.findViewById(R.id.iv_right).performClick();
-        Intent add = shadowOf(mine).getNextStartedActivity();
+        Intent add = next(mine);
         assertEquals(TKAddTypeActivity.class.getName(), add.getComponent().getClassName());
         assertFalse(add.getBooleanExtra("isEdit", true));
 
         rv.getChildAt(1).findViewById(R.id.ll_menu_edit).performClick();
-        Intent edit = shadowOf(mine).getNextStartedActivity();
+        Intent edit = next(mine);
         assertTrue(edit.getBooleanExtra("isEdit", false));
         assertEquals("202", ((TKListBean.DataBean) edit.getSerializableExtra("data")).getTopicId());
 

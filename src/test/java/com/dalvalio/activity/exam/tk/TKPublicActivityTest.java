@@ -57,7 +57,7 @@ public class TKPublicActivityTest extends AppTest {
         assertEquals("取消常用", text(laidOut(rv).getChildAt(0), R.id.tv_menu_used));
 
         rv.getChildAt(1).findViewById(R.id.cl_main).performClick();
-        Intent preview = shadowOf(bank).getNextStartedActivity();
+        Intent preview = next(bank);
         assertEquals(TKPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("判断题", preview.getStringExtra("type"));
         assertEquals("102", ((TKListBean.DataBean) preview.getSerializableExtra("data")).getTopicId());

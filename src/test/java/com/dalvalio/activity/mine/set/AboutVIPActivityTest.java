@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine.set;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -38,7 +37,7 @@ public class AboutVIPActivityTest extends AppTest {
 
         assertEquals("1", api.last("Vip/addVipOrder").form.get("year"));
         assertEquals("98.0", api.last("Vip/addVipOrder").form.get("amount"));
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(3, pay.getIntExtra("type", 0));
         assertEquals("V100011", pay.getStringExtra("oid"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -66,7 +65,7 @@ public class SettingActivityTest extends AppTest {
         String version = text(about, R.id.tv_version);
         assertTrue(version, version.startsWith("V"));
         about.findViewById(R.id.ll_about_us).performClick();
-        Intent intro = shadowOf(about).getNextStartedActivity();
+        Intent intro = next(about);
         assertEquals(CommonDesActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals(1, intro.getIntExtra("type", 0));
 
@@ -75,7 +74,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(version.substring(1), api.last("App/version").form.get("version"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_left).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, next(about).getAction());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -36,6 +35,6 @@ public class BankCardActivityTest extends AppTest {
         assertEquals("UCenter/myCard", api.requests().get(api.requests().size() - 1).key);
 
         activity.addCard(null);
-        assertEquals(AddBankCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AddBankCardActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 }

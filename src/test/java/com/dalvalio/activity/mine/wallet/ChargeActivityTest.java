@@ -2,7 +2,6 @@ package com.dalvalio.activity.mine.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -39,7 +38,7 @@ public class ChargeActivityTest extends AppTest {
         assertEquals("50", ((EditText) activity.findViewById(R.id.et_charge_count)).getText().toString());
         activity.findViewById(R.id.bt_next).performClick();
 
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(2, pay.getIntExtra("type", 0));
         assertEquals(50.0, pay.getDoubleExtra("amount", 0), 0.001);
@@ -54,6 +53,6 @@ public class ChargeActivityTest extends AppTest {
         ((EditText) activity.findViewById(R.id.et_charge_count)).setText("0");
         activity.findViewById(R.id.bt_next).performClick();
         assertEquals("充值金额必须大于0", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine.wallet;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -25,12 +24,12 @@ public class MyWalletActivityTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tixian).getVisibility());
 
         activity.findViewById(R.id.shouru_mingxi).performClick();
-        Intent details = shadowOf(activity).getNextStartedActivity();
+        Intent details = next(activity);
         assertEquals(DetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, details.getIntExtra("type", 0));
         activity.findViewById(R.id.bt_charge).performClick();
-        assertEquals(ChargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChargeActivity.class.getName(), next(activity).getComponent().getClassName());
         activity.findViewById(R.id.tv_other).performClick();
-        assertEquals(BankCardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BankCardActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvalio.im.tencentim.util.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -41,7 +40,7 @@ public class ConversationActivityTest extends AppTest {
         assertEquals("2", text(lecturer, R.id.tv_unread));
 
         lecturer.performClick();
-        Intent chat = shadowOf(activity).getNextStartedActivity();
+        Intent chat = next(activity);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("301,301,", chat.getStringExtra("identify"));
         assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));

@@ -31,10 +31,7 @@ public class LecturerDetailActivityTest extends AppTest {
 
     private static RecyclerView courses(LecturerDetailActivity lecturer, int page) {
         Fragment tab = lecturer.getSupportFragmentManager().getFragments().get(page);
-        RecyclerView rv = tab.getView().findViewById(R.id.rcv_other_works);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
+        return laidOut(tab.getView().findViewById(R.id.rcv_other_works));
     }
 
     @Test
@@ -51,11 +48,11 @@ public class LecturerDetailActivityTest extends AppTest {
         Fragment info = lecturer.getSupportFragmentManager().getFragments().get(2);
         assertEquals("十年企业管理培训经验。", text(info.getView(), R.id.tv_content));
 
-        courses(lecturer, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        item(courses(lecturer, 0), 0).performClick();
         Intent course = next(lecturer);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("501", course.getStringExtra("id"));
-        courses(lecturer, 1).findViewHolderForAdapterPosition(1).itemView.performClick();
+        item(courses(lecturer, 1), 1).performClick();
         Intent live = next(lecturer);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("502", live.getStringExtra("id"));

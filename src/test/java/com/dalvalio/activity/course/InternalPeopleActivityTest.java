@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,8 +13,6 @@ import com.github.library.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Who studied a company's internal course, who read its document. */
@@ -26,19 +23,8 @@ public class InternalPeopleActivityTest extends AppTest {
         login();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, String key, String value) {
-        T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra(key, value)).setup().get();
-        finishTasks();
-        RecyclerView rows = activity.findViewById(R.id.rv_data);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 1600);
-        idle();
-        return activity;
-    }
-
     private static String text(Activity a, int row, int id) {
-        return text(((RecyclerView) a.findViewById(R.id.rv_data)).getChildAt(row), id);
+        return text(row(a, R.id.rv_data, row), id);
     }
 
     @Test

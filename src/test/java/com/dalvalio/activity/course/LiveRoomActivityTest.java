@@ -64,7 +64,7 @@ public class LiveRoomActivityTest extends AppTest {
     }
 
     private static String row(LiveRoomActivity room, int position, int id) {
-        return text(chat(room).findViewHolderForAdapterPosition(position).itemView, id);
+        return text(item(chat(room), position), id);
     }
 
     private static void confirmLeaving(LiveRoomActivity room) {

@@ -21,16 +21,14 @@ public class RecBookActivityTest extends AppTest {
         RecBookActivity books = open(RecBookActivity.class);
         assertEquals("41", api.last("So/soClass").form.get("ppid"));
         assertEquals("1", api.last("So/soClass").form.get("type"));
-        RecyclerView rv = books.findViewById(R.id.rv_data);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
+        RecyclerView rv = laidOut(books.findViewById(R.id.rv_data));
         assertEquals(2, rv.getAdapter().getItemCount());
 
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        item(rv, 0).performClick();
         Intent course = next(books);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("501", course.getStringExtra("id"));
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        item(rv, 1).performClick();
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(),
                 next(books).getComponent().getClassName());
     }

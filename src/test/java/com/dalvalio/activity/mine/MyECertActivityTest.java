@@ -29,9 +29,7 @@ public class MyECertActivityTest extends AppTest {
 
         // The pictures are not fetched: a load ending after the test would land in the next one.
         Glide.with(screen).pauseAllRequests();
-        RecyclerView list = screen.findViewById(R.id.rv_data);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        RecyclerView list = laidOut(screen.findViewById(R.id.rv_data));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("ZS2026000123", text(list.getChildAt(0), R.id.tv_cert_no));
 

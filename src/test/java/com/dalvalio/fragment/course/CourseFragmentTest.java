@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalvalio.AppTest;
@@ -84,10 +83,7 @@ public class CourseFragmentTest extends AppTest {
                 .map(r -> r.form.get("zbstatus")).sorted().collect(Collectors.toList()).toString());
         View zb = ((ViewPager) host.findViewById(R.id.vp_pager)).getChildAt(1);
         assertEquals(View.VISIBLE, zb.findViewById(R.id.rv_content_top).getVisibility());
-        RecyclerView bottom = zb.findViewById(R.id.rv_content_bottom);
-        bottom.measure(0, 0);
-        bottom.layout(0, 0, 1000, 2000);
-        bottom.findViewHolderForAdapterPosition(1).itemView.performClick();
+        item(zb.findViewById(R.id.rv_content_bottom), 1).performClick();
         Intent live = next(host);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("602", live.getStringExtra("id"));

@@ -43,7 +43,7 @@ public class HomeFragmentTest extends AppTest {
 
     /** What a tap on the row of the list opens. */
     private static Intent tap(MainActivity main, int listId, int row) {
-        list(main, listId).findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(main, listId, row).performClick();
         return next(main);
     }
 
@@ -57,7 +57,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(3, list(main, R.id.rv_recommend).getAdapter().getItemCount());
         assertEquals(3, list(main, R.id.rv_new_course).getAdapter().getItemCount());
         assertTrue(list(main, R.id.rv_promotions).getAdapter().getItemCount() > 1);
-        TextView price = list(main, R.id.rv_recommend).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_money);
+        TextView price = row(main, R.id.rv_recommend, 0).findViewById(R.id.tv_money);
         assertEquals("80.00", price.getText().toString());
 
         Intent course = tap(main, R.id.rv_recommend, 0);

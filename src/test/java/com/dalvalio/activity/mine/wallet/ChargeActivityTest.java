@@ -30,8 +30,7 @@ public class ChargeActivityTest extends AppTest {
     public void aPickedAmountGoesToPaymentAsARecharge() {
         RecyclerView tiles = activity.findViewById(R.id.rv_list);
         assertEquals(3, tiles.getAdapter().getItemCount());
-        tiles.measure(0, 0);
-        tiles.layout(0, 0, 1080, 600);
+        laidOut(tiles);
         assertEquals("到账500豆", text(tiles.getChildAt(1), R.id.tv_charge_beans));
 
         tiles.getChildAt(1).performClick();

@@ -26,7 +26,7 @@ public class BindPhoneActivityTest extends AppTest {
     @Test
     public void bindingSendsPhoneCodeAndThirdPartyIdThenCompletesTheSignIn() {
         BindPhoneActivity activity = open();
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13500000000");
+        type(activity, R.id.et_phone, "13500000000");
         activity.findViewById(R.id.bt_get_yanzhengma).performClick();
         finishTasks();
         Dialog captcha = ShadowDialog.getLatestDialog();
@@ -35,7 +35,7 @@ public class BindPhoneActivityTest extends AppTest {
         finishTasks();
         assertEquals("13500000000", api.last("Login/getTelCode").form.get("telphone"));
 
-        ((EditText) activity.findViewById(R.id.et_yzm)).setText("778899");
+        type(activity, R.id.et_yzm, "778899");
         activity.findViewById(R.id.bt_submit).performClick();
         finishTasks();
 
@@ -53,7 +53,7 @@ public class BindPhoneActivityTest extends AppTest {
         BindPhoneActivity activity = open();
         activity.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13500000000");
+        type(activity, R.id.et_phone, "13500000000");
         activity.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(api.requests().isEmpty());

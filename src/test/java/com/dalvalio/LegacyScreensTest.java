@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -201,7 +200,7 @@ public class LegacyScreensTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity1.class);
         MyOrderActivity1 orders = open(MyOrderActivity1.class, intent);
         assertEquals(3, ((ListView) orders.findViewById(R.id.lv_shoppingcar)).getAdapter().getCount());
-        assertEquals("结算", ((Button) orders.findViewById(R.id.bt_jiesuan)).getText().toString());
+        assertEquals("结算", text(orders, R.id.bt_jiesuan));
 
         ((TabBarView) orders.findViewById(R.id.tabbarview)).clickItem(3);
         finishTasks();
@@ -240,7 +239,7 @@ public class LegacyScreensTest extends AppTest {
         ListView chat = room.findViewById(R.id.lv_review);
         assertEquals(1, chat.getAdapter().getCount());
 
-        ((EditText) room.findViewById(R.id.et_send)).setText("老师好");
+        type(room, R.id.et_send, "老师好");
         room.findViewById(R.id.bt_send).performClick();
         assertEquals(2, chat.getAdapter().getCount());
         EMMessage sent = (EMMessage) chat.getAdapter().getItem(1);

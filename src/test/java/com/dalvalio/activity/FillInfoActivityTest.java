@@ -162,16 +162,16 @@ public class FillInfoActivityTest extends AppTest {
         assertEquals(SearchCompanyActivity.class.getName(), opened.getComponent().getClassName());
 
         SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class, opened).setup().get();
-        ((EditText) search.findViewById(R.id.edit_company_name)).setText("示例科技");
+        type(search, R.id.edit_company_name, "示例科技");
         search.findViewById(R.id.tv_search).performClick();
         finishTasks();
         assertEquals("示例科技", text(search, R.id.tv_company_name));
         search.findViewById(R.id.bt_submit).performClick();
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
         idle(); // ButterKnife takes one click per frame
-        ((EditText) search.findViewById(R.id.edit_real_name)).setText("王小明");
-        ((EditText) search.findViewById(R.id.edit_department)).setText("研发部");
-        ((EditText) search.findViewById(R.id.edit_job_number)).setText("A0012");
+        type(search, R.id.edit_real_name, "王小明");
+        type(search, R.id.edit_department, "研发部");
+        type(search, R.id.edit_job_number, "A0012");
         search.findViewById(R.id.bt_submit).performClick();
         finishTasks();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -32,7 +31,7 @@ public class JubaoActivityTest extends AppTest {
         report.findViewById(R.id.ll_jubao_content).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.guoqi).performClick();
         assertEquals("内容过期", text(report, R.id.tv_jubao_content));
-        ((EditText) report.findViewById(R.id.et_content)).setText("课程内容已过时");
+        type(report, R.id.et_content, "课程内容已过时");
         report.findViewById(R.id.tv_other).performClick();
         finishTasks();
 

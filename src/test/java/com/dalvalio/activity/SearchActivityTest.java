@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalvalio.AppTest;
@@ -32,7 +31,7 @@ public class SearchActivityTest extends AppTest {
     }
 
     private static ListView search(SearchActivity search, String keyword) {
-        ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
+        type(search, R.id.et_search, keyword);
         search.findViewById(R.id.tv_seaech).performClick();
         finishTasks();
         return search.findViewById(R.id.lv_search);

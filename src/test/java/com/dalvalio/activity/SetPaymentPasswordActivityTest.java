@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -24,8 +23,8 @@ public class SetPaymentPasswordActivityTest extends AppTest {
         activity.findViewById(R.id.tv_other).performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.first_pwd)).setText("135790");
-        ((EditText) activity.findViewById(R.id.second_pwd)).setText("135790");
+        type(activity, R.id.first_pwd, "135790");
+        type(activity, R.id.second_pwd, "135790");
         activity.findViewById(R.id.tv_other).performClick();
         finishTasks();
 

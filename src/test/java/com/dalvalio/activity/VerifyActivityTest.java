@@ -49,7 +49,7 @@ public class VerifyActivityTest extends AppTest {
         assertEquals("13900000000", api.last("Login/getTelCode").form.get("telphone"));
         assertEquals("ab12", api.last("Login/getTelCode").form.get("authcode"));
 
-        ((EditText) activity.findViewById(R.id.et_yanzhengma)).setText("246810");
+        type(activity, R.id.et_yanzhengma, "246810");
         activity.findViewById(R.id.tv_other).performClick();
 
         Intent next = next(activity);
@@ -62,7 +62,7 @@ public class VerifyActivityTest extends AppTest {
     public void wrongSmsCodeIsRefused() {
         VerifyActivity activity = open(VerifyActivity.TYPE_EDITPWD);
         requestSmsCode(activity);
-        ((EditText) activity.findViewById(R.id.et_yanzhengma)).setText("111111");
+        type(activity, R.id.et_yanzhengma, "111111");
         activity.findViewById(R.id.tv_other).performClick();
 
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
@@ -81,7 +81,7 @@ public class VerifyActivityTest extends AppTest {
         assertEquals(VerifyActivity.TYPE_FORGET, verify.getIntExtra("type", 0));
 
         VerifyActivity activity = Robolectric.buildActivity(VerifyActivity.class, verify).setup().get();
-        ((EditText) activity.findViewById(R.id.et_yanzhengma)).setText("246810");
+        type(activity, R.id.et_yanzhengma, "246810");
         activity.findViewById(R.id.tv_other).performClick();
         Intent reset = next(activity);
         assertEquals(VerifyActivity.TYPE_FORGET, reset.getIntExtra("type", 0));

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,7 +99,7 @@ public class LiveRoomActivityTest extends AppTest {
         room.findViewById(R.id.buttonSendMessage).performClick();
         idle();
         assertEquals(2, chat(room).getAdapter().getItemCount());
-        ((EditText) room.findViewById(R.id.editTextMessage)).setText("老师好");
+        type(room, R.id.editTextMessage, "老师好");
         room.findViewById(R.id.buttonSendMessage).performClick();
         idle();
         assertEquals("学员13900000000", row(room, 2, R.id.tv_nickname));

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -108,7 +107,7 @@ public class MyReleaseActivityTest extends AppTest {
         ReleaseDoingActivity edit = open(ReleaseDoingActivity.class, "campaignID", "301");
         assertEquals("编辑活动", text(edit, R.id.tv_title));
         assertEquals("企业管理沙龙", text(edit, R.id.edit_title_value));
-        assertEquals("建国路88号", ((EditText) edit.findViewById(R.id.edit_address)).getText().toString());
+        assertEquals("建国路88号", text(edit, R.id.edit_address));
         type(edit, R.id.edt_people_value, "60");
         edit.findViewById(R.id.bt_confirm).performClick();
         finishTasks();

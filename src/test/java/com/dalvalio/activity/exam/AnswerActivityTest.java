@@ -165,7 +165,7 @@ public class AnswerActivityTest extends AppTest {
 
         answerWith("esd/tbExamTest/listTest", "\"testStatus\": \"2\"", "\"testStatus\": \"3\"");
         detail = open(KSUSArrangeDetailActivity.class, intent);
-        assertEquals("考试已结束", ((Button) detail.findViewById(R.id.bt_confirm)).getText().toString());
+        assertEquals("考试已结束", text(detail, R.id.bt_confirm));
         assertFalse(detail.findViewById(R.id.bt_confirm).isEnabled());
     }
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -117,7 +116,7 @@ public class MyExamActivityTest extends AppTest {
         finishTasks();
         ExamShitiActivity page = Robolectric.buildActivity(ExamShitiActivity.class, next(exam)).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.et_1).getVisibility());
-        ((TextView) page.findViewById(R.id.et_1)).setText("预防");
+        type(page, R.id.et_1, "预防");
         tap(page, R.id.tv_down);
         assertEquals("完成度：1/2", text(exam, R.id.tv_tiankong));
 
@@ -131,7 +130,7 @@ public class MyExamActivityTest extends AppTest {
         exam.findViewById(R.id.wenda).performClick();
         finishTasks();
         page = Robolectric.buildActivity(ExamShitiActivity.class, next(exam)).setup().get();
-        ((TextView) page.findViewById(R.id.et_wenda)).setText("先报告");
+        type(page, R.id.et_wenda, "先报告");
         tap(page, R.id.tv_down);
 
         tap(exam, R.id.btn_post);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.dalvalio.AppTest;
@@ -33,7 +32,7 @@ public class RattingActivityTest extends AppTest {
     @Test
     public void ratingAndReviewAreSentForTheCourse() {
         ((RatingBar) activity.findViewById(R.id.rating_bar)).setRating(4);
-        ((EditText) activity.findViewById(R.id.et_review)).setText("讲得很清楚");
+        type(activity, R.id.et_review, "讲得很清楚");
         activity.findViewById(R.id.tv_other).performClick();
         finishTasks();
 
@@ -48,7 +47,7 @@ public class RattingActivityTest extends AppTest {
 
     @Test
     public void blankReviewIsRefused() {
-        ((EditText) activity.findViewById(R.id.et_review)).setText("   ");
+        type(activity, R.id.et_review, "   ");
         activity.findViewById(R.id.tv_other).performClick();
         finishTasks();
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.dalvalio.AppTest;
@@ -24,12 +23,12 @@ public class ReviewRattingActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewRattingActivity.class).putExtra("gid", "501");
         ReviewRattingActivity review = Robolectric.buildActivity(ReviewRattingActivity.class, intent).setup().get();
 
-        ((EditText) review.findViewById(R.id.et_review)).setText("  ");
+        type(review, R.id.et_review, "  ");
         review.findViewById(R.id.tv_other).performClick();
         assertEquals(review.getString(R.string.you_have_not_commented_yet), ShadowToast.getTextOfLatestToast());
         assertNull(api.last("Kecheng/commentClass"));
 
-        ((EditText) review.findViewById(R.id.et_review)).setText("课件结构清楚");
+        type(review, R.id.et_review, "课件结构清楚");
         ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(4);
         review.findViewById(R.id.tv_other).performClick();
         finishTasks();

@@ -100,7 +100,7 @@ public class QuestionnaireActivityTest extends AppTest {
     @Test
     public void createAQuestionnaire() {
         CQuestionnaireActivity create = open(CQuestionnaireActivity.class);
-        ((EditText) create.findViewById(R.id.edit_title)).setText("办公用品需求");
+        type(create, R.id.edit_title, "办公用品需求");
         create.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请至少添加一道题目", ShadowToast.getTextOfLatestToast());
 
@@ -125,7 +125,7 @@ public class QuestionnaireActivityTest extends AppTest {
     @Test
     public void editTakesOutAQuestion() {
         EditQuestionnaireActivity edit = open(EditQuestionnaireActivity.class, "questionId", "511");
-        assertEquals("培训需求调查", ((EditText) edit.findViewById(R.id.edit_title)).getText().toString());
+        assertEquals("培训需求调查", text(edit, R.id.edit_title));
         row(edit, R.id.rv_data, 3).findViewById(R.id.tv_delete).performClick();
         ((EditText) row(edit, R.id.rv_data, 1).findViewById(R.id.edt_answer)).setText("培训方式？");
         edit.findViewById(R.id.bt_confirm).performClick();

@@ -119,7 +119,7 @@ public class VoteActivityTest extends AppTest {
         AddVoteActivity add = open(AddVoteActivity.class);
         add.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请输入投票标题", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_title)).setText("午餐选哪家");
+        type(add, R.id.edit_title, "午餐选哪家");
         ((EditText) row(add, R.id.rv_data, 1).findViewById(R.id.edt_option)).setText("面馆");
         add.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请至少填写两个选项", ShadowToast.getTextOfLatestToast());
@@ -128,7 +128,7 @@ public class VoteActivityTest extends AppTest {
         ((EditText) row(add, R.id.rv_data, 3).findViewById(R.id.edt_option)).setText("快餐");
         row(add, R.id.rv_data, 2).findViewById(R.id.iv_del).performClick();
         ((RadioButton) add.findViewById(R.id.rb_multiple)).setChecked(true);
-        ((TextView) add.findViewById(R.id.tv_end_time)).setText("2026-12-31");
+        type(add, R.id.tv_end_time, "2026-12-31");
         add.findViewById(R.id.bt_confirm).performClick();
         finishTasks();
         Map<String, String> form = api.last("esd/vote/add").form;

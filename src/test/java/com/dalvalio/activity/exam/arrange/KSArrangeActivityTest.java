@@ -11,7 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,14 +75,14 @@ public class KSArrangeActivityTest extends AppTest {
 
         add.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请输入考试标题", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_title)).setText("年终安全考试");
+        type(add, R.id.edit_title, "年终安全考试");
         add.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请输入考试口令", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_pwd)).setText("nz2026");
+        type(add, R.id.edit_pwd, "nz2026");
         pickTime(add, R.id.cl_start_time);
         pickTime(add, R.id.cl_end_time);
-        ((EditText) add.findViewById(R.id.edit_time_long)).setText("90");
-        ((EditText) add.findViewById(R.id.edit_pass_score)).setText("60");
+        type(add, R.id.edit_time_long, "90");
+        type(add, R.id.edit_pass_score, "60");
         add.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请选择试卷", ShadowToast.getTextOfLatestToast());
         assertNull(api.last("esd/tbExamTest/addTest"));
@@ -135,7 +134,7 @@ public class KSArrangeActivityTest extends AppTest {
         KSArrangeAddActivity add = open(KSArrangeAddActivity.class, intent);
         assertEquals("aq2020", text(add, R.id.edit_pwd));
         assertEquals("安全生产试卷", text(add, R.id.tv_testpaper));
-        ((EditText) add.findViewById(R.id.edit_time_long)).setText("45");
+        type(add, R.id.edit_time_long, "45");
         add.findViewById(R.id.bt_confirm).performClick();
         finishTasks();
         java.util.Map<String, String> form = api.last("esd/tbExamTest/updateTest").form;

@@ -19,7 +19,7 @@ public class TKAddFillinActivityTest extends AppTest {
     public void aFillInQuestionIsSentWithTheAnswerOfEachBlank() {
         login();
         TKAddFillinActivity add = Robolectric.buildActivity(TKAddFillinActivity.class, TKAddTypeActivityTest.choose(3)).setup().get();
-        ((EditText) add.findViewById(R.id.edt_content)).setText("火警电话是____，急救电话是____。");
+        type(add, R.id.edt_content, "火警电话是____，急救电话是____。");
         add.findViewById(R.id.tv_add_option).performClick();
         ViewGroup blanks = add.findViewById(R.id.ll_options);
         assertEquals("2", text(blanks.getChildAt(1), R.id.tv_letter));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +30,11 @@ public class TKAddJudgmentActivityTest extends AppTest {
         TKAddJudgmentActivity add = Robolectric.buildActivity(TKAddJudgmentActivity.class, TKAddTypeActivityTest.choose(4)).setup().get();
         add.findViewById(R.id.bt_next).performClick();
         assertEquals("请输入题目描述内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edt_content)).setText("电梯可以在火灾时使用。");
-        ((EditText) add.findViewById(R.id.edit_no)).setText("");
+        type(add, R.id.edt_content, "电梯可以在火灾时使用。");
+        type(add, R.id.edit_no, "");
         add.findViewById(R.id.bt_next).performClick();
         assertEquals("请输入选项", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_no)).setText("错误");
+        type(add, R.id.edit_no, "错误");
 
         // A picture picked in the gallery is uploaded and joins the question.
         RecyclerView images = laidOut(add.findViewById(R.id.rcv_img));
@@ -52,7 +51,7 @@ public class TKAddJudgmentActivityTest extends AppTest {
         assertEquals(TKAddPreJudgmentActivity.class.getName(), next.getComponent().getClassName());
         TKAddPreJudgmentActivity preview = Robolectric.buildActivity(TKAddPreJudgmentActivity.class, next).setup().get();
         assertEquals("电梯可以在火灾时使用。", preview.edtContent.getText().toString());
-        assertEquals("错误", ((RadioButton) preview.findViewById(R.id.rb_no)).getText().toString());
+        assertEquals("错误", text(preview, R.id.rb_no));
         assertEquals(1, preview.rcvImg.getAdapter().getItemCount());
         preview.rbNo.performClick();
         preview.btNext.performClick();

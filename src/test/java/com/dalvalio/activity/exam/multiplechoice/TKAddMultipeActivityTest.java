@@ -18,7 +18,7 @@ public class TKAddMultipeActivityTest extends AppTest {
     public void aMultipleChoiceQuestionIsSentWithEachRightOption() {
         login();
         TKAddMultipeActivity add = Robolectric.buildActivity(TKAddMultipeActivity.class, TKAddTypeActivityTest.choose(2)).setup().get();
-        ((EditText) add.findViewById(R.id.edt_content)).setText("以下哪些是消防器材？");
+        type(add, R.id.edt_content, "以下哪些是消防器材？");
         ViewGroup options = add.findViewById(R.id.ll_options);
         String[] texts = {"灭火器", "消防栓", "雨伞", "防烟面罩"};
         for (int i = 0; i < 4; i++) {

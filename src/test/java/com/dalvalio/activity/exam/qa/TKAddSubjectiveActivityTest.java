@@ -3,7 +3,6 @@ package com.dalvalio.activity.exam.qa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.widget.EditText;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -22,9 +21,9 @@ public class TKAddSubjectiveActivityTest extends AppTest {
         add.findViewById(R.id.bt_next).performClick();
         assertEquals("请输入题目描述内容", ShadowToast.getTextOfLatestToast());
         assertNull(api.last("esd/tbQuestionbankTopic/addtopic"));
-        ((EditText) add.findViewById(R.id.edt_content)).setText("简述应急疏散的步骤。");
+        type(add, R.id.edt_content, "简述应急疏散的步骤。");
 
-        ((EditText) add.findViewById(R.id.edit_answer)).setText("听从指挥，沿疏散通道有序撤离。");
+        type(add, R.id.edit_answer, "听从指挥，沿疏散通道有序撤离。");
         add.findViewById(R.id.bt_next).performClick();
         finishTasks();
         assertEquals("5", api.last("esd/tbQuestionbankTopic/addtopic").form.get("topicQuestionType"));

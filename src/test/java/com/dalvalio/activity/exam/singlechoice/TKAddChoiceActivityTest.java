@@ -34,7 +34,7 @@ public class TKAddChoiceActivityTest extends AppTest {
 
         add.findViewById(R.id.bt_next).performClick();
         assertEquals("请输入题目描述内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edt_content)).setText("安全帽的主要作用是？");
+        type(add, R.id.edt_content, "安全帽的主要作用是？");
         ((EditText) options.getChildAt(0).findViewById(R.id.edit_option)).setText("防止头部受伤");
         add.findViewById(R.id.bt_next).performClick();
         assertEquals("请输入选项", ShadowToast.getTextOfLatestToast());

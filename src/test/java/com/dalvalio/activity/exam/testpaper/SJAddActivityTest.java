@@ -86,7 +86,7 @@ public class SJAddActivityTest extends AppTest {
         SJAddActivity add = open(null);
         add.findViewById(R.id.bt_save).performClick();
         assertEquals("请输入试卷名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_name)).setText("消防安全测验");
+        type(add, R.id.edit_name, "消防安全测验");
         add.findViewById(R.id.bt_save).performClick();
         assertEquals("请选择试卷类型", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.cl_paper_type).performClick();

@@ -45,7 +45,7 @@ public class TKPreviewActivityTest extends AppTest {
         assertFalse(((CheckBox) options.getChildAt(1).findViewById(R.id.cb_checkbox)).isChecked());
 
         TKPreviewActivity judgment = preview(1, "判断题");
-        assertEquals("对", ((RadioButton) judgment.findViewById(R.id.rb_yes)).getText().toString());
+        assertEquals("对", text(judgment, R.id.rb_yes));
         assertTrue(((RadioButton) judgment.findViewById(R.id.rb_yes)).isChecked());
     }
 }

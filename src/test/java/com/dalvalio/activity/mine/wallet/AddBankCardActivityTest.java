@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.dalvalio.AppTest;
@@ -27,7 +26,7 @@ public class AddBankCardActivityTest extends AppTest {
     public void openFromCardList() {
         login();
         activity = Robolectric.buildActivity(AddBankCardActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.edit_name)).setText("王小明");
+        type(activity, R.id.edit_name, "王小明");
         activity.findViewById(R.id.tv_bank).performClick();
         ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(picker, NumberPicker.class, 0).setValue(5);
@@ -37,8 +36,8 @@ public class AddBankCardActivityTest extends AppTest {
     @Test
     public void cardIsAddedWithTheChosenBank() {
         assertEquals("招商银行", text(activity, R.id.tv_bank));
-        ((EditText) activity.findViewById(R.id.edit_card_no)).setText("6225880112345678");
-        ((EditText) activity.findViewById(R.id.edit_identity)).setText("11010519491231002X");
+        type(activity, R.id.edit_card_no, "6225880112345678");
+        type(activity, R.id.edit_identity, "11010519491231002X");
         activity.findViewById(R.id.tv_right).performClick();
         finishTasks();
 
@@ -55,8 +54,8 @@ public class AddBankCardActivityTest extends AppTest {
         activity.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.edit_card_no)).setText("6225880112345678");
-        ((EditText) activity.findViewById(R.id.edit_identity)).setText("12345");
+        type(activity, R.id.edit_card_no, "6225880112345678");
+        type(activity, R.id.edit_identity, "12345");
         activity.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
         finishTasks();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,7 @@ public class ChargeActivityTest extends AppTest {
         assertEquals("到账500豆", text(tiles.getChildAt(1), R.id.tv_charge_beans));
 
         tiles.getChildAt(1).performClick();
-        assertEquals("50", ((EditText) activity.findViewById(R.id.et_charge_count)).getText().toString());
+        assertEquals("50", text(activity, R.id.et_charge_count));
         activity.findViewById(R.id.bt_next).performClick();
 
         Intent pay = next(activity);
@@ -49,7 +48,7 @@ public class ChargeActivityTest extends AppTest {
         activity.findViewById(R.id.bt_next).performClick();
         assertEquals("充值金额不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.et_charge_count)).setText("0");
+        type(activity, R.id.et_charge_count, "0");
         activity.findViewById(R.id.bt_next).performClick();
         assertEquals("充值金额必须大于0", ShadowToast.getTextOfLatestToast());
         assertNull(next(activity));

@@ -68,7 +68,7 @@ public class ChatActivityTest extends AppTest {
     @Test
     public void blankTextIsRefused() {
         ChatActivity chat = openChat();
-        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("  ");
+        type(chat, R.id.editTextMessage, "  ");
         chat.findViewById(R.id.buttonSendMessage).performClick();
         idle();
 

@@ -345,6 +345,14 @@ public abstract class AppTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
+    /** Types code into the picture-code dialog (shown before an SMS code is sent) and sends it. */
+    protected static void captcha(String code) {
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((TextView) captcha.findViewById(R.id.edit_img_code)).setText(code);
+        captcha.findViewById(R.id.btn_right).performClick();
+        finishTasks();
+    }
+
     /** Sets the text of the field id, as typed. */
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);

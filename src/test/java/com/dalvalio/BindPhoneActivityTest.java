@@ -3,16 +3,13 @@ package com.dalvalio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dalvalio.event.CEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BindPhoneActivityTest extends AppTest {
@@ -29,10 +26,7 @@ public class BindPhoneActivityTest extends AppTest {
         type(activity, R.id.et_phone, "13500000000");
         activity.findViewById(R.id.bt_get_yanzhengma).performClick();
         finishTasks();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("ef78");
-        captcha.findViewById(R.id.btn_right).performClick();
-        finishTasks();
+        captcha("ef78");
         assertEquals("13500000000", api.last("Login/getTelCode").form.get("telphone"));
 
         type(activity, R.id.et_yzm, "778899");

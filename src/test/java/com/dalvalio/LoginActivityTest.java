@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -66,10 +64,7 @@ public class LoginActivityTest extends AppTest {
         type(activity, R.id.edit_phone_no, "13800000000");
         activity.findViewById(R.id.bt_get_yanzhengma).performClick();
         finishTasks();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("ab12");
-        captcha.findViewById(R.id.btn_right).performClick();
-        finishTasks();
+        captcha("ab12");
 
         assertEquals("ab12", api.last("Login/getTelCode").form.get("authcode"));
         assertEquals("captcha-session-1", api.last("Login/getTelCode").form.get("sesion_id"));

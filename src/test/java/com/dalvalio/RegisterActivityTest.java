@@ -3,15 +3,12 @@ package com.dalvalio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.dalvalio.event.CEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends AppTest {
@@ -22,10 +19,7 @@ public class RegisterActivityTest extends AppTest {
         type(activity, R.id.et_phone, "13700000000");
         activity.findViewById(R.id.bt_get_yanzhengma).performClick();
         finishTasks();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("xy34");
-        captcha.findViewById(R.id.btn_right).performClick();
-        finishTasks();
+        captcha("xy34");
         assertEquals("13700000000", api.last("Login/getTelCode").form.get("telphone"));
         assertEquals("xy34", api.last("Login/getTelCode").form.get("authcode"));
 

@@ -3,16 +3,12 @@ package com.dalvalio.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.widget.EditText;
-
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.dalvalio.activity.login.ResetPasswordActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ResetPasswordActivityTest extends AppTest {
@@ -23,10 +19,7 @@ public class ResetPasswordActivityTest extends AppTest {
         type(activity, R.id.et_password_phone, "13600000000");
         activity.findViewById(R.id.bt_password_yanzhengma).performClick();
         finishTasks();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("cd56");
-        captcha.findViewById(R.id.btn_right).performClick();
-        finishTasks();
+        captcha("cd56");
         assertEquals("13600000000", api.last("Login/getTelCode").form.get("telphone"));
 
         type(activity, R.id.et_password_validatecode, "112233");

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -35,10 +33,7 @@ public class VerifyActivityTest extends AppTest {
     private static void requestSmsCode(VerifyActivity activity) {
         activity.findViewById(R.id.bt_yzm).performClick();
         finishTasks();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("ab12");
-        captcha.findViewById(R.id.btn_right).performClick();
-        finishTasks();
+        captcha("ab12");
     }
 
     @Test

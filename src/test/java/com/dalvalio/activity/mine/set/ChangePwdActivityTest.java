@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.widget.EditText;
-
 import com.dalvalio.AppTest;
 import com.dalvalio.BoRuiShiApplication;
 import com.dalvalio.R;
@@ -14,7 +11,6 @@ import com.dalvalio.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -34,10 +30,7 @@ public class ChangePwdActivityTest extends AppTest {
         assertEquals("13900000000", text(screen, R.id.tv_phone));
         tap(screen, R.id.tv_get_code);
         finishTasks();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("ab12");
-        captcha.findViewById(R.id.btn_right).performClick();
-        finishTasks();
+        captcha("ab12");
         Map<String, String> code = api.last("Login/getTelCode").form;
         assertEquals("13900000000", code.get("telphone"));
         assertEquals("ab12", code.get("authcode"));

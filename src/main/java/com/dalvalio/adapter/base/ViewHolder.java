@@ -9,17 +9,13 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.dalvalio.R;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.dalvalio.config.ImageConfig;
 
 /**
  * One row of a CommonAdapter: the inflated row view, kept in its tag, and the views looked up in
  * it so far. The setters return the holder so calls can be chained.
  */
 public class ViewHolder {
-    private static DisplayImageOptions sOptions;
-
     private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
 
@@ -69,16 +65,7 @@ public class ViewHolder {
      * there is none. Every type gets the same default picture.
      */
     public ViewHolder setImageFormImageLoader(int viewId, String url, int type) {
-        if (sOptions == null) {
-            sOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.background_default)
-                    .showImageForEmptyUri(R.drawable.background_default)
-                    .showImageOnFail(R.drawable.background_default)
-                    .cacheInMemory(true)
-                    .cacheOnDisk(true)
-                    .build();
-        }
-        ImageView view = getView(viewId);
-        ImageLoader.getInstance().displayImage(url, view, sOptions);
+        ImageConfig.displayImage(url, (ImageView) getView(viewId));
         return this;
     }
 

@@ -2,19 +2,16 @@ package com.dalvalio.util;
 
 import android.content.Context;
 
-import java.util.regex.Pattern;
-
 /**
  * Input checks, and the status bar height.
  */
 public class Utility {
-    private static final Pattern ID_CARD = Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$");
 
     /**
-     * A resident identity card number: 15 digits, or 17 digits and a digit or X.
+     * A resident identity card number as Validator.isIDCard takes it, blanks around it aside.
      */
     public static boolean isIdCardString(String text) {
-        return text != null && ID_CARD.matcher(text.trim()).matches();
+        return text != null && Validator.isIDCard(text.trim());
     }
 
     /**

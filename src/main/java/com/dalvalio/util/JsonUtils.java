@@ -1,6 +1,5 @@
 package com.dalvalio.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import org.json.JSONObject;
@@ -22,14 +21,7 @@ public class JsonUtils {
             return null;
         }
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = is.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            is.close();
-            return new JSONObject(out.toString("UTF-8"));
+            return new JSONObject(FileUtils.readText(is));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -5,8 +5,6 @@ import android.util.Base64;
 import com.dalvalio.BoRuiShiApplication;
 import com.dalvalio.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
@@ -36,15 +34,8 @@ public class RSAUtils {
 
     private static PublicKey getPublicKey() throws Exception {
         if (publicKey == null) {
-            InputStream in = BoRuiShiApplication.getInstance().getResources().openRawResource(R.raw.rsa_public_key);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            in.close();
-            String pem = out.toString("UTF-8").replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+            String pem = FileUtils.readText(BoRuiShiApplication.getInstance().getResources()
+                    .openRawResource(R.raw.rsa_public_key)).replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
             publicKey = KeyFactory.getInstance("RSA")
                     .generatePublic(new X509EncodedKeySpec(Base64.decode(pem, Base64.DEFAULT)));
         }

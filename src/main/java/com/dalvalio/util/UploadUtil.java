@@ -2,7 +2,6 @@ package com.dalvalio.util;
 
 import android.os.AsyncTask;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,13 +86,7 @@ public class UploadUtil {
                     l.onUploadDone(UPLOAD_SERVER_ERROR_CODE, "上传失败：code=" + conn.getResponseCode());
                     return;
                 }
-                InputStream answer = conn.getInputStream();
-                ByteArrayOutputStream text = new ByteArrayOutputStream();
-                while ((n = answer.read(buffer)) != -1) {
-                    text.write(buffer, 0, n);
-                }
-                answer.close();
-                l.onUploadDone(UPLOAD_SUCCESS_CODE, text.toString("UTF-8"));
+                l.onUploadDone(UPLOAD_SUCCESS_CODE, FileUtils.readText(conn.getInputStream()));
             } catch (Exception e) {
                 l.onUploadDone(UPLOAD_SERVER_ERROR_CODE, "上传失败：error=" + e.getMessage());
             }

@@ -18,21 +18,26 @@ public class ImageConfig {
      */
     public static final int TYPE_ROUND = 2;
 
-    public static void displayImage(String url, ImageView imageView) {
-        displayImage(url, imageView, 0);
-    }
+    /** Built once: list rows display a picture each time they are drawn. */
+    private static final DisplayImageOptions OPTIONS = defaultOptions().build();
+    private static final DisplayImageOptions ROUND_OPTIONS = defaultOptions()
+            .displayer(new CircleBitmapDisplayer()).build();
 
-    public static void displayImage(String url, ImageView imageView, int type) {
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
+    private static DisplayImageOptions.Builder defaultOptions() {
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.background_default)
                 .showImageForEmptyUri(R.drawable.background_default)
                 .showImageOnFail(R.drawable.background_default)
                 .cacheInMemory(true)
                 .cacheOnDisk(true);
-        if (type == TYPE_ROUND) {
-            builder.displayer(new CircleBitmapDisplayer());
-        }
-        ImageLoader.getInstance().displayImage(url, imageView, builder.build());
+    }
+
+    public static void displayImage(String url, ImageView imageView) {
+        displayImage(url, imageView, 0);
+    }
+
+    public static void displayImage(String url, ImageView imageView, int type) {
+        ImageLoader.getInstance().displayImage(url, imageView, type == TYPE_ROUND ? ROUND_OPTIONS : OPTIONS);
     }
 
     /** Shows a picture of the app's own drawables. */

@@ -54,11 +54,7 @@ public class TIMConversation {
 
     /** For TIMConversationExt: up to count of the newest messages, newest first. */
     public List<TIMMessage> lastMsgs(int count) {
-        List<TIMMessage> found = new ArrayList<>();
-        for (int i = messages.size() - 1; i >= 0 && found.size() < count; i--) {
-            found.add(messages.get(i));
-        }
-        return found;
+        return newestBefore(messages.size(), count);
     }
 
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callBack) {
@@ -81,10 +77,16 @@ public class TIMConversation {
     /** Up to count messages before lastMsg (or the newest when null), newest first. */
     public void getMessage(int count, TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> callBack) {
         int end = lastMsg == null ? messages.size() : messages.indexOf(lastMsg);
-        final List<TIMMessage> found = new ArrayList<>();
+        final List<TIMMessage> found = newestBefore(end, count);
+        TIMManager.getInstance().post(() -> callBack.onSuccess(found));
+    }
+
+    /** Up to count of the messages before index end, newest first. */
+    private List<TIMMessage> newestBefore(int end, int count) {
+        List<TIMMessage> found = new ArrayList<>();
         for (int i = end - 1; i >= 0 && found.size() < count; i--) {
             found.add(messages.get(i));
         }
-        TIMManager.getInstance().post(() -> callBack.onSuccess(found));
+        return found;
     }
 }

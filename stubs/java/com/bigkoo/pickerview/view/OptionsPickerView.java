@@ -40,14 +40,12 @@ public class OptionsPickerView<T> {
         LinearLayout bar = new LinearLayout(context);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         Button cancel = new Button(context);
-        cancel.setText("取消");
         cancel.setOnClickListener(v -> dialog.dismiss());
         TextView titleView = new TextView(context);
         titleView.setText(title);
         titleView.setTextColor(textColor);
         titleView.setGravity(Gravity.CENTER);
         Button submit = new Button(context);
-        submit.setText("确定");
         submit.setOnClickListener(v -> {
             listener.onOptionsSelect(wheels[0].getValue(), wheels[1].getValue(), wheels[2].getValue(), v);
             dialog.dismiss();
@@ -62,7 +60,6 @@ public class OptionsPickerView<T> {
         LinearLayout row = new LinearLayout(context);
         for (int i = 0; i < 3; i++) {
             wheels[i] = new NumberPicker(context);
-            wheels[i].setWrapSelectorWheel(false);
             if (Build.VERSION.SDK_INT >= 29) {
                 wheels[i].setTextSize(textSize * context.getResources().getDisplayMetrics().scaledDensity);
             }

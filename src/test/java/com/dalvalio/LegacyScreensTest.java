@@ -233,8 +233,7 @@ public class LegacyScreensTest extends AppTest {
         hello.setChatType(EMMessage.ChatType.ChatRoom);
         EMClient.getInstance().chatManager().sendMessage(hello);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiboActivity.class).putExtra("chatRoomId", "room1");
-        ZhiboActivity room = open(ZhiboActivity.class, intent);
+        ZhiboActivity room = open(ZhiboActivity.class, "chatRoomId", "room1");
         assertEquals("room1", text(room, R.id.tv_title));
         ListView chat = room.findViewById(R.id.lv_review);
         assertEquals(1, chat.getAdapter().getCount());
@@ -251,8 +250,7 @@ public class LegacyScreensTest extends AppTest {
     @Test
     public void showsTheCourseAndOpensItsLecturerAndReport() {
         login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewKCActivity.class).putExtra("id", "501");
-        ReviewKCActivity detail = open(ReviewKCActivity.class, intent);
+        ReviewKCActivity detail = open(ReviewKCActivity.class, "id", "501");
         assertEquals("501", api.last("Kecheng/classDetail").form.get("id"));
         assertEquals("企业管理实务", text(detail, R.id.tv_name));
 
@@ -270,8 +268,7 @@ public class LegacyScreensTest extends AppTest {
     @Test
     public void showsTheCourseAndReportsIt() {
         login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewKeChengDetailActivity.class).putExtra("id", "501");
-        NewKeChengDetailActivity detail = open(NewKeChengDetailActivity.class, intent);
+        NewKeChengDetailActivity detail = open(NewKeChengDetailActivity.class, "id", "501");
         assertEquals("501", api.last("Kecheng/classDetail").form.get("id"));
         assertEquals("企业管理实务", text(detail, R.id.tv_name));
 

@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.dalvalio.AppTest;
@@ -10,14 +9,12 @@ import com.dalvalio.R;
 import com.dalvalio.widget.RefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class AllReviewActivityTest extends AppTest {
 
     @Test
     public void reviewsComeAPageAtATime() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllReviewActivity.class).putExtra("tid", "501");
-        AllReviewActivity all = open(AllReviewActivity.class, intent);
+        AllReviewActivity all = open(AllReviewActivity.class, "tid", "501");
         ListView list = all.findViewById(R.id.lv_content);
         assertEquals("501", api.last("Kecheng/getComments").form.get("id"));
         assertEquals("1", api.last("Kecheng/getComments").form.get("page"));

@@ -13,7 +13,6 @@ import com.dalvalio.neliveplayer.VideoPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class DagangActivityTest extends AppTest {
 
@@ -21,9 +20,7 @@ public class DagangActivityTest extends AppTest {
     public void outlineItemPlaysItsVideo() {
         login();
         // as the course detail opens it once the course is bought
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DagangActivity.class)
-                .putExtra("icon", "").putExtra("eid", "e501").putExtra("id", "501").putExtra("lectureId", "301");
-        DagangActivity outline = open(DagangActivity.class, intent);
+        DagangActivity outline = open(DagangActivity.class, "icon", "", "eid", "e501", "id", "501", "lectureId", "301");
         assertEquals("501", api.last("Kecheng/getDaGang").form.get("id"));
         ListView chapters = outline.findViewById(R.id.lv_content);
         assertEquals(2, chapters.getAdapter().getCount());

@@ -10,15 +10,12 @@ import com.dalvalio.MainActivity;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class ExamResultActivityTest extends AppTest {
 
     /** As a finished evaluation opens it. */
     private static ExamResultActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamResultActivity.class)
-                .putExtra("id", "3").putExtra("tid", "12").putExtra("flag", "ceping");
-        return open(ExamResultActivity.class, intent);
+        return open(ExamResultActivity.class, "id", "3", "tid", "12", "flag", "ceping");
     }
 
     @Test

@@ -11,15 +11,13 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class KejianActivityTest extends AppTest {
 
     @Test
     public void coursewareListOpensTheDocument() {
         login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KejianActivity.class).putExtra("id", "501");
-        KejianActivity list = open(KejianActivity.class, intent);
+        KejianActivity list = open(KejianActivity.class, "id", "501");
         assertEquals("501", api.last("Kecheng/getKejian").form.get("kid"));
         assertEquals("10001", api.last("Kecheng/getKejian").form.get("uid"));
         ListView lv = list.findViewById(R.id.lv_content);

@@ -17,7 +17,6 @@ import com.dalvalio.stub.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -36,8 +35,7 @@ public class LecturerDetailActivityTest extends AppTest {
 
     @Test
     public void lecturerPageShowsInfoCoursesAndLivesAndFollows() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LecturerDetailActivity.class).putExtra("tid", "301");
-        LecturerDetailActivity lecturer = open(LecturerDetailActivity.class, intent);
+        LecturerDetailActivity lecturer = open(LecturerDetailActivity.class, "tid", "301");
 
         assertEquals("301", api.last("Teacher/getDetail").form.get("tid"));
         assertEquals("王明", text(lecturer, R.id.tv_name));
@@ -67,8 +65,7 @@ public class LecturerDetailActivityTest extends AppTest {
 
     @Test
     public void lecturerListOpensALecturer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiangShiListActivity.class).putExtra("jid", "88");
-        JiangShiListActivity list = open(JiangShiListActivity.class, intent);
+        JiangShiListActivity list = open(JiangShiListActivity.class, "jid", "88");
         assertEquals("88", api.last("Jigou/teachers").form.get("jid"));
         assertEquals("1", api.last("Jigou/teachers").form.get("page"));
         ListView lv = list.findViewById(R.id.lv_tueijianjiangshi);

@@ -16,7 +16,6 @@ import com.dalvalio.activity.course.KeChengDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,8 +28,7 @@ public class TuiJianJiGouDetailActivityTest extends AppTest {
 
     /** As the course detail's publisher row opens it. */
     private TuiJianJiGouDetailActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuiJianJiGouDetailActivity.class).putExtra("jid", "88");
-        return open(TuiJianJiGouDetailActivity.class, intent);
+        return open(TuiJianJiGouDetailActivity.class, "jid", "88");
     }
 
     @Test

@@ -114,9 +114,7 @@ public class LiveRoomActivityTest extends AppTest {
     public void lecturerGoesLiveAndEndsTheLive() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveReadyActivity.class)
-                .putExtra("id", "601").putExtra("roomId", "esdedu601");
-        LiveReadyActivity ready = open(LiveReadyActivity.class, intent);
+        LiveReadyActivity ready = open(LiveReadyActivity.class, "id", "601", "roomId", "esdedu601");
         assertEquals("601", api.last("Zhibo/classDetailV1").form.get("id"));
         ready.findViewById(R.id.btn_enter_room).performClick();
 

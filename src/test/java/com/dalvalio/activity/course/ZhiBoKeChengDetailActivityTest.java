@@ -14,7 +14,6 @@ import com.dalvalio.activity.ZhiboListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class ZhiBoKeChengDetailActivityTest extends AppTest {
 
@@ -25,8 +24,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
 
     /** As the live course list opens it. */
     private ZhiBoKeChengDetailActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiBoKeChengDetailActivity.class).putExtra("id", "601");
-        return open(ZhiBoKeChengDetailActivity.class, intent);
+        return open(ZhiBoKeChengDetailActivity.class, "id", "601");
     }
 
     @Test

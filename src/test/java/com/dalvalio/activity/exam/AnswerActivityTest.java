@@ -52,9 +52,7 @@ public class AnswerActivityTest extends AppTest {
 
     @Test
     public void theDetailStartsTheExamAfterAsking() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSUSArrangeDetailActivity.class)
-                .putExtra("type", "wait").putExtra("testId", "701").putExtra("paperId", "601");
-        KSUSArrangeDetailActivity detail = open(KSUSArrangeDetailActivity.class, intent);
+        KSUSArrangeDetailActivity detail = open(KSUSArrangeDetailActivity.class, "type", "wait", "testId", "701", "paperId", "601");
 
         assertEquals("10001", api.last("esd/tbExamTest/listTest").form.get("scoreUserId"));
         assertEquals("701", api.last("esd/tbExamTest/listTest").form.get("testId"));

@@ -17,7 +17,6 @@ import com.dalvalio.widget.LabelsView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class KSCompleteDetailActivityTest extends AppTest {
 
@@ -28,8 +27,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
 
     /** As the completed list opens it. */
     private KSCompleteDetailActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSCompleteDetailActivity.class).putExtra("testId", "704");
-        return open(KSCompleteDetailActivity.class, intent);
+        return open(KSCompleteDetailActivity.class, "testId", "704");
     }
 
     @Test

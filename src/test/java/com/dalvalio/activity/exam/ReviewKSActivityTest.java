@@ -18,7 +18,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReviewKSActivityTest extends AppTest {
@@ -30,9 +29,7 @@ public class ReviewKSActivityTest extends AppTest {
 
     /** As the list of papers opens a paper waiting for marking. */
     private ReviewWaitActivity paper() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewWaitActivity.class)
-                .putExtra("testId", "701").putExtra("testerId", "8102");
-        return open(ReviewWaitActivity.class, intent);
+        return open(ReviewWaitActivity.class, "testId", "701", "testerId", "8102");
     }
 
     /** Opens question i of the paper for scoring and enters the score. */

@@ -3,7 +3,6 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -12,7 +11,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,8 +20,7 @@ public class CourseChooseActivityTest extends AppTest {
     public void chosenCoursesJoinThePackageAndOneAlreadyInItCannotBeChosen() {
         login().type = "4";
         // as PackOrderBuyFragment's "choose courses" opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseChooseActivity.class).putExtra("possess_id", "P1");
-        CourseChooseActivity activity = open(CourseChooseActivity.class, intent);
+        CourseChooseActivity activity = open(CourseChooseActivity.class, "possess_id", "P1");
         assertEquals("81", api.last("So/search").form.get("ppid"));
         assertEquals("P1", api.last("So/search").form.get("possessId"));
         ListView list = activity.findViewById(R.id.lv_content);

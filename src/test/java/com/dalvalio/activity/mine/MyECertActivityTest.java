@@ -3,8 +3,6 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -12,7 +10,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,9 +18,7 @@ public class MyECertActivityTest extends AppTest {
     @Test
     public void certificatesOfTheIdNumberAreListedAndShown() {
         login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyECertActivity.class)
-                .putExtra("idNumber", "110101199001011234");
-        MyECertActivity screen = open(MyECertActivity.class, intent);
+        MyECertActivity screen = open(MyECertActivity.class, "idNumber", "110101199001011234");
         assertEquals("110101199001011234", api.last("esd/other/idNumber").form.get("idNumber"));
         assertEquals("1", api.last("esd/other/idNumber").form.get("pageNum"));
 

@@ -10,7 +10,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class PackListDetailActivityTest extends AppTest {
 
@@ -18,8 +17,7 @@ public class PackListDetailActivityTest extends AppTest {
     public void packageDetailShowsItsCouponsAndCoursesAndIsBoughtThroughMealPay() {
         login().type = "4";
         // as the package list and HomeFragment open it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackListDetailActivity.class).putExtra("id", "8");
-        PackListDetailActivity activity = open(PackListDetailActivity.class, intent);
+        PackListDetailActivity activity = open(PackListDetailActivity.class, "id", "8");
         assertEquals("8", api.last("Meal/getMealInfo").form.get("id"));
         assertEquals("¥2999", text(activity, R.id.tv_money));
         assertEquals("有效期：6个月", text(activity, R.id.tv_time_long));

@@ -15,7 +15,6 @@ import com.dalvalio.R;
 import com.dalvalio.activity.course.KeChengDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PackageDetailActivityTest extends AppTest {
@@ -24,9 +23,7 @@ public class PackageDetailActivityTest extends AppTest {
     public void boughtPackageShowsItsCategoriesCoursesAndCoupons() {
         login().type = "4";
         // as PackOrderBuyFragment opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackageDetailActivity.class)
-                .putExtra("id", "8").putExtra("possess_id", "P1");
-        PackageDetailActivity activity = open(PackageDetailActivity.class, intent);
+        PackageDetailActivity activity = open(PackageDetailActivity.class, "id", "8", "possess_id", "P1");
         assertEquals("P1", api.last("Meal/getMyMealDetails").form.get("possessId"));
         assertEquals("81", api.last("Meal/mealInfoClass").form.get("ppid"));
         ListView list = shownTab(activity).findViewById(R.id.lv_content);

@@ -25,7 +25,6 @@ import com.dalvalio.event.CEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,8 +129,7 @@ public class KSArrangeActivityTest extends AppTest {
 
     @Test
     public void anArrangementIsEdited() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSArrangeAddActivity.class).putExtra("testId", "701");
-        KSArrangeAddActivity add = open(KSArrangeAddActivity.class, intent);
+        KSArrangeAddActivity add = open(KSArrangeAddActivity.class, "testId", "701");
         assertEquals("aq2020", text(add, R.id.edit_pwd));
         assertEquals("安全生产试卷", text(add, R.id.tv_testpaper));
         type(add, R.id.edit_time_long, "45");
@@ -146,8 +144,7 @@ public class KSArrangeActivityTest extends AppTest {
 
     @Test
     public void detailShowsTheParticipantsAndTheirAnswers() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSArrangeDetailActivity.class).putExtra("testId", "701");
-        KSArrangeDetailActivity detail = open(KSArrangeDetailActivity.class, intent);
+        KSArrangeDetailActivity detail = open(KSArrangeDetailActivity.class, "testId", "701");
         assertEquals("701", api.last("esd/tbExamTest/listTest").form.get("testId"));
         assertEquals("考试方式：口令考试", text(detail, R.id.tv_type));
         assertEquals("合格分数%：60", text(detail, R.id.tv_pass_score));

@@ -10,15 +10,13 @@ import com.dalvalio.R;
 import com.dalvalio.event.CEvent;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class SJDetailActivityTest extends AppTest {
 
     @Test
     public void aPaperShownEditedAndDeleted() {
         login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SJDetailActivity.class).putExtra("paperId", "301");
-        SJDetailActivity detail = open(SJDetailActivity.class, intent);
+        SJDetailActivity detail = open(SJDetailActivity.class, "paperId", "301");
         assertEquals("301", api.last("esd/tbExamPaper/detailPaper").form.get("paperId"));
         assertEquals("试卷编号：301", text(detail, R.id.tv_no));
         assertEquals("试卷类型：安全生产", text(detail, R.id.tv_type));

@@ -3,16 +3,13 @@ package com.dalvalio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.dalvalio.event.CEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BindPhoneActivityTest extends AppTest {
@@ -26,16 +23,13 @@ public class BindPhoneActivityTest extends AppTest {
     @Test
     public void bindingSendsPhoneCodeAndThirdPartyIdThenCompletesTheSignIn() {
         BindPhoneActivity activity = open();
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13500000000");
+        type(activity, R.id.et_phone, "13500000000");
         activity.findViewById(R.id.bt_get_yanzhengma).performClick();
         finishTasks();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("ef78");
-        captcha.findViewById(R.id.btn_right).performClick();
-        finishTasks();
+        captcha("ef78");
         assertEquals("13500000000", api.last("Login/getTelCode").form.get("telphone"));
 
-        ((EditText) activity.findViewById(R.id.et_yzm)).setText("778899");
+        type(activity, R.id.et_yzm, "778899");
         activity.findViewById(R.id.bt_submit).performClick();
         finishTasks();
 
@@ -53,7 +47,7 @@ public class BindPhoneActivityTest extends AppTest {
         BindPhoneActivity activity = open();
         activity.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13500000000");
+        type(activity, R.id.et_phone, "13500000000");
         activity.findViewById(R.id.bt_submit).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(api.requests().isEmpty());

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -67,10 +64,7 @@ public class LoginActivityTest extends AppTest {
         type(activity, R.id.edit_phone_no, "13800000000");
         activity.findViewById(R.id.bt_get_yanzhengma).performClick();
         finishTasks();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("ab12");
-        captcha.findViewById(R.id.btn_right).performClick();
-        finishTasks();
+        captcha("ab12");
 
         assertEquals("ab12", api.last("Login/getTelCode").form.get("authcode"));
         assertEquals("captcha-session-1", api.last("Login/getTelCode").form.get("sesion_id"));
@@ -122,8 +116,8 @@ public class LoginActivityTest extends AppTest {
         links[0].onClick(xieyi);
         links[1].onClick(xieyi);
 
-        Intent privacy = shadowOf(activity).getNextStartedActivity();
-        Intent agreement = shadowOf(activity).getNextStartedActivity();
+        Intent privacy = next(activity);
+        Intent agreement = next(activity);
         assertEquals(CommonDesActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(2, agreement.getIntExtra("type", 0));
         assertEquals(3, privacy.getIntExtra("type", 0));
@@ -154,9 +148,9 @@ public class LoginActivityTest extends AppTest {
 
         assertEquals("encrypted-pwd", api.last("Login/IndexV1").form.get("passwd"));
         assertEquals(FillInfoActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                next(activity).getComponent().getClassName());
         assertTrue(events.stream().anyMatch(LoginEvent.class::isInstance));
         assertTrue(activity.isFinishing());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
     }
 }

@@ -12,7 +12,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class DetailActivityTest extends AppTest {
@@ -21,9 +20,7 @@ public class DetailActivityTest extends AppTest {
         login();
         // as MyWalletActivity opens it: 1 costs, 2 income
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("type", type);
-        DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
-        finishTasks();
-        return activity;
+        return open(DetailActivity.class, intent);
     }
 
     private static TextView cell(ListView list, int position, int id) {
@@ -35,7 +32,7 @@ public class DetailActivityTest extends AppTest {
         DetailActivity activity = open(1);
 
         assertEquals("1", api.last("UCenter/getMyCost").form.get("page"));
-        assertEquals("消费明细", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("消费明细", text(activity, R.id.tv_title));
         ListView list = activity.findViewById(R.id.lv_content);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(2, list.getAdapter().getCount());
@@ -49,7 +46,7 @@ public class DetailActivityTest extends AppTest {
         DetailActivity activity = open(2);
 
         assertEquals("1", api.last("UCenter/getMyInCome").form.get("page"));
-        assertEquals("收入明细", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("收入明细", text(activity, R.id.tv_title));
         TextView money = cell(activity.findViewById(R.id.lv_content), 0, R.id.tv_xiaofei_money);
         assertEquals("+0.0豆", money.getText().toString());
         assertEquals(Color.GREEN, money.getCurrentTextColor());

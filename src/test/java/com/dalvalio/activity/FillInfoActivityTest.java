@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,7 +82,7 @@ public class FillInfoActivityTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+        shadowOf(activity).receiveResult(next(activity), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
         idleUntil(() -> api.last("Upload/photo") != null
                 && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
@@ -159,20 +158,20 @@ public class FillInfoActivityTest extends AppTest {
         FillInfoActivity activity = open("1", "");
         activity.findViewById(R.id.tv_join_company).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = next(activity);
         assertEquals(SearchCompanyActivity.class.getName(), opened.getComponent().getClassName());
 
         SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class, opened).setup().get();
-        ((EditText) search.findViewById(R.id.edit_company_name)).setText("示例科技");
+        type(search, R.id.edit_company_name, "示例科技");
         search.findViewById(R.id.tv_search).performClick();
         finishTasks();
         assertEquals("示例科技", text(search, R.id.tv_company_name));
         search.findViewById(R.id.bt_submit).performClick();
         assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
-        ((EditText) search.findViewById(R.id.edit_real_name)).setText("王小明");
-        ((EditText) search.findViewById(R.id.edit_department)).setText("研发部");
-        ((EditText) search.findViewById(R.id.edit_job_number)).setText("A0012");
+        idle(); // ButterKnife takes one click per frame
+        type(search, R.id.edit_real_name, "王小明");
+        type(search, R.id.edit_department, "研发部");
+        type(search, R.id.edit_job_number, "A0012");
         search.findViewById(R.id.bt_submit).performClick();
         finishTasks();
 

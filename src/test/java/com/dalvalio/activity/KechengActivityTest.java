@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
 import com.dalvalio.bean.LoginInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class KechengActivityTest extends AppTest {
@@ -23,9 +21,7 @@ public class KechengActivityTest extends AppTest {
     /** As "my courses" opens it: type 1 on-demand, 2 live, 3 company courses. */
     private static KechengActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KechengActivity.class).putExtra("type", type);
-        KechengActivity list = Robolectric.buildActivity(KechengActivity.class, intent).setup().get();
-        finishTasks();
-        return list;
+        return open(KechengActivity.class, intent);
     }
 
     private static int rows(KechengActivity list) {
@@ -50,7 +46,7 @@ public class KechengActivityTest extends AppTest {
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("602", live.getStringExtra("id"));
         list.findViewById(R.id.tv_other).performClick();
-        assertTrue(shadowOf(list).getNextStartedActivity().getBooleanExtra("isRecord", false));
+        assertTrue(next(list).getBooleanExtra("isRecord", false));
 
         user.type = "4";
         assertEquals(2, rows(open(KechengActivity.QIYE_KECHENG)));

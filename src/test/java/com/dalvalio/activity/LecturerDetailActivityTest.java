@@ -2,11 +2,9 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +17,6 @@ import com.dalvalio.stub.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -34,33 +30,28 @@ public class LecturerDetailActivityTest extends AppTest {
 
     private static RecyclerView courses(LecturerDetailActivity lecturer, int page) {
         Fragment tab = lecturer.getSupportFragmentManager().getFragments().get(page);
-        RecyclerView rv = tab.getView().findViewById(R.id.rcv_other_works);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
+        return laidOut(tab.getView().findViewById(R.id.rcv_other_works));
     }
 
     @Test
     public void lecturerPageShowsInfoCoursesAndLivesAndFollows() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LecturerDetailActivity.class).putExtra("tid", "301");
-        LecturerDetailActivity lecturer = Robolectric.buildActivity(LecturerDetailActivity.class, intent).setup().get();
-        finishTasks();
+        LecturerDetailActivity lecturer = open(LecturerDetailActivity.class, "tid", "301");
 
         assertEquals("301", api.last("Teacher/getDetail").form.get("tid"));
-        assertEquals("王明", ((TextView) lecturer.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("860名学员", ((TextView) lecturer.findViewById(R.id.tv_student_num)).getText().toString());
+        assertEquals("王明", text(lecturer, R.id.tv_name));
+        assertEquals("860名学员", text(lecturer, R.id.tv_student_num));
         List<ApiServer.Request> requests = api.requests();
         assertTrue(requests.stream().anyMatch(r -> r.key.equals("Kecheng/getKcByAuthor") && "1".equals(r.form.get("type"))));
         assertTrue(requests.stream().anyMatch(r -> r.key.equals("Kecheng/getKcByAuthor") && "2".equals(r.form.get("type"))));
         Fragment info = lecturer.getSupportFragmentManager().getFragments().get(2);
-        assertEquals("十年企业管理培训经验。", ((TextView) info.getView().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("十年企业管理培训经验。", text(info.getView(), R.id.tv_content));
 
-        courses(lecturer, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent course = shadowOf(lecturer).getNextStartedActivity();
+        item(courses(lecturer, 0), 0).performClick();
+        Intent course = next(lecturer);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("501", course.getStringExtra("id"));
-        courses(lecturer, 1).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent live = shadowOf(lecturer).getNextStartedActivity();
+        item(courses(lecturer, 1), 1).performClick();
+        Intent live = next(lecturer);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("502", live.getStringExtra("id"));
 
@@ -68,22 +59,20 @@ public class LecturerDetailActivityTest extends AppTest {
         finishTasks();
         assertEquals("1", api.last("Teacher/focusTeacher").form.get("type"));
         assertEquals("10001", api.last("Teacher/focusTeacher").form.get("uid"));
-        assertEquals("已关注", ((TextView) lecturer.findViewById(R.id.tv_attention)).getText().toString());
+        assertEquals("已关注", text(lecturer, R.id.tv_attention));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void lecturerListOpensALecturer() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiangShiListActivity.class).putExtra("jid", "88");
-        JiangShiListActivity list = Robolectric.buildActivity(JiangShiListActivity.class, intent).setup().get();
-        finishTasks();
+        JiangShiListActivity list = open(JiangShiListActivity.class, "jid", "88");
         assertEquals("88", api.last("Jigou/teachers").form.get("jid"));
         assertEquals("1", api.last("Jigou/teachers").form.get("page"));
         ListView lv = list.findViewById(R.id.lv_tueijianjiangshi);
         assertEquals(2, lv.getAdapter().getCount());
 
         lv.performItemClick(null, 1, 1);
-        Intent lecturer = shadowOf(list).getNextStartedActivity();
+        Intent lecturer = next(list);
         assertEquals(LecturerDetailActivity.class.getName(), lecturer.getComponent().getClassName());
         assertEquals("302", lecturer.getStringExtra("tid"));
     }

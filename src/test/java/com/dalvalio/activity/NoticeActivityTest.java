@@ -1,20 +1,17 @@
 package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,13 +26,12 @@ public class NoticeActivityTest extends AppTest {
     @Test
     public void repliesAndSystemNotices() {
         // As the message icon of "mine" opens it.
-        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-        finishTasks();
+        NoticeActivity notices = open(NoticeActivity.class);
         assertEquals("10001", api.last("UCenter/getReply").form.get("uid"));
         ListView replies = notices.findViewById(R.id.lv_teacher);
         assertEquals(2, replies.getAdapter().getCount());
         replies.performItemClick(null, 0, 0);
-        Intent post = shadowOf(notices).getNextStartedActivity();
+        Intent post = next(notices);
         assertEquals(TieziDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("801", post.getStringExtra("tid"));
 
@@ -45,7 +41,7 @@ public class NoticeActivityTest extends AppTest {
         ListView system = notices.findViewById(R.id.lv_jigou);
         assertEquals(2, system.getAdapter().getCount());
         system.performItemClick(null, 1, 1);
-        Intent detail = shadowOf(notices).getNextStartedActivity();
+        Intent detail = next(notices);
         assertEquals(NoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("902", detail.getStringExtra("id"));
 
@@ -55,10 +51,9 @@ public class NoticeActivityTest extends AppTest {
         assertEquals("10001", api.last("UCenter/delMsg").form.get("uid"));
         assertEquals("消息已清空", ShadowToast.getTextOfLatestToast());
 
-        NoticeDetailActivity one = Robolectric.buildActivity(NoticeDetailActivity.class, detail).setup().get();
-        finishTasks();
+        NoticeDetailActivity one = open(NoticeDetailActivity.class, detail);
         assertEquals("902", api.last("UCenter/getMsgInfo").form.get("id"));
         assertEquals(View.VISIBLE, one.findViewById(R.id.ll_content).getVisibility());
-        assertEquals("您报名的直播将于今晚19:00开始", ((TextView) one.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("您报名的直播将于今晚19:00开始", text(one, R.id.tv_content));
     }
 }

@@ -1,13 +1,11 @@
 package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -15,7 +13,6 @@ import com.dalvalio.activity.mine.RattingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class OrderDetailActivityTest extends AppTest {
@@ -29,9 +26,7 @@ public class OrderDetailActivityTest extends AppTest {
     private static OrderDetailActivity open(int type, String commented) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("oid", "77").putExtra("commented", commented).putExtra("type", type);
-        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        finishTasks();
-        return activity;
+        return open(OrderDetailActivity.class, intent);
     }
 
     @Test
@@ -46,11 +41,11 @@ public class OrderDetailActivityTest extends AppTest {
         ListView goods = activity.findViewById(R.id.lv_good);
         assertEquals(2, goods.getAdapter().getCount());
         View row = goods.getAdapter().getView(1, null, goods);
-        assertEquals("讲师：李老师", ((TextView) row.findViewById(R.id.tv_teacher)).getText().toString());
-        assertEquals("/20", ((TextView) row.findViewById(R.id.tv_total_count)).getText().toString());
+        assertEquals("讲师：李老师", text(row, R.id.tv_teacher));
+        assertEquals("/20", text(row, R.id.tv_total_count));
 
         activity.findViewById(R.id.bt_pay_now).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("77", pay.getStringExtra("oid"));
         assertEquals(149.9, pay.getDoubleExtra("amount", 0), 0.001);
@@ -64,7 +59,7 @@ public class OrderDetailActivityTest extends AppTest {
         Button button = activity.findViewById(R.id.bt_pay_now);
         assertEquals("写评价", button.getText().toString());
         button.performClick();
-        Intent rate = shadowOf(activity).getNextStartedActivity();
+        Intent rate = next(activity);
         assertEquals(RattingActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals("301", rate.getStringExtra("gid"));
     }

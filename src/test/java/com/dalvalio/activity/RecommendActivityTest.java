@@ -2,13 +2,11 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class RecommendActivityTest extends AppTest {
@@ -16,9 +14,8 @@ public class RecommendActivityTest extends AppTest {
     @Test
     public void inviteCodeIsShownAndASharedInviteIsReported() {
         login();
-        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-        finishTasks();
-        assertEquals("我的邀请码：YQ10001", ((TextView) activity.findViewById(R.id.tv_my_yqm)).getText().toString());
+        RecommendActivity activity = open(RecommendActivity.class);
+        assertEquals("我的邀请码：YQ10001", text(activity, R.id.tv_my_yqm));
 
         activity.findViewById(R.id.qq_friend).performClick();
         finishTasks();

@@ -2,12 +2,10 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -36,7 +34,7 @@ public class SubmitOrderActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtras(extras);
         SubmitOrderActivity activity = Robolectric.buildActivity(SubmitOrderActivity.class, intent).setup().get();
 
-        assertEquals("49.90", ((TextView) activity.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("49.90", text(activity, R.id.tv_total));
         assertEquals(2, ((ListView) activity.findViewById(R.id.lv_product)).getAdapter().getCount());
 
         activity.findViewById(R.id.bt_confrim_submit).performClick();
@@ -45,7 +43,7 @@ public class SubmitOrderActivityTest extends AppTest {
         assertEquals("5|9", api.last("UCenter/addOrder").form.get("cid"));
         assertEquals("kecheng", api.last("UCenter/addOrder").form.get("type"));
         assertEquals("0", api.last("UCenter/addOrder").form.get("jifen"));
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("O5|9", pay.getStringExtra("oid"));
         assertEquals(49.9, pay.getDoubleExtra("amount", 0), 0.001);

@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import com.dalvalio.event.DelPostEvent;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,17 +26,14 @@ public class TieziDetailActivityTest extends AppTest {
 
     /** My posts list opens its rows' detail. */
     private static TieziDetailActivity openFromMyPosts() {
-        MyTieziActivity mine = Robolectric.buildActivity(MyTieziActivity.class).setup().get();
-        finishTasks();
+        MyTieziActivity mine = open(MyTieziActivity.class);
         assertEquals("10001", api.last("Bbs/myPost").form.get("uid"));
         ListView posts = mine.findViewById(R.id.lv_content);
         assertEquals(2, posts.getAdapter().getCount());
         posts.performItemClick(null, 0, 0);
-        Intent detail = shadowOf(mine).getNextStartedActivity();
+        Intent detail = next(mine);
         assertEquals("701", detail.getStringExtra("tid"));
-        TieziDetailActivity post = Robolectric.buildActivity(TieziDetailActivity.class, detail).setup().get();
-        finishTasks();
-        return post;
+        return open(TieziDetailActivity.class, detail);
     }
 
     private static String zan(Activity post) {
@@ -75,14 +70,14 @@ public class TieziDetailActivityTest extends AppTest {
         TieziDetailActivity post = openFromMyPosts();
         post.findViewById(R.id.iv_popup).performClick();
         clickInPopup(R.id.edit);
-        Intent edit = shadowOf(post).getNextStartedActivity();
+        Intent edit = next(post);
         assertEquals(PostTieziActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isEdit", false));
         assertEquals("21", edit.getStringExtra("qid"));
         assertEquals("如何开好周会", edit.getStringExtra("title"));
 
         post.findViewById(R.id.ll_pinglun).performClick();
-        assertEquals("701", shadowOf(post).getNextStartedActivity().getStringExtra("pid"));
+        assertEquals("701", next(post).getStringExtra("pid"));
 
         ListView comments = post.findViewById(R.id.lv_content);
         comments.getAdapter().getView(1, null, comments).performLongClick();

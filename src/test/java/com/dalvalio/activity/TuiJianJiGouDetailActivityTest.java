@@ -2,7 +2,6 @@ package com.dalvalio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -18,8 +16,6 @@ import com.dalvalio.activity.course.KeChengDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,14 +28,7 @@ public class TuiJianJiGouDetailActivityTest extends AppTest {
 
     /** As the course detail's publisher row opens it. */
     private TuiJianJiGouDetailActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TuiJianJiGouDetailActivity.class).putExtra("jid", "88");
-        TuiJianJiGouDetailActivity jigou = Robolectric.buildActivity(TuiJianJiGouDetailActivity.class, intent).setup().get();
-        finishTasks();
-        return jigou;
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
+        return open(TuiJianJiGouDetailActivity.class, "jid", "88");
     }
 
     @Test
@@ -57,13 +46,13 @@ public class TuiJianJiGouDetailActivityTest extends AppTest {
         assertEquals(2, courses.getAdapter().getCount());
 
         courses.performItemClick(null, 0, 0);
-        Intent course = shadowOf(jigou).getNextStartedActivity();
+        Intent course = next(jigou);
         assertEquals(KeChengDetailActivity.class.getName(), course.getComponent().getClassName());
         assertEquals("501", course.getStringExtra("id"));
         teachers.performItemClick(null, 1, 1);
-        assertEquals("302", shadowOf(jigou).getNextStartedActivity().getStringExtra("tid"));
+        assertEquals("302", next(jigou).getStringExtra("tid"));
         jigou.findViewById(R.id.tv_jiangshi).performClick();
-        Intent all = shadowOf(jigou).getNextStartedActivity();
+        Intent all = next(jigou);
         assertEquals(JiangShiListActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("88", all.getStringExtra("jid"));
     }

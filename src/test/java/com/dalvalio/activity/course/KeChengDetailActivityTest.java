@@ -9,11 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -33,7 +31,6 @@ import com.tencent.imsdk.TIMConversationType;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,10 +45,7 @@ public class KeChengDetailActivityTest extends AppTest {
 
     /** As a course list opens it. */
     private KeChengDetailActivity open(Intent intent) {
-        KeChengDetailActivity detail = Robolectric.buildActivity(KeChengDetailActivity.class,
-                intent.putExtra("id", "501")).setup().get();
-        finishTasks();
-        return detail;
+        return open(KeChengDetailActivity.class, intent.putExtra("id", "501"));
     }
 
     private KeChengDetailActivity open() {
@@ -110,7 +104,7 @@ public class KeChengDetailActivityTest extends AppTest {
         assertTrue(recharge.isShowing());
         assertEquals("余额不足，请先充值", shadowOf(recharge).getMessage().toString());
         recharge.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(ChargeActivity.class.getName(), next(detail).getComponent().getClassName());
     }
 
@@ -194,7 +188,7 @@ public class KeChengDetailActivityTest extends AppTest {
         finishTasks();
         assertEquals("2020", api.last("Kecheng/verifyPassword").form.get("classesPassword"));
         assertEquals("501", api.last("Kecheng/verifyPassword").form.get("id"));
-        assertEquals("评审密码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("评审密码错误", tips());
         assertNull(next(detail));
     }
 }

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +19,6 @@ import com.dalvalio.R;
 import com.dalvalio.fragment.course.AudienceFragment;
 import com.dalvalio.fragment.course.CaptureFragment;
 import com.dalvalio.neliveplayer.PublishParam;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
@@ -36,14 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LiveRoomActivityTest extends AppTest {
 
-    private static final TIMCallBack QUIET = new TIMCallBack() {
-        public void onError(int code, String desc) {
-        }
-
-        public void onSuccess() {
-        }
-    };
-
     private static <T> TIMValueCallBack<T> quiet() {
         return new TIMValueCallBack<T>() {
             public void onError(int code, String desc) {
@@ -56,14 +46,8 @@ public class LiveRoomActivityTest extends AppTest {
 
     @Before
     public void freshChatServer() throws Exception {
-        resetStatic(TIMManager.class, "instance");
         resetStatic(TIMGroupManager.class, "instance");
         login();
-    }
-
-    /** Another user of the chat server, as the home screen logs each user in. */
-    private static void imAs(String user) {
-        TIMManager.getInstance().login(user, "sig-" + user, QUIET);
     }
 
     private static void sendToRoom(String text) {
@@ -79,7 +63,7 @@ public class LiveRoomActivityTest extends AppTest {
     }
 
     private static String row(LiveRoomActivity room, int position, int id) {
-        return text(chat(room).findViewHolderForAdapterPosition(position).itemView, id);
+        return text(item(chat(room), position), id);
     }
 
     private static void confirmLeaving(LiveRoomActivity room) {
@@ -90,10 +74,10 @@ public class LiveRoomActivityTest extends AppTest {
 
     @Test
     public void audienceWatchesAndChatsInTheRoom() {
-        imAs("301");
+        imLogin("301");
         TIMGroupManager.getInstance().createGroup(new TIMGroupManager.CreateGroupParam("AVChatRoom", "课程聊天室")
                 .setGroupId("esdedu601"), quiet());
-        imAs("10001");
+        imLogin("10001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
                 .putExtra(LiveRoomActivity.IS_AUDIENCE, true).putExtra("roomId", "esdedu601")
                 .putExtra("is_live", true).putExtra("is_soft_decode", true)
@@ -105,9 +89,9 @@ public class LiveRoomActivityTest extends AppTest {
 
         assertEquals("欢迎10001进入直播", row(room, 0, R.id.tv_content));
 
-        imAs("301");
+        imLogin("301");
         sendToRoom("大家好");
-        imAs("10001");
+        imLogin("10001");
         idle();
         assertEquals("301", row(room, 1, R.id.tv_nickname));
         assertEquals("大家好", row(room, 1, R.id.tv_content));
@@ -115,7 +99,7 @@ public class LiveRoomActivityTest extends AppTest {
         room.findViewById(R.id.buttonSendMessage).performClick();
         idle();
         assertEquals(2, chat(room).getAdapter().getItemCount());
-        ((EditText) room.findViewById(R.id.editTextMessage)).setText("老师好");
+        type(room, R.id.editTextMessage, "老师好");
         room.findViewById(R.id.buttonSendMessage).performClick();
         idle();
         assertEquals("学员13900000000", row(room, 2, R.id.tv_nickname));
@@ -130,14 +114,11 @@ public class LiveRoomActivityTest extends AppTest {
     public void lecturerGoesLiveAndEndsTheLive() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveReadyActivity.class)
-                .putExtra("id", "601").putExtra("roomId", "esdedu601");
-        LiveReadyActivity ready = Robolectric.buildActivity(LiveReadyActivity.class, intent).setup().get();
-        finishTasks();
+        LiveReadyActivity ready = open(LiveReadyActivity.class, "id", "601", "roomId", "esdedu601");
         assertEquals("601", api.last("Zhibo/classDetailV1").form.get("id"));
         ready.findViewById(R.id.btn_enter_room).performClick();
 
-        Intent live = shadowOf(ready).getNextStartedActivity();
+        Intent live = next(ready);
         assertEquals(LiveRoomActivity.class.getName(), live.getComponent().getClassName());
         assertFalse(live.getBooleanExtra(LiveRoomActivity.IS_AUDIENCE, true));
         PublishParam param = (PublishParam) live.getSerializableExtra("extra_params");

@@ -2,12 +2,10 @@ package com.dalvalio.activity.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -16,9 +14,6 @@ import com.dalvalio.activity.ZhiboListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ZhiBoKeChengDetailActivityTest extends AppTest {
 
@@ -29,10 +24,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
 
     /** As the live course list opens it. */
     private ZhiBoKeChengDetailActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhiBoKeChengDetailActivity.class).putExtra("id", "601");
-        ZhiBoKeChengDetailActivity detail = Robolectric.buildActivity(ZhiBoKeChengDetailActivity.class, intent).setup().get();
-        finishTasks();
-        return detail;
+        return open(ZhiBoKeChengDetailActivity.class, "id", "601");
     }
 
     @Test
@@ -48,7 +40,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         detail.findViewById(R.id.bt_buy).performClick();
         finishTasks();
         assertEquals("601", api.last("Beans/payByBeans").form.get("kid"));
-        assertEquals("余额不足，请先充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("余额不足，请先充值", tips());
 
         detail.findViewById(R.id.iv_other).performClick();
         clickInPopup(R.id.fav);
@@ -62,7 +54,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         ZhiBoKeChengDetailActivity detail = open();
         ListView reviews = detail.findViewById(R.id.lv_review);
         reviews.getAdapter().getView(reviews.getAdapter().getCount() - 1, null, reviews).performClick();
-        Intent all = shadowOf(detail).getNextStartedActivity();
+        Intent all = next(detail);
         assertEquals(AllReviewActivity.class.getName(), all.getComponent().getClassName());
         assertEquals("601", all.getStringExtra("tid"));
     }
@@ -71,17 +63,16 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
     public void lecturersOtherLivesOpenTheirDetail() {
         ZhiBoKeChengDetailActivity detail = open();
         detail.findViewById(R.id.rl_other).performClick();
-        Intent others = shadowOf(detail).getNextStartedActivity();
+        Intent others = next(detail);
         assertEquals(ZhiboListActivity.class.getName(), others.getComponent().getClassName());
 
-        ZhiboListActivity list = Robolectric.buildActivity(ZhiboListActivity.class, others).setup().get();
-        finishTasks();
+        ZhiboListActivity list = open(ZhiboListActivity.class, others);
         assertEquals("2", api.last("So/soClass").form.get("type"));
         assertEquals("0", api.last("So/soClass").form.get("zbstatus"));
         ListView lv = list.findViewById(R.id.lv_content);
         assertEquals(2, lv.getAdapter().getCount());
         lv.performItemClick(null, 1, 1);
-        Intent live = shadowOf(list).getNextStartedActivity();
+        Intent live = next(list);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("602", live.getStringExtra("id"));
     }
@@ -93,7 +84,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         assertEquals("进入直播", text(detail, R.id.bt_zbstatus));
         detail.findViewById(R.id.bt_zbstatus).performClick();
 
-        Intent room = shadowOf(detail).getNextStartedActivity();
+        Intent room = next(detail);
         assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());
         assertTrue(room.getBooleanExtra(LiveRoomActivity.IS_AUDIENCE, false));
         assertEquals("esdedu601", room.getStringExtra("roomId"));
@@ -107,7 +98,7 @@ public class ZhiBoKeChengDetailActivityTest extends AppTest {
         assertEquals("开始直播", text(detail, R.id.bt_zbstatus));
         detail.findViewById(R.id.bt_zbstatus).performClick();
 
-        Intent ready = shadowOf(detail).getNextStartedActivity();
+        Intent ready = next(detail);
         assertEquals(LiveReadyActivity.class.getName(), ready.getComponent().getClassName());
         assertEquals("601", ready.getStringExtra("id"));
         assertEquals("esdedu601", ready.getStringExtra("roomId"));

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,19 +52,16 @@ public class AnswerActivityTest extends AppTest {
 
     @Test
     public void theDetailStartsTheExamAfterAsking() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSUSArrangeDetailActivity.class)
-                .putExtra("type", "wait").putExtra("testId", "701").putExtra("paperId", "601");
-        KSUSArrangeDetailActivity detail = Robolectric.buildActivity(KSUSArrangeDetailActivity.class, intent).setup().get();
-        finishTasks();
+        KSUSArrangeDetailActivity detail = open(KSUSArrangeDetailActivity.class, "type", "wait", "testId", "701", "paperId", "601");
 
         assertEquals("10001", api.last("esd/tbExamTest/listTest").form.get("scoreUserId"));
         assertEquals("701", api.last("esd/tbExamTest/listTest").form.get("testId"));
-        assertEquals("考试口令：aq2020", ((TextView) detail.findViewById(R.id.tv_pwd)).getText().toString());
+        assertEquals("考试口令：aq2020", text(detail, R.id.tv_pwd));
         Button start = detail.findViewById(R.id.bt_confirm);
         assertEquals("开始考试", start.getText().toString());
         start.performClick();
         confirm();
-        Intent answer = shadowOf(detail).getNextStartedActivity();
+        Intent answer = next(detail);
         assertEquals(AnswerActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals("701", answer.getStringExtra("testId"));
         assertEquals("601", answer.getStringExtra("paperId"));
@@ -83,7 +79,7 @@ public class AnswerActivityTest extends AppTest {
 
         // The answer sheet shows the first question answered and jumps to the third.
         answer.findViewById(R.id.tv_right).performClick();
-        assertEquals(AnswerSheetActivity.class.getName(), shadowOf(answer).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AnswerSheetActivity.class.getName(), next(answer).getComponent().getClassName());
         AnswerSheetActivity sheet = Robolectric.buildActivity(AnswerSheetActivity.class).setup().get();
         LabelsView single = sheet.findViewById(R.id.lb_only);
         assertTrue(single.getChildAt(0).isSelected());
@@ -122,7 +118,7 @@ public class AnswerActivityTest extends AppTest {
         AnswerActivity answer = exam().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
         assertNull(api.last("esd/tbExamScore/insertPaper"));
-        assertTrue(((TextView) answer.findViewById(R.id.tv_time)).getText().toString().startsWith("00:0"));
+        assertTrue(text(answer, R.id.tv_time).startsWith("00:0"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         finishTasks();
@@ -134,14 +130,13 @@ public class AnswerActivityTest extends AppTest {
     public void aParticipantsAnswersAreShownWithTheCorrectOnes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class)
                 .putExtra("testId", "701").putExtra("isExam", false).putExtra("id", "10002");
-        AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
-        finishTasks();
+        AnswerActivity answer = open(AnswerActivity.class, intent);
 
         assertEquals("10002", api.last("esd/tbExamAnswer/selectAnswer").form.get("userId"));
         assertEquals(View.GONE, answer.findViewById(R.id.bt_submit).getVisibility());
         RecyclerView pages = answer.findViewById(R.id.rv_data);
         View first = item(pages, 0);
-        assertEquals("正确答案：A安全第一，预防为主", ((TextView) first.findViewById(R.id.tv_correct)).getText().toString());
+        assertEquals("正确答案：A安全第一，预防为主", text(first, R.id.tv_correct));
         View chosen = item((RecyclerView) first.findViewById(R.id.rv_content), 0);
         assertTrue(((android.widget.CheckBox) chosen.findViewById(R.id.cb_checkbox)).isChecked());
     }
@@ -150,7 +145,7 @@ public class AnswerActivityTest extends AppTest {
     public void aPaperThatCannotStartShowsWhy() throws Exception {
         ownData("esd/tbExamScore/startPaper", "{\"code\":0,\"msg\":\"考试已结束\"}");
         AnswerActivity answer = exam().get();
-        assertEquals("考试已结束", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("考试已结束", tips());
         assertEquals(0, ((RecyclerView) answer.findViewById(R.id.rv_data)).getAdapter().getItemCount());
         answer.findViewById(R.id.bt_submit).performClick();
         assertNull(api.last("esd/tbExamScore/insertPaper"));
@@ -161,16 +156,14 @@ public class AnswerActivityTest extends AppTest {
         answerWith("esd/tbExamTest/listTest", "\"scoreStatus\": 0", "\"scoreStatus\": 1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSUSArrangeDetailActivity.class)
                 .putExtra("testId", "701").putExtra("paperId", "601");
-        KSUSArrangeDetailActivity detail = Robolectric.buildActivity(KSUSArrangeDetailActivity.class, intent).setup().get();
-        finishTasks();
+        KSUSArrangeDetailActivity detail = open(KSUSArrangeDetailActivity.class, intent);
         detail.findViewById(R.id.bt_confirm).performClick();
-        Intent mine = shadowOf(detail).getNextStartedActivity();
+        Intent mine = next(detail);
         assertFalse(mine.getBooleanExtra("isExam", true));
 
         answerWith("esd/tbExamTest/listTest", "\"testStatus\": \"2\"", "\"testStatus\": \"3\"");
-        detail = Robolectric.buildActivity(KSUSArrangeDetailActivity.class, intent).setup().get();
-        finishTasks();
-        assertEquals("考试已结束", ((Button) detail.findViewById(R.id.bt_confirm)).getText().toString());
+        detail = open(KSUSArrangeDetailActivity.class, intent);
+        assertEquals("考试已结束", text(detail, R.id.bt_confirm));
         assertFalse(detail.findViewById(R.id.bt_confirm).isEnabled());
     }
 }

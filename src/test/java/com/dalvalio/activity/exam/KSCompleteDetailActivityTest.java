@@ -2,7 +2,6 @@ package com.dalvalio.activity.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,8 +17,6 @@ import com.dalvalio.widget.LabelsView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class KSCompleteDetailActivityTest extends AppTest {
 
@@ -30,10 +27,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
 
     /** As the completed list opens it. */
     private KSCompleteDetailActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSCompleteDetailActivity.class).putExtra("testId", "704");
-        KSCompleteDetailActivity detail = Robolectric.buildActivity(KSCompleteDetailActivity.class, intent).setup().get();
-        finishTasks();
-        return detail;
+        return open(KSCompleteDetailActivity.class, "testId", "704");
     }
 
     @Test
@@ -50,24 +44,23 @@ public class KSCompleteDetailActivityTest extends AppTest {
 
         // A question number opens the answer review on that question.
         ((LabelsView) detail.findViewById(R.id.lb_multiple)).getChildAt(0).performClick();
-        assertEquals(AnswerCompleteActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AnswerCompleteActivity.class.getName(), next(detail).getComponent().getClassName());
         AnswerCompleteActivity review = Robolectric.buildActivity(AnswerCompleteActivity.class).setup().get();
         RecyclerView pages = review.findViewById(R.id.rv_data);
         assertEquals(5, pages.getAdapter().getItemCount());
         View multiple = item(pages, 1);
-        assertEquals("正确答案：A安全帽|B防护手套", ((TextView) multiple.findViewById(R.id.tv_correct)).getText().toString());
+        assertEquals("正确答案：A安全帽|B防护手套", text(multiple, R.id.tv_correct));
         RecyclerView options = multiple.findViewById(R.id.rv_content);
         assertTrue(((CheckBox) item(options, 0).findViewById(R.id.cb_checkbox)).isChecked());
         assertTrue(!((CheckBox) item(options, 1).findViewById(R.id.cb_checkbox)).isChecked());
         assertTrue(((CheckBox) item(options, 2).findViewById(R.id.cb_checkbox)).isChecked());
 
         detail.findViewById(R.id.tv_rank).performClick();
-        Intent rank = shadowOf(detail).getNextStartedActivity();
+        Intent rank = next(detail);
         assertEquals(KSRankActivity.class.getName(), rank.getComponent().getClassName());
-        KSRankActivity ranking = Robolectric.buildActivity(KSRankActivity.class, rank).setup().get();
-        finishTasks();
+        KSRankActivity ranking = open(KSRankActivity.class, rank);
         assertEquals("704", api.last("esd/tbExamScore/examRank").form.get("testId"));
-        assertEquals("NO.2", ((TextView) ranking.findViewById(R.id.cl_bottom).findViewById(R.id.tv_no)).getText().toString());
+        assertEquals("NO.2", text(ranking.findViewById(R.id.cl_bottom), R.id.tv_no));
         RecyclerView rows = ranking.findViewById(R.id.rv_data);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("李华", ((TextView) item(rows, 0).findViewById(R.id.tv_name)).getText().toString());
@@ -77,7 +70,7 @@ public class KSCompleteDetailActivityTest extends AppTest {
     public void aResultThatCannotBeReadShowsWhy() throws Exception {
         ownData("esd/tbExamTest/detailsTest", "{\"code\":0,\"msg\":\"成绩尚未公布\"}");
         KSCompleteDetailActivity detail = open();
-        assertEquals("成绩尚未公布", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("成绩尚未公布", tips());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_only).getVisibility());
     }
 }

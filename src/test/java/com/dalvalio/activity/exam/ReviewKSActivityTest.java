@@ -3,7 +3,6 @@ package com.dalvalio.activity.exam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReviewKSActivityTest extends AppTest {
@@ -31,17 +29,13 @@ public class ReviewKSActivityTest extends AppTest {
 
     /** As the list of papers opens a paper waiting for marking. */
     private ReviewWaitActivity paper() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReviewWaitActivity.class)
-                .putExtra("testId", "701").putExtra("testerId", "8102");
-        ReviewWaitActivity wait = Robolectric.buildActivity(ReviewWaitActivity.class, intent).setup().get();
-        finishTasks();
-        return wait;
+        return open(ReviewWaitActivity.class, "testId", "701", "testerId", "8102");
     }
 
     /** Opens question i of the paper for scoring and enters the score. */
     private static void score(ReviewWaitActivity wait, int i, String score) {
         item((RecyclerView) wait.findViewById(R.id.rv_data), i).performClick();
-        assertEquals(ReviewSTActivity.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ReviewSTActivity.class.getName(), next(wait).getComponent().getClassName());
         ReviewSTActivity st = Robolectric.buildActivity(ReviewSTActivity.class).setup().get();
         RecyclerView pages = st.findViewById(R.id.rv_data);
         pages.scrollToPosition(i);
@@ -52,23 +46,21 @@ public class ReviewKSActivityTest extends AppTest {
 
     @Test
     public void examsThenPapersToMark() {
-        ReviewKSActivity exams = Robolectric.buildActivity(ReviewKSActivity.class).setup().get();
-        finishTasks();
+        ReviewKSActivity exams = open(ReviewKSActivity.class);
         assertEquals("10001", api.last("esd/tbExamTest/read").form.get("userId"));
         RecyclerView rows = exams.findViewById(R.id.rv_data);
         assertEquals("5/12人", ((TextView) item(rows, 0).findViewById(R.id.tv_mode)).getText().toString());
         item(rows, 0).performClick();
-        Intent papers = shadowOf(exams).getNextStartedActivity();
+        Intent papers = next(exams);
         assertEquals("701", papers.getStringExtra("testId"));
 
-        ReviewSJActivity sj = Robolectric.buildActivity(ReviewSJActivity.class, papers).setup().get();
-        finishTasks();
+        ReviewSJActivity sj = open(ReviewSJActivity.class, papers);
         RecyclerView paperRows = sj.findViewById(R.id.rv_data);
         assertEquals("待批阅", ((TextView) item(paperRows, 1).findViewById(R.id.tv_status)).getText().toString());
         item(paperRows, 0).performClick();
-        assertNull(shadowOf(sj).getNextStartedActivity());
+        assertNull(next(sj));
         item(paperRows, 1).performClick();
-        Intent wait = shadowOf(sj).getNextStartedActivity();
+        Intent wait = next(sj);
         assertEquals(ReviewWaitActivity.class.getName(), wait.getComponent().getClassName());
         assertEquals("8102", wait.getStringExtra("testerId"));
     }

@@ -2,7 +2,6 @@ package com.dalvalio.activity.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -16,8 +15,6 @@ import com.dalvalio.activity.exam.arrange.KSParticipantsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 public class StatisticsActivityTest extends AppTest {
 
@@ -28,17 +25,15 @@ public class StatisticsActivityTest extends AppTest {
 
     @Test
     public void allExamsThenOneChosenExam() {
-        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
-        finishTasks();
+        StatisticsActivity statistics = open(StatisticsActivity.class);
         assertEquals("10001", api.last("esd/tbExamScore/dataStatistics").form.get("userId"));
         assertEquals("所有考试人数：20", text(statistics, R.id.tv_all_ks_person));
         assertEquals("75.00%", text(statistics, R.id.tv_pass));
         assertEquals("80.00%", text(statistics, R.id.tv_right));
 
         statistics.findViewById(R.id.ll_exam).performClick();
-        Intent pick = shadowOf(statistics).getNextStartedActivity();
-        ExamSelectActivity select = Robolectric.buildActivity(ExamSelectActivity.class, pick).setup().get();
-        finishTasks();
+        Intent pick = next(statistics);
+        ExamSelectActivity select = open(ExamSelectActivity.class, pick);
         assertEquals("1", api.last("esd/tbExamTest/listTest").form.get("order"));
         item((RecyclerView) select.findViewById(R.id.rv_data), 0).performClick();
         assertTrue(select.isFinishing());
@@ -53,7 +48,7 @@ public class StatisticsActivityTest extends AppTest {
         assertEquals("25.0%", ((TextView) item(errors, 1).findViewById(R.id.tv_content)).getText().toString());
 
         statistics.findViewById(R.id.cp_center).performClick();
-        Intent people = shadowOf(statistics).getNextStartedActivity();
+        Intent people = next(statistics);
         assertEquals(KSParticipantsActivity.class.getName(), people.getComponent().getClassName());
         assertEquals("701", people.getStringExtra("testId"));
     }
@@ -61,10 +56,9 @@ public class StatisticsActivityTest extends AppTest {
     @Test
     public void statisticsThatCannotBeReadShowWhy() throws Exception {
         ownData("esd/tbExamScore/dataStatistics", "{\"code\":0,\"msg\":\"暂无统计数据\"}");
-        StatisticsActivity statistics = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
-        finishTasks();
-        assertEquals("暂无统计数据", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        StatisticsActivity statistics = open(StatisticsActivity.class);
+        assertEquals("暂无统计数据", tips());
         statistics.findViewById(R.id.cp_center).performClick();
-        assertEquals(null, shadowOf(statistics).getNextStartedActivity());
+        assertEquals(null, next(statistics));
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.find;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -15,15 +14,13 @@ import com.dalvalio.event.CEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class JiangShiActivityTest extends AppTest {
 
     @Test
     public void lecturersByRatingOrFollowersOpenTheirPage() {
         // As the home page's lecturer shortcut opens it.
-        JiangShiActivity list = Robolectric.buildActivity(JiangShiActivity.class).setup().get();
-        finishTasks();
+        JiangShiActivity list = open(JiangShiActivity.class);
         assertEquals("star", api.last("Teacher/getList").form.get("sort"));
         assertEquals("1", api.last("Teacher/getList").form.get("page"));
         ListView lv = list.findViewById(R.id.lv_content);
@@ -39,7 +36,7 @@ public class JiangShiActivityTest extends AppTest {
         assertEquals("19", followers.getText().toString());
 
         lv.performItemClick(null, 1, 1);
-        Intent lecturer = shadowOf(list).getNextStartedActivity();
+        Intent lecturer = next(list);
         assertEquals(LecturerDetailActivity.class.getName(), lecturer.getComponent().getClassName());
         assertEquals("302", lecturer.getStringExtra("tid"));
     }

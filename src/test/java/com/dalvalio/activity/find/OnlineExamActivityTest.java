@@ -10,7 +10,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class OnlineExamActivityTest extends AppTest {
@@ -18,8 +17,7 @@ public class OnlineExamActivityTest extends AppTest {
     @Test
     public void listsTheUsersExamsAndStartsOne() {
         login();
-        OnlineExamActivity activity = Robolectric.buildActivity(OnlineExamActivity.class).setup().get();
-        finishTasks();
+        OnlineExamActivity activity = open(OnlineExamActivity.class);
         ListView list = activity.findViewById(R.id.lv_content);
         assertEquals(2, list.getAdapter().getCount());
 
@@ -27,7 +25,7 @@ public class OnlineExamActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         finishTasks();
         assertEquals("501", api.last("Kaoshi/startMyKaoshi").form.get("kid"));
-        Intent exam = shadowOf(activity).getNextStartedActivity();
+        Intent exam = next(activity);
         assertEquals(ExamAnswerActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("7001", exam.getStringExtra("id"));
         assertEquals("301", exam.getStringExtra("kid"));

@@ -1,12 +1,10 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -18,7 +16,6 @@ import com.dalvalio.fragment.mine.LiveCourseFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +28,7 @@ public class CourseManageActivityTest extends AppTest {
     @Before
     public void open() {
         login();
-        screen = Robolectric.buildActivity(CourseManageActivity.class).setup().get();
-        finishTasks();
+        screen = open(CourseManageActivity.class);
     }
 
     @Test
@@ -45,7 +41,7 @@ public class CourseManageActivityTest extends AppTest {
         assertEquals("下架", text(listed, R.id.tv_obtained));
 
         courses.performItemClick(listed, 0, 0);
-        Intent detail = shadowOf(screen).getNextStartedActivity();
+        Intent detail = next(screen);
         assertEquals(KeChengDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("501", detail.getStringExtra("id"));
 
@@ -58,7 +54,7 @@ public class CourseManageActivityTest extends AppTest {
         assertEquals("Kecheng/getMyClass", api.requests().get(api.requests().size() - 1).key);
 
         courses.getAdapter().getView(1, null, courses).findViewById(R.id.tv_obtained).performClick();
-        assertEquals("是否上架该课程？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("是否上架该课程？", tips());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         finishTasks();
         assertEquals("1", api.last("Kecheng/setStatus").form.get("type"));
@@ -74,7 +70,7 @@ public class CourseManageActivityTest extends AppTest {
         assertEquals(View.GONE, lives.getAdapter().getView(1, null, lives).findViewById(R.id.tv_obtained).getVisibility());
 
         lives.performItemClick(listed, 0, 0);
-        Intent detail = shadowOf(screen).getNextStartedActivity();
+        Intent detail = next(screen);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         listed.findViewById(R.id.tv_obtained).performClick();

@@ -1,9 +1,7 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -24,14 +22,14 @@ public class ExamManageActivityTest extends AppTest {
     public void eachRowOpensItsExamTool() {
         login();
         ExamManageActivity screen = Robolectric.buildActivity(ExamManageActivity.class).setup().get();
-        assertEquals("考试管理", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("考试管理", text(screen, R.id.tv_title));
         int[] rows = {R.id.ll_public, R.id.ll_my, R.id.ll_commonly_used, R.id.ll_test_paper_management,
                 R.id.ll_exam_arrange, R.id.ll_test_paper_review, R.id.ll_data_statistics};
         Class<?>[] screens = {TKPublicActivity.class, TKMyActivity.class, TKUsedActivity.class, SJManagerActivity.class,
                 KSArrangeActivity.class, ReviewKSActivity.class, StatisticsActivity.class};
         for (int i = 0; i < rows.length; i++) {
             screen.findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), next(screen).getComponent().getClassName());
         }
     }
 }

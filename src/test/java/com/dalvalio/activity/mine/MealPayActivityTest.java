@@ -3,12 +3,9 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -31,9 +28,7 @@ public class MealPayActivityTest extends AppTest {
 
     private static MealPayActivity open(Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MealPayActivity.class).putExtras(extras);
-        MealPayActivity activity = Robolectric.buildActivity(MealPayActivity.class, intent).setup().get();
-        finishTasks();
-        return activity;
+        return open(MealPayActivity.class, intent);
     }
 
     @Test
@@ -43,8 +38,8 @@ public class MealPayActivityTest extends AppTest {
         extras.putString("orderNum", "M0001");
         MealPayActivity activity = open(extras);
         assertEquals("M0001", api.last("Order/getMyMealOrdr").form.get("orderNum"));
-        assertEquals("企业培训套餐（基础版）", ((TextView) activity.findViewById(R.id.tv_order_name)).getText().toString());
-        assertEquals("¥2999", ((TextView) activity.findViewById(R.id.tv_order_total)).getText().toString());
+        assertEquals("企业培训套餐（基础版）", text(activity, R.id.tv_order_name));
+        assertEquals("¥2999", text(activity, R.id.tv_order_total));
 
         activity.findViewById(R.id.ll_wechat_pay).performClick();
         activity.findViewById(R.id.bt_confirm).performClick();
@@ -56,12 +51,12 @@ public class MealPayActivityTest extends AppTest {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_COMM;
         entry.onResp(resp);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(activity.isFinishing());
 
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         entry.onResp(resp);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(activity.isFinishing());
     }
 
@@ -73,7 +68,7 @@ public class MealPayActivityTest extends AppTest {
         extras.putDouble("price", 2999);
         extras.putString("name", "企业培训套餐（基础版）");
         MealPayActivity activity = open(extras);
-        assertEquals("8", ((TextView) activity.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals("8", text(activity, R.id.tv_order_id));
 
         activity.findViewById(R.id.bt_confirm).performClick();
         finishTasks();

@@ -1,12 +1,10 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
@@ -15,7 +13,6 @@ import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class MyCollectionActivityTest extends AppTest {
 
@@ -25,15 +22,13 @@ public class MyCollectionActivityTest extends AppTest {
     }
 
     private static MyCollectionActivity open() {
-        MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
-        finishTasks();
-        return screen;
+        return open(MyCollectionActivity.class);
     }
 
     private static Intent tap(MyCollectionActivity screen, int list, int position) {
         ListView lv = screen.findViewById(list);
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, 0);
-        return shadowOf(screen).getNextStartedActivity();
+        return next(screen);
     }
 
     @Test
@@ -44,7 +39,7 @@ public class MyCollectionActivityTest extends AppTest {
         ListView dianbo = screen.findViewById(R.id.lv_dianbo);
         assertEquals(1 + 2, dianbo.getAdapter().getCount());
         View paid = dianbo.getAdapter().getView(2, null, dianbo);
-        assertEquals("主讲：欧阳晓梅..", ((TextView) paid.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("主讲：欧阳晓梅..", text(paid, R.id.tv_name));
         assertEquals(1 + 2, ((ListView) screen.findViewById(R.id.lv_zhibo)).getAdapter().getCount());
 
         Intent course = tap(screen, R.id.lv_dianbo, 1);

@@ -3,9 +3,6 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -13,8 +10,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,20 +18,15 @@ public class MyECertActivityTest extends AppTest {
     @Test
     public void certificatesOfTheIdNumberAreListedAndShown() {
         login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyECertActivity.class)
-                .putExtra("idNumber", "110101199001011234");
-        MyECertActivity screen = Robolectric.buildActivity(MyECertActivity.class, intent).setup().get();
-        finishTasks();
+        MyECertActivity screen = open(MyECertActivity.class, "idNumber", "110101199001011234");
         assertEquals("110101199001011234", api.last("esd/other/idNumber").form.get("idNumber"));
         assertEquals("1", api.last("esd/other/idNumber").form.get("pageNum"));
 
         // The pictures are not fetched: a load ending after the test would land in the next one.
         Glide.with(screen).pauseAllRequests();
-        RecyclerView list = screen.findViewById(R.id.rv_data);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        RecyclerView list = laidOut(screen.findViewById(R.id.rv_data));
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("ZS2026000123", ((TextView) list.getChildAt(0).findViewById(R.id.tv_cert_no)).getText().toString());
+        assertEquals("ZS2026000123", text(list.getChildAt(0), R.id.tv_cert_no));
 
         list.getChildAt(1).performClick();
         assertEquals("无电子稿证书", ShadowToast.getTextOfLatestToast());

@@ -3,11 +3,9 @@ package com.dalvalio.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.dalvalio.widget.swipe.ZSwipeItem;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,11 +38,10 @@ public class MyOrderActivityTest extends AppTest {
 
     /** As MineFragment opens it ("my orders"), on the tab the test picks. */
     private static MyOrderActivity open(int tab) {
-        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        finishTasks();
+        MyOrderActivity activity = open(MyOrderActivity.class);
         if (tab > 0) {
             ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(tab).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             finishTasks();
         }
         return activity;
@@ -71,7 +67,7 @@ public class MyOrderActivityTest extends AppTest {
         assertEquals("¥149.90", total.getText().toString());
 
         cart.findViewById(R.id.bt_jiesuan).performClick();
-        Intent submit = shadowOf(activity).getNextStartedActivity();
+        Intent submit = next(activity);
         assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("501|502", submit.getStringExtra("cid"));
         assertEquals(149.9, submit.getDoubleExtra("totalPrice", 0), 0.001);
@@ -85,12 +81,12 @@ public class MyOrderActivityTest extends AppTest {
         View cart = shownTab(activity);
         cart.findViewById(R.id.bt_jiesuan).performClick();
         assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(next(activity));
 
         assertEquals(View.VISIBLE, row(activity, 2).findViewById(R.id.tv_lose).getVisibility());
         cart.findViewById(R.id.iv_all_checkbox).performClick();
         cart.findViewById(R.id.bt_jiesuan).performClick();
-        assertEquals("501|502", shadowOf(activity).getNextStartedActivity().getStringExtra("cid"));
+        assertEquals("501|502", next(activity).getStringExtra("cid"));
     }
 
     @Test
@@ -129,16 +125,16 @@ public class MyOrderActivityTest extends AppTest {
         MyOrderActivity activity = open(1);
         assertEquals("10001", api.last("UCenter/waitPay").form.get("uid"));
         View order = row(activity, 0);
-        assertEquals("订单总价\n149.90", ((TextView) order.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("订单总价\n149.90", text(order, R.id.tv_total));
 
         order.findViewById(R.id.bt_pay).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(PaymentOrderActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("77", pay.getStringExtra("oid"));
         assertEquals(149.9, pay.getDoubleExtra("amount", 0), 0.001);
 
         order.findViewById(R.id.bt_detail).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = next(activity);
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("type", 0));
 
@@ -156,7 +152,7 @@ public class MyOrderActivityTest extends AppTest {
         View order = row(activity, 0);
         assertEquals(View.GONE, order.findViewById(R.id.bt_pay).getVisibility());
         order.findViewById(R.id.bt_detail).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = next(activity);
         assertEquals("76", detail.getStringExtra("oid"));
         assertEquals(2, detail.getIntExtra("type", 0));
 
@@ -181,6 +177,6 @@ public class MyOrderActivityTest extends AppTest {
         ownData("UCenter/getCart", "{\"code\":0,\"msg\":\"登录已过期\"}");
         open(0);
         Dialog tips = ShadowDialog.getLatestDialog();
-        assertEquals("登录已过期", ((TextView) tips.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("登录已过期", text(tips, R.id.tv_content));
     }
 }

@@ -1,7 +1,6 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,8 +10,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class PackListDetailActivityTest extends AppTest {
 
@@ -20,9 +17,7 @@ public class PackListDetailActivityTest extends AppTest {
     public void packageDetailShowsItsCouponsAndCoursesAndIsBoughtThroughMealPay() {
         login().type = "4";
         // as the package list and HomeFragment open it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PackListDetailActivity.class).putExtra("id", "8");
-        PackListDetailActivity activity = Robolectric.buildActivity(PackListDetailActivity.class, intent).setup().get();
-        finishTasks();
+        PackListDetailActivity activity = open(PackListDetailActivity.class, "id", "8");
         assertEquals("8", api.last("Meal/getMealInfo").form.get("id"));
         assertEquals("¥2999", text(activity, R.id.tv_money));
         assertEquals("有效期：6个月", text(activity, R.id.tv_time_long));
@@ -34,7 +29,7 @@ public class PackListDetailActivityTest extends AppTest {
         assertEquals("可选课程数：5", text(course, R.id.tv_num));
 
         activity.findViewById(R.id.btn_buy).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("8", pay.getStringExtra("meal_id"));
         assertEquals(2999, pay.getDoubleExtra("price", 0), 0.001);

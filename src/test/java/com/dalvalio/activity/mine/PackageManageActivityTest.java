@@ -1,28 +1,22 @@
 package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PackageManageActivityTest extends AppTest {
 
     /** As MineFragment's "enterprise package management" opens it. */
     private static PackageManageActivity open() {
-        PackageManageActivity activity = Robolectric.buildActivity(PackageManageActivity.class).setup().get();
-        finishTasks();
-        return activity;
+        return open(PackageManageActivity.class);
     }
 
     @Test
@@ -33,24 +27,24 @@ public class PackageManageActivityTest extends AppTest {
         PackageManageActivity activity = open();
         ListView bought = shownTab(activity).findViewById(R.id.lv_content);
         View row = bought.getAdapter().getView(0, null, bought);
-        assertEquals("套餐价格：¥2999*1", ((TextView) row.findViewById(R.id.tv_rmk)).getText().toString());
+        assertEquals("套餐价格：¥2999*1", text(row, R.id.tv_rmk));
 
         bought.performItemClick(row, 0, 0);
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = next(activity);
         assertEquals(PackageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("8", detail.getStringExtra("id"));
         assertEquals("P1", detail.getStringExtra("possess_id"));
 
         row.findViewById(R.id.bt_choose).performClick();
-        Intent choose = shadowOf(activity).getNextStartedActivity();
+        Intent choose = next(activity);
         assertEquals(CourseChooseActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals("P1", choose.getStringExtra("possess_id"));
 
         ((ViewGroup) activity.findViewById(R.id.tabbarview)).getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         finishTasks();
         row(activity, 1).findViewById(R.id.bt_buy).performClick();
-        Intent pay = shadowOf(activity).getNextStartedActivity();
+        Intent pay = next(activity);
         assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("9", pay.getStringExtra("meal_id"));
     }

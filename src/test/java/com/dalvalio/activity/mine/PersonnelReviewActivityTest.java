@@ -2,7 +2,6 @@ package com.dalvalio.activity.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.dalvalio.fragment.mine.UnreviewedFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PersonnelReviewActivityTest extends AppTest {
@@ -30,8 +28,7 @@ public class PersonnelReviewActivityTest extends AppTest {
     @Before
     public void open() {
         login();
-        screen = Robolectric.buildActivity(PersonnelReviewActivity.class).setup().get();
-        finishTasks();
+        screen = open(PersonnelReviewActivity.class);
     }
 
     @Test
@@ -39,16 +36,16 @@ public class PersonnelReviewActivityTest extends AppTest {
         ListView staff = tab(screen, PAGES, 0).getView().findViewById(R.id.lv_content);
         assertEquals("1", api.last("CompanyManage/checkApplyList").form.get("type"));
         View passed = staff.getAdapter().getView(0, null, staff);
-        assertEquals("已通过", ((TextView) passed.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("已通过", text(passed, R.id.tv_status));
         assertEquals(View.GONE, staff.getAdapter().getView(1, null, staff).findViewById(R.id.tv_view_certificate).getVisibility());
 
         passed.findViewById(R.id.tv_view_certificate).performClick();
-        Intent certs = shadowOf(screen).getNextStartedActivity();
+        Intent certs = next(screen);
         assertEquals(MyECertActivity.class.getName(), certs.getComponent().getClassName());
         assertEquals("110101199001011234", certs.getStringExtra("idNumber"));
 
         passed.findViewById(R.id.bt_del).performClick();
-        assertEquals("是否将该用户移出企业？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("是否将该用户移出企业？", tips());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         finishTasks();
         assertEquals("71", api.last("CompanyManage/removeRelieve").form.get("id"));

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalvalio.AppTest;
@@ -23,7 +22,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -85,11 +83,8 @@ public class CourseFragmentTest extends AppTest {
                 .map(r -> r.form.get("zbstatus")).sorted().collect(Collectors.toList()).toString());
         View zb = ((ViewPager) host.findViewById(R.id.vp_pager)).getChildAt(1);
         assertEquals(View.VISIBLE, zb.findViewById(R.id.rv_content_top).getVisibility());
-        RecyclerView bottom = zb.findViewById(R.id.rv_content_bottom);
-        bottom.measure(0, 0);
-        bottom.layout(0, 0, 1000, 2000);
-        bottom.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent live = shadowOf(host).getNextStartedActivity();
+        item(zb.findViewById(R.id.rv_content_bottom), 1).performClick();
+        Intent live = next(host);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("602", live.getStringExtra("id"));
 
@@ -105,8 +100,7 @@ public class CourseFragmentTest extends AppTest {
     @Test
     public void allCoursesHostsTheOnDemandCatalogue() {
         // As "all courses" on the home page opens it.
-        AllDbCourseActivity all = Robolectric.buildActivity(AllDbCourseActivity.class).setup().get();
-        finishTasks();
+        AllDbCourseActivity all = open(AllDbCourseActivity.class);
         assertEquals("1", api.last("So/soClass").form.get("type"));
         assertEquals(2, ((ListView) all.findViewById(R.id.lv_content)).getAdapter().getCount());
     }

@@ -2,12 +2,10 @@ package com.dalvalio.fragment.exam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -73,7 +71,7 @@ public class ExamFragmentTest extends AppTest {
         View root = exam.getView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.cl_top).getVisibility());
         TabLayout tabs = root.findViewById(R.id.tab_slid);
-        assertEquals("已完成", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_text)).getText().toString());
+        assertEquals("已完成", text(tabs.getTabAt(1).getCustomView(), R.id.tv_text));
         assertEquals("10001", api.last("esd/tbExamScore/selectCompleteStatus").form.get("userId"));
         assertEquals(2, api.requests().stream().filter(r -> r.key.equals("esd/tbExamScore/selectStatus")).count());
 
@@ -103,7 +101,7 @@ public class ExamFragmentTest extends AppTest {
         exam.getView().findViewById(R.id.iv_right).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(api.last("esd/tbExamTest/listTest"));
 
         exam.getView().findViewById(R.id.iv_right).performClick();

@@ -43,8 +43,8 @@ public class HomeFragmentTest extends AppTest {
 
     /** What a tap on the row of the list opens. */
     private static Intent tap(MainActivity main, int listId, int row) {
-        list(main, listId).findViewHolderForAdapterPosition(row).itemView.performClick();
-        return shadowOf(main).getNextStartedActivity();
+        row(main, listId, row).performClick();
+        return next(main);
     }
 
     @Test
@@ -57,7 +57,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(3, list(main, R.id.rv_recommend).getAdapter().getItemCount());
         assertEquals(3, list(main, R.id.rv_new_course).getAdapter().getItemCount());
         assertTrue(list(main, R.id.rv_promotions).getAdapter().getItemCount() > 1);
-        TextView price = list(main, R.id.rv_recommend).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_money);
+        TextView price = row(main, R.id.rv_recommend, 0).findViewById(R.id.tv_money);
         assertEquals("80.00", price.getText().toString());
 
         Intent course = tap(main, R.id.rv_recommend, 0);
@@ -94,7 +94,7 @@ public class HomeFragmentTest extends AppTest {
         Notification note = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("你好", shadowOf(note).getContentText().toString());
         main.findViewById(R.id.ll_conversation).performClick();
-        assertEquals(ConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ConversationActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
@@ -102,7 +102,7 @@ public class HomeFragmentTest extends AppTest {
         MainActivity main = mainAtTab(0);
         assertEquals(LoginActivity.class.getName(), tap(main, R.id.rv_package, 0).getComponent().getClassName());
         main.findViewById(R.id.tv_more_promotion).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test

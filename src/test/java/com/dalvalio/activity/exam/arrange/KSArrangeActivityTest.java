@@ -11,7 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +25,6 @@ import com.dalvalio.event.CEvent;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,21 +46,19 @@ public class KSArrangeActivityTest extends AppTest {
 
     @Test
     public void arrangementsAreListedAndDeleted() {
-        KSArrangeActivity arrange = Robolectric.buildActivity(KSArrangeActivity.class).setup().get();
-        finishTasks();
+        KSArrangeActivity arrange = open(KSArrangeActivity.class);
         assertEquals("10001", api.last("esd/tbExamTest/listTest").form.get("userId"));
         RecyclerView rows = arrange.findViewById(R.id.rv_data);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("课程考试", ((TextView) item(rows, 1).findViewById(R.id.tv_mode)).getText().toString());
 
         item(rows, 0).findViewById(R.id.cl_main).performClick();
-        Intent detail = shadowOf(arrange).getNextStartedActivity();
+        Intent detail = next(arrange);
         assertEquals(KSArrangeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("701", detail.getStringExtra("testId"));
 
         item(rows, 1).findViewById(R.id.ll_menu_del).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        finishTasks();
+        confirm();
         assertEquals("702", api.last("esd/tbExamTest/delTest").form.get("testId"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -71,22 +67,21 @@ public class KSArrangeActivityTest extends AppTest {
     @Test
     public void aPasswordExamIsArrangedOnceEveryFieldIsGiven() throws Exception {
         ownData("esd/tbExamPaper/selectPaper", "{\"code\":1,\"total\":2,\"data\":[{\"paperId\":\"601\",\"paperName\":\"安全生产试卷\"},{\"paperId\":\"602\",\"paperName\":\"静电防护试卷\"}]}");
-        KSArrangeActivity arrange = Robolectric.buildActivity(KSArrangeActivity.class).setup().get();
-        finishTasks();
+        KSArrangeActivity arrange = open(KSArrangeActivity.class);
         arrange.findViewById(R.id.iv_right).performClick();
-        Intent intent = shadowOf(arrange).getNextStartedActivity();
+        Intent intent = next(arrange);
         KSArrangeAddActivity add = Robolectric.buildActivity(KSArrangeAddActivity.class, intent).setup().get();
 
         add.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请输入考试标题", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_title)).setText("年终安全考试");
+        type(add, R.id.edit_title, "年终安全考试");
         add.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请输入考试口令", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_pwd)).setText("nz2026");
+        type(add, R.id.edit_pwd, "nz2026");
         pickTime(add, R.id.cl_start_time);
         pickTime(add, R.id.cl_end_time);
-        ((EditText) add.findViewById(R.id.edit_time_long)).setText("90");
-        ((EditText) add.findViewById(R.id.edit_pass_score)).setText("60");
+        type(add, R.id.edit_time_long, "90");
+        type(add, R.id.edit_pass_score, "60");
         add.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请选择试卷", ShadowToast.getTextOfLatestToast());
         assertNull(api.last("esd/tbExamTest/addTest"));
@@ -118,29 +113,26 @@ public class KSArrangeActivityTest extends AppTest {
         add.findViewById(R.id.rb_course).performClick();
         assertEquals(View.GONE, add.findViewById(R.id.cl_pwd).getVisibility());
         add.findViewById(R.id.cl_course).performClick();
-        Intent courses = shadowOf(add).getNextStartedActivity();
-        CourseSelectActivity select = Robolectric.buildActivity(CourseSelectActivity.class, courses).setup().get();
-        finishTasks();
+        Intent courses = next(add);
+        CourseSelectActivity select = open(CourseSelectActivity.class, courses);
         item((RecyclerView) select.findViewById(R.id.rv_data), 1).performClick();
         assertTrue(select.isFinishing());
         assertEquals("静电防护基础", text(add, R.id.tv_course));
 
         add.findViewById(R.id.iv_right).performClick();
-        Intent people = shadowOf(add).getNextStartedActivity();
+        Intent people = next(add);
         assertEquals(KSPersonSelActivity.class.getName(), people.getComponent().getClassName());
         KSPersonSelActivity sel = Robolectric.buildActivity(KSPersonSelActivity.class, people).setup().get();
         sel.findViewById(R.id.tv_right).performClick();
-        assertEquals(PersonSelectedActivity.class.getName(), shadowOf(sel).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonSelectedActivity.class.getName(), next(sel).getComponent().getClassName());
     }
 
     @Test
     public void anArrangementIsEdited() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSArrangeAddActivity.class).putExtra("testId", "701");
-        KSArrangeAddActivity add = Robolectric.buildActivity(KSArrangeAddActivity.class, intent).setup().get();
-        finishTasks();
+        KSArrangeAddActivity add = open(KSArrangeAddActivity.class, "testId", "701");
         assertEquals("aq2020", text(add, R.id.edit_pwd));
         assertEquals("安全生产试卷", text(add, R.id.tv_testpaper));
-        ((EditText) add.findViewById(R.id.edit_time_long)).setText("45");
+        type(add, R.id.edit_time_long, "45");
         add.findViewById(R.id.bt_confirm).performClick();
         finishTasks();
         java.util.Map<String, String> form = api.last("esd/tbExamTest/updateTest").form;
@@ -152,17 +144,13 @@ public class KSArrangeActivityTest extends AppTest {
 
     @Test
     public void detailShowsTheParticipantsAndTheirAnswers() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KSArrangeDetailActivity.class).putExtra("testId", "701");
-        KSArrangeDetailActivity detail = Robolectric.buildActivity(KSArrangeDetailActivity.class, intent).setup().get();
-        finishTasks();
+        KSArrangeDetailActivity detail = open(KSArrangeDetailActivity.class, "testId", "701");
         assertEquals("701", api.last("esd/tbExamTest/listTest").form.get("testId"));
         assertEquals("考试方式：口令考试", text(detail, R.id.tv_type));
         assertEquals("合格分数%：60", text(detail, R.id.tv_pass_score));
 
         detail.findViewById(R.id.ll_participants).performClick();
-        KSParticipantsActivity people = Robolectric.buildActivity(KSParticipantsActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        finishTasks();
+        KSParticipantsActivity people = open(KSParticipantsActivity.class, next(detail));
         assertEquals("701", api.last("esd/tbExamTest/selectPerson").form.get("testId"));
         RecyclerView rows = people.findViewById(R.id.rv_data);
         TextView failed = item(rows, 1).findViewById(R.id.tv_rmk);
@@ -171,7 +159,7 @@ public class KSArrangeActivityTest extends AppTest {
         assertEquals("已考试", ((TextView) item(rows, 2).findViewById(R.id.tv_rmk)).getText().toString());
 
         item(rows, 0).performClick();
-        Intent answers = shadowOf(people).getNextStartedActivity();
+        Intent answers = next(people);
         assertEquals(AnswerActivity.class.getName(), answers.getComponent().getClassName());
         assertEquals("10002", answers.getStringExtra("id"));
         assertEquals(false, answers.getBooleanExtra("isExam", true));

@@ -3,12 +3,10 @@ package com.dalvalio.activity.exam.testpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,9 +41,7 @@ public class SJAddActivityTest extends AppTest {
         if (paperId != null) {
             intent.putExtra("paperId", paperId);
         }
-        SJAddActivity add = Robolectric.buildActivity(SJAddActivity.class, intent).setup().get();
-        finishTasks();
-        return add;
+        return open(SJAddActivity.class, intent);
     }
 
     private static View section(SJAddActivity add, int group, int child) {
@@ -59,15 +55,14 @@ public class SJAddActivityTest extends AppTest {
         SJAddActivity add = open(null);
         assertEquals(5, ((ExpandableListView) add.findViewById(R.id.elv_data)).getExpandableListAdapter().getGroupCount());
         section(add, 0, -1).findViewById(R.id.iv_add).performClick();
-        Intent choice = shadowOf(add).getNextStartedActivity();
+        Intent choice = next(add);
         assertEquals("单选题", choice.getStringExtra("optionType"));
         SJAddChoiceTKActivity bank = Robolectric.buildActivity(SJAddChoiceTKActivity.class, choice).setup().get();
         bank.findViewById(R.id.tv_tk_public).performClick();
-        Intent select = shadowOf(bank).getNextStartedActivity();
+        Intent select = next(bank);
         assertEquals(0, select.getIntExtra("type", -1));
 
-        SJAddSelectActivity pick = Robolectric.buildActivity(SJAddSelectActivity.class, select).setup().get();
-        finishTasks();
+        SJAddSelectActivity pick = open(SJAddSelectActivity.class, select);
         assertEquals("1", api.last("esd/tbQuestionbankTopic/selecttopic").form.get("topicQuestionType"));
         RecyclerView rv = laidOut(pick.findViewById(R.id.rv_data));
         rv.getChildAt(0).findViewById(R.id.cb_checkbox).performClick();
@@ -76,7 +71,7 @@ public class SJAddActivityTest extends AppTest {
         AlertDialog score = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) score.findViewById(R.id.edit_duration)).setText("5");
         score.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(bank.isFinishing());
         assertTrue(pick.isFinishing());
 
@@ -91,7 +86,7 @@ public class SJAddActivityTest extends AppTest {
         SJAddActivity add = open(null);
         add.findViewById(R.id.bt_save).performClick();
         assertEquals("请输入试卷名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.edit_name)).setText("消防安全测验");
+        type(add, R.id.edit_name, "消防安全测验");
         add.findViewById(R.id.bt_save).performClick();
         assertEquals("请选择试卷类型", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.cl_paper_type).performClick();
@@ -101,8 +96,7 @@ public class SJAddActivityTest extends AppTest {
         assertEquals("请添加题目", ShadowToast.getTextOfLatestToast());
 
         add.findViewById(R.id.bt_random).performClick();
-        SJAddRandomActivity random = Robolectric.buildActivity(SJAddRandomActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
-        finishTasks();
+        SJAddRandomActivity random = open(SJAddRandomActivity.class, next(add));
         random.tvRight.performClick();
         assertEquals("请输入抽题数量", ShadowToast.getTextOfLatestToast());
         View trueFalse = laidOut(random.rvData).getChildAt(3);

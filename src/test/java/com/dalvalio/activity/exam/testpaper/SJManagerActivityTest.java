@@ -1,12 +1,8 @@
 package com.dalvalio.activity.exam.testpaper;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +12,6 @@ import com.dalvalio.event.CEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SJManagerActivityTest extends AppTest {
@@ -25,8 +19,7 @@ public class SJManagerActivityTest extends AppTest {
     @Test
     public void papersListedOpenedEditedAndDeleted() {
         login();
-        SJManagerActivity papers = Robolectric.buildActivity(SJManagerActivity.class).setup().get();
-        finishTasks();
+        SJManagerActivity papers = open(SJManagerActivity.class);
         assertEquals("10001", api.last("esd/tbExamPaper/selectPaper").form.get("userId"));
         RecyclerView rv = laidOut(papers.findViewById(R.id.rv_data));
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -35,21 +28,18 @@ public class SJManagerActivityTest extends AppTest {
         assertEquals("总分：10", text(rv.getChildAt(0), R.id.tv_total_score));
 
         rv.getChildAt(0).findViewById(R.id.cl_main).performClick();
-        Intent detail = shadowOf(papers).getNextStartedActivity();
+        Intent detail = next(papers);
         assertEquals(SJDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("301", detail.getStringExtra("paperId"));
         rv.getChildAt(1).findViewById(R.id.ll_menu_edit).performClick();
-        Intent edit = shadowOf(papers).getNextStartedActivity();
+        Intent edit = next(papers);
         assertEquals(SJAddActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("302", edit.getStringExtra("paperId"));
         papers.findViewById(R.id.iv_right).performClick();
-        assertEquals(SJAddActivity.class.getName(), shadowOf(papers).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SJAddActivity.class.getName(), next(papers).getComponent().getClassName());
 
         rv.getChildAt(1).findViewById(R.id.ll_menu_del).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        finishTasks();
+        confirm();
         assertEquals("302", api.last("esd/tbExamPaper/delPaper").form.get("paperId"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rv.getAdapter().getItemCount());

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,9 +20,7 @@ import com.dalvalio.view.SwipeItemLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class TKMyActivityTest extends AppTest {
@@ -37,8 +31,7 @@ public class TKMyActivityTest extends AppTest {
     @Before
     public void openMyQuestions() {
         login();
-        mine = Robolectric.buildActivity(TKMyActivity.class).setup().get();
-        finishTasks();
+        mine = open(TKMyActivity.class);
         rv = laidOut(mine.findViewById(R.id.rv_data));
     }
 
@@ -56,11 +49,8 @@ public class TKMyActivityTest extends AppTest {
         swipe(0, 900, 100);
         assertTrue(((SwipeItemLayout) rv.getChildAt(0)).isOpen());
         rv.getChildAt(0).findViewById(R.id.ll_menu_del).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否删除此题目？若题目已被使用将无法删除。", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        finishTasks();
+        assertEquals("是否删除此题目？若题目已被使用将无法删除。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
     }
 
     @Test
@@ -68,7 +58,7 @@ public class TKMyActivityTest extends AppTest {
         assertEquals("10001", api.last("esd/tbQuestionbankTopic/selectmytopic").form.get("userId"));
         mine.findViewById(R.id.tv_search).performClick();
         finishTasks();
-        assertEquals("201.[单选题]员工入职培训的第一步是什么？", ((TextView) laidOut(rv).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("201.[单选题]员工入职培训的第一步是什么？", text(laidOut(rv).getChildAt(0), R.id.tv_title));
         deleteFirstRow();
         assertEquals("201", api.last("esd/tbQuestionbankTopic/deltopic").form.get("topicId"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -84,19 +74,19 @@ public class TKMyActivityTest extends AppTest {
     public void aQuestionInUseStaysWithTheServersMessage() throws Exception {
         ownData("esd/tbQuestionbankTopic/deltopic", "{\"code\":0,\"msg\":\"题目已被使用，无法删除\"}");
         deleteFirstRow();
-        assertEquals("题目已被使用，无法删除", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("题目已被使用，无法删除", tips());
         assertEquals(3, rv.getAdapter().getItemCount());
     }
 
     @Test
     public void addEditAndRefreshAfterAnAddedQuestion() {
         mine.findViewById(R.id.iv_right).performClick();
-        Intent add = shadowOf(mine).getNextStartedActivity();
+        Intent add = next(mine);
         assertEquals(TKAddTypeActivity.class.getName(), add.getComponent().getClassName());
         assertFalse(add.getBooleanExtra("isEdit", true));
 
         rv.getChildAt(1).findViewById(R.id.ll_menu_edit).performClick();
-        Intent edit = shadowOf(mine).getNextStartedActivity();
+        Intent edit = next(mine);
         assertTrue(edit.getBooleanExtra("isEdit", false));
         assertEquals("202", ((TKListBean.DataBean) edit.getSerializableExtra("data")).getTopicId());
 

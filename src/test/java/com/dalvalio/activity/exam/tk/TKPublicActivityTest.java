@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +13,6 @@ import com.dalvalio.bean.TKListBean;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,8 +29,7 @@ public class TKPublicActivityTest extends AppTest {
 
     @Test
     public void publicQuestionsFilteredByClassAndTypeAndOneCollected() {
-        TKPublicActivity bank = Robolectric.buildActivity(TKPublicActivity.class).setup().get();
-        finishTasks();
+        TKPublicActivity bank = open(TKPublicActivity.class);
         RecyclerView rv = laidOut(bank.findViewById(R.id.rv_data));
         assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals("1", api.last("esd/tbQuestionbankTopic/selecttopic").form.get("topicStatus"));
@@ -57,10 +54,10 @@ public class TKPublicActivityTest extends AppTest {
         assertEquals("101", api.last("esd/tbQuestionbankCollect/addCollect").form.get("topicId"));
         assertEquals("10001", api.last("esd/tbQuestionbankCollect/addCollect").form.get("userId"));
         assertEquals("已设为常用", ShadowToast.getTextOfLatestToast());
-        assertEquals("取消常用", ((TextView) laidOut(rv).getChildAt(0).findViewById(R.id.tv_menu_used)).getText().toString());
+        assertEquals("取消常用", text(laidOut(rv).getChildAt(0), R.id.tv_menu_used));
 
         rv.getChildAt(1).findViewById(R.id.cl_main).performClick();
-        Intent preview = shadowOf(bank).getNextStartedActivity();
+        Intent preview = next(bank);
         assertEquals(TKPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("判断题", preview.getStringExtra("type"));
         assertEquals("102", ((TKListBean.DataBean) preview.getSerializableExtra("data")).getTopicId());

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import com.dalvalio.AppTest;
 import com.dalvalio.BoRuiShiApplication;
 import com.dalvalio.R;
@@ -15,7 +11,6 @@ import com.dalvalio.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -32,13 +27,10 @@ public class ChangePwdActivityTest extends AppTest {
 
     @Test
     public void codeBehindTheCaptchaThenTheNewPasswordLogsOut() throws Exception {
-        assertEquals("13900000000", ((TextView) screen.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13900000000", text(screen, R.id.tv_phone));
         tap(screen, R.id.tv_get_code);
         finishTasks();
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.edit_img_code)).setText("ab12");
-        captcha.findViewById(R.id.btn_right).performClick();
-        finishTasks();
+        captcha("ab12");
         Map<String, String> code = api.last("Login/getTelCode").form;
         assertEquals("13900000000", code.get("telphone"));
         assertEquals("ab12", code.get("authcode"));
@@ -86,7 +78,7 @@ public class ChangePwdActivityTest extends AppTest {
         type(screen, R.id.edit_confirm_new_pwd, "fresh123");
         tap(screen, R.id.bt_confirm);
         finishTasks();
-        assertEquals("验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("验证码错误", tips());
         assertTrue(BoRuiShiApplication.getInstance().isLogin());
         assertFalse(screen.isFinishing());
     }

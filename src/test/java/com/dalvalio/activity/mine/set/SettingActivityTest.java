@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.BoRuiShiApplication;
@@ -41,7 +39,7 @@ public class SettingActivityTest extends AppTest {
         assertEquals(AboutActivity.class.getName(), next(settings).getComponent().getClassName());
 
         settings.findViewById(R.id.bt_confirm).performClick();
-        assertEquals("确定要退出登录吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("确定要退出登录吗？", tips());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
         finishTasks();
 
@@ -64,10 +62,10 @@ public class SettingActivityTest extends AppTest {
     @Test
     public void aboutShowsTheVersionAndOffersTheDownloadPage() {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        String version = ((TextView) about.findViewById(R.id.tv_version)).getText().toString();
+        String version = text(about, R.id.tv_version);
         assertTrue(version, version.startsWith("V"));
         about.findViewById(R.id.ll_about_us).performClick();
-        Intent intro = shadowOf(about).getNextStartedActivity();
+        Intent intro = next(about);
         assertEquals(CommonDesActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals(1, intro.getIntExtra("type", 0));
 
@@ -76,13 +74,13 @@ public class SettingActivityTest extends AppTest {
         assertEquals(version.substring(1), api.last("App/version").form.get("version"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_left).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_VIEW, next(about).getAction());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void contactUsShowsItsTitle() {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
-        assertEquals("联系我们", ((TextView) contact.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("联系我们", text(contact, R.id.tv_title));
     }
 }

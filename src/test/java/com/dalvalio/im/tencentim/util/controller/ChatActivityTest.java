@@ -1,19 +1,15 @@
 package com.dalvalio.im.tencentim.util.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ChatActivityTest extends AppTest {
 
     @Before
-    public void freshChatServer() throws Exception {
-        resetStatic(TIMManager.class, "instance");
+    public void loggedIn() {
         login();
     }
 
@@ -34,7 +29,7 @@ public class ChatActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
                 .putExtra("identify", "301,王明,").putExtra("type", TIMConversationType.C2C);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return chat;
     }
 
@@ -45,11 +40,11 @@ public class ChatActivityTest extends AppTest {
     @Test
     public void textSentToTheLecturerIsShownAndKeptInTheConversation() {
         ChatActivity chat = openChat();
-        assertEquals("王明", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("王明", text(chat, R.id.tv_title));
         EditText input = chat.findViewById(R.id.editTextMessage);
         input.setText("请问课程有效期多久？");
         chat.findViewById(R.id.buttonSendMessage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("", input.getText().toString());
         assertEquals("请问课程有效期多久？", rowText(chat, 0, R.id.tv_content));
@@ -64,7 +59,7 @@ public class ChatActivityTest extends AppTest {
         imLogin("10001");
         ChatActivity chat = openChat();
         receive("301", "课程有效期一年");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("课程有效期一年", rowText(chat, 0, R.id.tv_content));
         assertEquals("王明", rowText(chat, 0, R.id.tv_nickname));
@@ -73,9 +68,9 @@ public class ChatActivityTest extends AppTest {
     @Test
     public void blankTextIsRefused() {
         ChatActivity chat = openChat();
-        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("  ");
+        type(chat, R.id.editTextMessage, "  ");
         chat.findViewById(R.id.buttonSendMessage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) chat.findViewById(R.id.rv_msg)).getAdapter().getItemCount());

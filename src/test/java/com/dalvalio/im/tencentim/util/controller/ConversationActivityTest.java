@@ -1,10 +1,8 @@
 package com.dalvalio.im.tencentim.util.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.dalvalio.AppTest;
@@ -33,7 +31,7 @@ public class ConversationActivityTest extends AppTest {
         receive("301", "课程有效期一年");
         ConversationActivity activity = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         receive("302", "欢迎报名");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertEquals("302", text(row(activity, 0), R.id.tv_name));
         assertEquals("1", text(row(activity, 0), R.id.tv_unread));
@@ -42,7 +40,7 @@ public class ConversationActivityTest extends AppTest {
         assertEquals("2", text(lecturer, R.id.tv_unread));
 
         lecturer.performClick();
-        Intent chat = shadowOf(activity).getNextStartedActivity();
+        Intent chat = next(activity);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("301,301,", chat.getStringExtra("identify"));
         assertEquals(TIMConversationType.C2C, chat.getSerializableExtra("type"));

@@ -49,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -84,13 +83,16 @@ public abstract class AppTest {
         }
     }
 
+    /** The data the stand-in answers from: the shipped data, or the folder -Dapi.data names. */
+    private static final Path DATA = Paths.get(System.getProperty("api.data", "stubs/api/data"));
+
     @Before
     public void freshProcess() throws Exception {
         if (api == null) {
             api = new ApiServer();
         }
         api.useAsProxy();
-        api.setDataDir(new File(System.getProperty("api.data", "stubs/api/data")));
+        api.setDataDir(DATA.toFile());
         api.clear();
         resetStatic(DataLoader.class, "loader");
         resetStatic(EventBus.class, "defaultInstance");
@@ -173,13 +175,12 @@ public abstract class AppTest {
         return user;
     }
 
-    /** Answers from a copy of the shipped data with these answers put in: key, json, key, json... */
+    /** Answers from a copy of that data with these answers put in: key, json, key, json... */
     protected static void ownData(String... keysAndAnswers) throws Exception {
-        Path shipped = Paths.get("stubs/api/data");
         Path dir = Files.createTempDirectory("api-data");
-        try (Stream<Path> files = Files.walk(shipped)) {
+        try (Stream<Path> files = Files.walk(DATA)) {
             for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, dir.resolve(shipped.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(file, dir.resolve(DATA.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
         for (int i = 0; i < keysAndAnswers.length; i += 2) {
@@ -214,9 +215,9 @@ public abstract class AppTest {
         return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Answers key from the shipped answer with from replaced by to (e.g. a course already bought). */
+    /** Answers key from its answer in that data with from replaced by to (e.g. a course already bought). */
     protected static void answerWith(String key, String from, String to) throws Exception {
-        String json = new String(Files.readAllBytes(Paths.get("stubs/api/data", key + ".json")), StandardCharsets.UTF_8);
+        String json = new String(Files.readAllBytes(DATA.resolve(key + ".json")), StandardCharsets.UTF_8);
         assertTrue("no " + from + " in " + key, json.contains(from));
         ownData(key, json.replace(from, to));
     }

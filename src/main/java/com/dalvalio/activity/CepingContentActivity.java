@@ -143,10 +143,11 @@ public class CepingContentActivity extends BaseActivity {
                     loadQuestion();
                 } else {
                     showToast(getString(R.string.evaluation_submitted));
-                    // The result page of this evaluation (it can start it again).
+                    // The result page of this evaluation (it can start it again); it ends the
+                    // test of the paper that was taken.
                     Intent intent = new Intent(this, ExamResultActivity.class);
                     intent.putExtra("id", mId);
-                    intent.putExtra("tid", getIntent().getStringExtra("tid"));
+                    intent.putExtra("tid", mId);
                     intent.putExtra("flag", "ceping");
                     startActivity(intent);
                     finish();

@@ -95,7 +95,7 @@ public class OnlineCepingActivityTest extends AppTest {
         Intent result = next(test);
         assertEquals(ExamResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("101", result.getStringExtra("id"));
-        assertEquals("1", result.getStringExtra("tid"));
+        assertEquals("101", result.getStringExtra("tid"));
         assertEquals("ceping", result.getStringExtra("flag"));
     }
 

@@ -13,6 +13,9 @@ import com.dalvalio.neliveplayer.VideoPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Map;
 
 public class DagangActivityTest extends AppTest {
 
@@ -33,9 +36,15 @@ public class DagangActivityTest extends AppTest {
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://video.learning.example/501/1-2.mp4", play.getStringExtra("videoPath"));
 
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        ActivityController<VideoPlayerActivity> playing = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+        VideoPlayerActivity player = playing.get();
         assertEquals("课程视频", text(player, R.id.tv_title));
         assertFalse(player.mVideoView.isPaused());
         assertEquals(View.GONE, player.findViewById(R.id.buffering_prompt).getVisibility());
+        playing.pause();
+        finishTasks();
+        // the course, the user and the lecturer go to the watch history
+        Map<String, String> record = api.last("esd/other/insertWatchRecord").form;
+        assertEquals("501 10001 301", record.get("kid") + " " + record.get("uid") + " " + record.get("lecturerId"));
     }
 }

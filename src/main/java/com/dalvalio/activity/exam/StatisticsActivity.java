@@ -125,8 +125,8 @@ public class StatisticsActivity extends BaseActivity {
             protected void convert(BaseViewHolder holder, StatisticsABean.DataBean.TopicListBean data) {
                 // One-based item number. With no header, position 0 shows "1".
                 holder.setText(R.id.tv_no, (holder.getLayoutPosition() - getHeaderLayoutCount() + 1) + "");
-                // The topic rate is rounded to two places, then scaled: "0.2468" shows "25.0%".
-                holder.setText(R.id.tv_content, Double.parseDouble(df.format(Double.parseDouble(data.getTopicRate()))) * 100 +"%");
+                // The topic rate is scaled, then rounded to two places: "0.2468" shows "24.68%".
+                holder.setText(R.id.tv_content, df.format(Double.parseDouble(data.getTopicRate()) * 100) +"%");
             }
         };
         rvData.setAdapter(mAdapter);
@@ -178,11 +178,11 @@ public class StatisticsActivity extends BaseActivity {
                 StatisticsABean aBean = new Gson().fromJson("" + o, StatisticsABean.class);
                 tvOnlyKsPerson.setText("考试人数：" + aBean.getData().get(0).getTotalNumber());
                 tvOnlyPassPerson.setText("通过人数：" + aBean.getData().get(0).getPassNumber());
-                // The value is rounded to two places before scaling by 100: "0.2468" gives "25.0%"
-                // and progress 25.
-                String passRate = df.format(Double.parseDouble(aBean.getData().get(0).getPassRate()));
-                tvCenterPass.setText(Double.parseDouble(passRate) * 100+ "%");
-                cpCenter.setProgress((int) (Double.parseDouble(passRate) * 100));
+                // The value is scaled before rounding, as for all exams: "0.2468" gives "24.68%"
+                // and progress 24.
+                String passRate = df.format(Double.parseDouble(aBean.getData().get(0).getPassRate()) * 100);
+                tvCenterPass.setText(passRate + "%");
+                cpCenter.setProgress((int) (Double.parseDouble(passRate)));
                 mData.clear();
                 mData.addAll(aBean.getData().get(0).getTopicList());
                 mAdapter.notifyDataSetChanged();

@@ -43,9 +43,9 @@ public class StatisticsActivityTest extends AppTest {
         assertEquals(View.GONE, statistics.findViewById(R.id.ll_all).getVisibility());
         assertEquals("安全生产知识考试", text(statistics, R.id.tv_exam_name));
         assertEquals("通过人数：9", text(statistics, R.id.tv_only_pass_person));
-        assertEquals("75.0%", text(statistics, R.id.tv_center_pass));
+        assertEquals("56.52%", text(statistics, R.id.tv_center_pass));
         RecyclerView errors = statistics.findViewById(R.id.rv_data);
-        assertEquals("25.0%", ((TextView) item(errors, 1).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("29.00%", ((TextView) item(errors, 1).findViewById(R.id.tv_content)).getText().toString());
 
         statistics.findViewById(R.id.cp_center).performClick();
         Intent people = next(statistics);

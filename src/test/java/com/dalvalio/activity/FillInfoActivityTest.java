@@ -133,20 +133,20 @@ public class FillInfoActivityTest extends AppTest {
         activity.findViewById(R.id.tv_city).performClick();
         ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker province = find(picker, NumberPicker.class, 0);
-        province.setValue(2);
-        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, 2);
+        province.setValue(10);
+        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, 10);
         NumberPicker city = find(picker, NumberPicker.class, 1);
         city.setValue(1);
         shadowOf(city).getOnValueChangeListener().onValueChange(city, 0, 1);
         find(picker, android.widget.Button.class, 1).performClick();
-        assertEquals("广东省深圳市福田区", text(activity, R.id.tv_city));
+        assertEquals("浙江省宁波市海曙区", text(activity, R.id.tv_city)); // the 11th of the 34 provinces
 
         activity.findViewById(R.id.bt_confirm).performClick();
         finishTasks();
         Map<String, String> form = api.last("Teacher/addMoreInfo").form;
-        assertEquals("广东省", form.get("prov"));
-        assertEquals("深圳市", form.get("city"));
-        assertEquals("福田区", form.get("area"));
+        assertEquals("浙江省", form.get("prov"));
+        assertEquals("宁波市", form.get("city"));
+        assertEquals("海曙区", form.get("area"));
         assertEquals("li@example.com", form.get("mail"));
         assertEquals("token-10001", form.get("sign"));
         assertTrue(activity.isFinishing());

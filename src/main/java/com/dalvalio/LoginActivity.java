@@ -222,6 +222,9 @@ public class LoginActivity extends BaseActivity {
 
     private void initListener() {
         tvXieyi.setOnClickListener(view -> {
+            if (tvXieyi.getSelectionStart() != -1 || tvXieyi.getSelectionEnd() != -1) {
+                return;
+            }
             Intent intent = new Intent(LoginActivity.this, CommonDesActivity.class);
             intent.putExtra("type", 2);
             startActivity(intent);
@@ -380,6 +383,7 @@ public class LoginActivity extends BaseActivity {
                     aliAuth(jsonObject.getString("data"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("请求失败");
                 }
             }
         });

@@ -158,6 +158,10 @@ public class CertificateInquiryActivity extends BaseActivity implements View.OnC
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_tijiao:
+                if (curPage == RESULT_PAGE) {
+                    onBackPressed();
+                    break;
+                }
                 // When the flag is false, a toast is chosen in order: an empty name first, then
                 // both fields empty, then a Validator.isIDCard check. Only the first match is
                 // shown.

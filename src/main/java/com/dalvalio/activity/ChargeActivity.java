@@ -137,6 +137,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                         data = jsonObject.getJSONObject("data");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     String rmb_list = data.optString("rmb_list");
                     String beans_list = data.optString("beans_list");

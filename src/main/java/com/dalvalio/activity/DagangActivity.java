@@ -119,6 +119,7 @@ public class DagangActivity extends BaseActivity {
                 mIsLoadMore = false;
                 if (mDagangDatas != null) {
                     mDagangDatas.clear();
+                    mDagangAdapter.notifyDataSetChanged();
                 }
                 mPullRefreshListView.setLoadMoreEnable(true);
                 refreshTask();
@@ -134,6 +135,9 @@ public class DagangActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object responseCode) {
         super.taskFinished(taskType, responseCode);
+        if ((responseCode == null || responseCode instanceof Error) && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+        }
         if (responseCode == null) {
             return;
         } else if (responseCode instanceof Error) {
@@ -143,12 +147,15 @@ public class DagangActivity extends BaseActivity {
 
         switch (taskType) {
             case TaskType_Kecheng_getDaGang:
-                // A first-page response replaces the list. A load-more response keeps it and only
-                // ends the footer loading state.
+                // A first-page response replaces the list. A load-more response keeps it, ends the
+                // footer loading state and turns load-more off, since the request is not paged and
+                // returns the same rows again.
                 if (!mIsLoadMore) {
                     mDagangDatas.clear();
                 } else {
                     mPullRefreshListView.setLoading(false);
+                    mPullRefreshListView.setLoadMoreEnable(false);
+                    break;
                 }
 
                 if (responseCode instanceof JSONObject) {

@@ -100,6 +100,7 @@ public class DetailActivity extends BaseActivity {
                 mIsLoadMore = false;
                 if (mDatas != null) {
                     mDatas.clear();
+                    mDetailAdapter.notifyDataSetChanged();
                 }
                 mPullRefreshListView.setLoadMoreEnable(true);
                 refreshTask();
@@ -139,6 +140,10 @@ public class DetailActivity extends BaseActivity {
         if (responseCode == null) {
             return;
         } else if (responseCode instanceof Error) {
+            if (mIsLoadMore) {
+                mPullRefreshListView.setLoading(false);
+                curPage--;
+            }
             showTipsDialog(null, ((Error) responseCode).getMessage());
             return;
         }

@@ -93,6 +93,7 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
                 mIsLoadMore = false;
                 if (mDatas != null) {
                     mDatas.clear();
+                    mExamApapter.notifyDataSetChanged();
                 }
                 mPullRefreshListView.setLoadMoreEnable(true);
                 refreshTask();
@@ -111,8 +112,10 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
     public void taskFinished(TaskType taskType, Object responseCode) {
         super.taskFinished(taskType, responseCode);
         if (responseCode == null) {
+            onLoadMoreFailed();
             return;
         } else if (responseCode instanceof Error) {
+            onLoadMoreFailed();
             showTipsDialog(null, ((Error) responseCode).getMessage());
             return;
         }
@@ -159,6 +162,13 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
                 break;
         }
 
+    }
+
+    private void onLoadMoreFailed() {
+        if (mIsLoadMore) {
+            curPage--;
+            mPullRefreshListView.setLoading(false);
+        }
     }
 
     class OnlineExamAdapter extends CommonAdapter<JSONObject> {

@@ -28,6 +28,7 @@ import com.dalvalio.fragment.ExamShitiFragment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,6 +72,8 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
     private List<Fragment> fragments = new ArrayList<Fragment>();
     //当前位置
     private int currentPos = 0;
+    // 下一题按钮的原始文字
+    private CharSequence downText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,11 +99,13 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         super.onDestroy();
     }
 
     private void initView() {
         ll_time.setVisibility(View.VISIBLE);
+        downText = tv_down.getText();
         // The pager opens on the first question, so there is no previous one. onPageSelected shows
         // this button again from index 1 on.
         tv_up.setVisibility(View.GONE);
@@ -341,6 +346,8 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
             // For example, with size 5, position 4 shows "5/5" and the button reads "完成".
             if (position == (size - 1)) {//如果是最后一道题,显示完成
                 tv_down.setText("完成");
+            } else {
+                tv_down.setText(downText);
             }
 
         }
@@ -371,9 +378,9 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
             // For example, 125000 ms formats as "02:05" and is shown as "00:02:05". The hour part
-            // is always the fixed "00".
+            // is the number of whole hours left.
             String time = dateToStrLong(millisUntilFinished);
-            time = "00:" + time;
+            time = String.format("%02d:", millisUntilFinished / 3600000) + time;
             tv_time.setText(time);
         }
     }
@@ -384,6 +391,7 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
     public static String dateToStrLong(long time) {
         // A new formatter is made on each call, and the pattern keeps only minutes and seconds.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         String date = formatter.format(time);
         return date;
     }

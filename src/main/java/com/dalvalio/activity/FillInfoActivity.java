@@ -56,8 +56,8 @@ public class FillInfoActivity extends BaseForCropActivity {
 	private TextView mTvCompany;
 	private TextView mNickname;
 	/**
-	 * Birth parts start as "0" and are replaced by the wheel dialog's choice, or by the parsed
-	 * birth text on confirm.
+	 * Birth parts start as "0" and are replaced by the stored birthday when the wheel dialog is
+	 * first built, by the dialog's choice, or by the parsed birth text on confirm.
 	 */
 	private String mYear_str = "0";
 	private String mMonth_str = "0";
@@ -137,11 +137,11 @@ public class FillInfoActivity extends BaseForCropActivity {
 				if (mApp.isLogin()) {
 					LoginInfo user = DataLoader.getInstance(this)
 							.getLoginInfo();
-					if (TextUtils.isEmpty(mYear_str)
-							|| TextUtils.isEmpty(mMonth_str)
-							|| TextUtils.isEmpty(mDay_str)) {
-						String[] birthArr = user.birth.split("-");
+					if ("0".equals(mYear_str)
+							|| "0".equals(mMonth_str)
+							|| "0".equals(mDay_str)) {
 						if (!TextUtils.isEmpty(user.birth)) {
+							String[] birthArr = user.birth.split("-");
 							mYear_str = birthArr[0];
 							mMonth_str = birthArr[1];
 							mDay_str = birthArr[2];
@@ -314,6 +314,8 @@ public class FillInfoActivity extends BaseForCropActivity {
 			saveFile = saveFile(bitmap, System.currentTimeMillis() + ".jpg");
 		} catch (IOException e) {
 			e.printStackTrace();
+			TUtils.showShort(mActivity, "图片上传失败");
+			return;
 		}
 		final String RequestURL = Configs.ServerUrl
 				+ "API/index.php?action=Upload&do=photo";
@@ -332,6 +334,7 @@ public class FillInfoActivity extends BaseForCropActivity {
 
 			@Override
 			public void onUploadDone(final int responseCode, final String message) {
+				uploadUtil.setOnUploadProcessListener(null);
 				// The upload result is applied on the UI thread because it updates a view and
 				// mImageurl.
 				runOnUiThread(new Runnable() {

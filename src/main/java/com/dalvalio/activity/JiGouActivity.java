@@ -104,6 +104,7 @@ public class JiGouActivity extends SpecialTopTabActivity {
                 curPage = 1;
                 mIsLoadMore = false;
                 if (mJgDatas != null) mJgDatas.clear();
+                mCommonAdapter.notifyDataSetChanged();
                 mPullRefreshListView.setLoadMoreEnable(true);
                 refreshTask();
             }
@@ -137,6 +138,7 @@ public class JiGouActivity extends SpecialTopTabActivity {
         mTabBarView.setOnItemSelectedListener(new TabBarView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(int position) {
+                mIsLoadMore = false;
                 switch (position) {
                     case 0:
                         mCurIndex = 0;
@@ -252,12 +254,14 @@ public class JiGouActivity extends SpecialTopTabActivity {
                 mQiYeXinZhiPopup.dismiss();
                 break;
         }
+        mIsLoadMore = false;
         refreshTask();
     }
 
     @Override
     public void taskFinished(TaskType taskType, Object object) {
         super.taskFinished(taskType, object);
+        if ((object == null || object instanceof Error) && mIsLoadMore) mPullRefreshListView.setLoading(false);
         if (object == null) return;
         if (object instanceof Error) {
             showTipsDialog(null, ((Error) object).getMessage());

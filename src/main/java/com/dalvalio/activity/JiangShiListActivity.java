@@ -77,7 +77,10 @@ public class JiangShiListActivity extends BaseActivity {
                 mIsLoadMore = false;
                 curPage = 1;
                 mPullRefreshListView.setLoadMoreEnable(true);
-                if (mJsDatas != null) mJsDatas.clear();
+                if (mJsDatas != null) {
+                    mJsDatas.clear();
+                    mJsAdapter.notifyDataSetChanged();
+                }
                 refreshTask();
             }
         });
@@ -109,6 +112,10 @@ public class JiangShiListActivity extends BaseActivity {
         if (object == null) return;
         if (object instanceof Error) {
             showTipsDialog(null, ((Error) object).getMessage());
+            if (mIsLoadMore) {
+                mPullRefreshListView.setLoading(false);
+                curPage--;
+            }
             return;
         }
         switch (taskType) {
@@ -122,9 +129,12 @@ public class JiangShiListActivity extends BaseActivity {
                 }
                 if (object instanceof JSONObject) {
                     JSONArray tempArr = ((JSONObject) object).optJSONArray("data");
-                    // A reply without a "data" array leaves the list and views untouched.
-                    if (tempArr == null) return;
-                    if (tempArr.length() < 1) {
+                    // A reply without a "data" array adds no rows and leaves the views untouched.
+                    if (tempArr == null) {
+                        mJsAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                    if (tempArr.length() < 1 && mJsDatas.isEmpty()) {
                         emptyView.setVisibility(View.VISIBLE);
                         mLv.setVisibility(View.GONE);
                         emptyView.contentEmpty();

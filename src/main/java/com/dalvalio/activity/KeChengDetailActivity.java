@@ -234,8 +234,8 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
         if (isVip.equals("1") && vipfree == 1) {
             return 0;
         } else {
-            if (TextUtils.isEmpty(object.optString("disPrice")) && object.optString("disPrice").equals("0")) {
-                return object.optDouble("免费");
+            if (TextUtils.isEmpty(object.optString("disPrice")) || object.optString("disPrice").equals("0")) {
+                return 0;
             } else {
                 return object.optDouble("disPrice");
             }
@@ -440,14 +440,14 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
             public void onClick(View view) {
                 if (mApp.isLogin()) {
                     customDialog.dismiss();
-                    // status 1 makes the addCart result follow the buy-now branch.
-                    status = 1;
+                    // status 2 keeps the addCart result from opening a second order screen, since
+                    // this dialog opens it below.
+                    status = 2;
                     Api.addCart(mUid, mId, KeChengDetailActivity.this, KeChengDetailActivity.this);
                     // products is a shared field, cleared so that it holds exactly this one item.
-                    // Here the item is named from "sort" and priced from totlePrice, which is only
-                    // set when disPrice is non-empty and non-zero.
+                    // Here the item is named from "sort" and priced by getFinalPrice.
                     products.clear();
-                    Product p = new Product(mDataJson.optString("sort"), Double.valueOf(totlePrice));
+                    Product p = new Product(mDataJson.optString("sort"), getFinalPrice(mDataJson));
                     products.add(p);
                     Intent in = new Intent(KeChengDetailActivity.this, SubmitOrderActivity.class);
                     Bundle bundle = new Bundle();
@@ -734,8 +734,8 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
         param.width = 150;
         param.height = 150;
         // Adding a view that is already attached to the WindowManager throws, so it is added only
-        // while not shown.
-        if (!mLayout.isShown()) {
+        // while not attached.
+        if (mLayout.getParent() == null) {
             mWindowManager.addView(mLayout, param);
         }
     }

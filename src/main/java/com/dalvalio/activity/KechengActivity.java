@@ -233,6 +233,10 @@ public class KechengActivity extends BaseActivity implements View.OnClickListene
         if (bean == null) return;
         if (bean instanceof Error) {
             Error error = (Error) bean;
+            if (mIsLoadMore) {
+                mPullRefreshListView.setLoading(false);
+                curPage--;
+            }
             // This exact message text shows the empty state instead of a dialog.
             if ("套餐过期time".equals(error.getMessage())) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -251,9 +255,12 @@ public class KechengActivity extends BaseActivity implements View.OnClickListene
                     else mPullRefreshListView.setLoading(false);
                     if (bean instanceof JSONObject) {
                         JSONArray data = ((JSONObject) bean).optJSONArray("data");
-                        // A reply without a "data" array returns here, before the adapter update
-                        // and the visibility check at the end.
-                        if (data == null) return;
+                        // A reply without a "data" array returns here, after notifying the adapter
+                        // and before the visibility check at the end.
+                        if (data == null) {
+                            mDianboAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         if (data.length() < 1) {
                             emptyView.setVisibility(View.VISIBLE);
                             lvContent.setVisibility(View.GONE);
@@ -276,9 +283,9 @@ public class KechengActivity extends BaseActivity implements View.OnClickListene
                 case TaskType_uCenter_myZhiboKc:
                     if (bean instanceof JSONObject) {
                         JSONArray array = ((JSONObject) bean).optJSONArray("data");
-                        // This list is cleared on every reply, load-more included, so it holds
-                        // only the rows of the latest reply.
-                        mZhiboDatas.clear();
+                        if (array == null) array = new JSONArray();
+                        // A refresh clears the old rows; a load-more appends to them.
+                        if (!mIsLoadMore) mZhiboDatas.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject optJSONObject = array.optJSONObject(i);
                             if (mIsRecord) {
@@ -306,6 +313,7 @@ public class KechengActivity extends BaseActivity implements View.OnClickListene
                 case TaskType_uCenter_getMyQiyeKc:
                     if (bean instanceof JSONObject) {
                         JSONArray jsonArray = ((JSONObject) bean).optJSONArray("data");
+                        if (jsonArray == null) jsonArray = new JSONArray();
                         if (jsonArray.length() < pageSize) {
                             mPullRefreshListView.setLoadMoreEnable(false);
                         }

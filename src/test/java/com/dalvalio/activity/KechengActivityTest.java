@@ -68,4 +68,11 @@ public class KechengActivityTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.rl_empty).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.lv_content).getVisibility());
     }
+
+    @Test
+    public void noLiveCoursesShowsAnEmptyList() throws Exception {
+        login();
+        ownData("UCenter/myZhiboKcV1", "{\"code\":1,\"msg\":\"ok\",\"data\":null}");
+        assertEquals(0, rows(open(KechengActivity.ZHIBO_KECHENG)));
+    }
 }

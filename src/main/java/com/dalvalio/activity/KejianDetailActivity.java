@@ -221,8 +221,9 @@ public class KejianDetailActivity extends BaseActivity {
 
     private void showDoc(String url){
         webView = (ProgressWebView) findViewById(R.id.webview);
-        // The decoded link is appended as the furl parameter without re-encoding.
-        url = "http://ow365.cn/?i=YOUR_OW365_ID&furl="+url;
+        // The decoded link is appended as the furl parameter, its "&" encoded so that it stays
+        // one parameter.
+        url = "http://ow365.cn/?i=YOUR_OW365_ID&furl="+url.replace("&", "%26");
         webView.loadUrl(url);
     }
 
@@ -282,6 +283,9 @@ public class KejianDetailActivity extends BaseActivity {
     private class DownLoadCompleteReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (mDownloadManager == null) {
+                return;
+            }
             // A missing download id defaults to 0. If no row matches, moveToFirst is false and
             // nothing happens.
             if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
@@ -310,6 +314,7 @@ public class KejianDetailActivity extends BaseActivity {
                         }
                     }
                 }
+                cursor.close();
             } else if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
                 //获取下载的ID数组
                 long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);

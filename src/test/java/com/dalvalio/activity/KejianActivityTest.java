@@ -35,4 +35,13 @@ public class KejianActivityTest extends AppTest {
         assertEquals("http://ow365.cn/?i=YOUR_OW365_ID&furl=http://files.learning.example/kj/701.pdf",
                 shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
     }
+
+    @Test
+    public void aDocumentLinkWithItsOwnQueryReachesTheViewerWhole() throws Exception {
+        login();
+        answerWith("Kecheng/kejianDetail", "kj%2F${kid}.pdf", "kj%3Fid%3D${kid}%26type%3Dpdf");
+        KejianDetailActivity detail = open(KejianDetailActivity.class, "id", "701");
+        assertEquals("http://ow365.cn/?i=YOUR_OW365_ID&furl=http://files.learning.example/kj?id=701%26type=pdf",
+                shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
 }

@@ -49,6 +49,7 @@ public class LecturerDetailActivity extends BaseActivity {
     private String mTid;
     private String mUid;
     private int mIsfollow = 0;
+    private int mRequestedFollow = 0;
     private List<Fragment> fragments;
     private String[] titles;
     private ViewPagerFragmentAdapter adapter;
@@ -208,14 +209,14 @@ public class LecturerDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_attention:
                 if (mApp.isLogin()) {
-                    // "0" unfollows and "1" follows. The event is posted before the server
-                    // answers. mIsfollow changes only when the response has code 1.
+                    // "0" unfollows and "1" follows. The event is posted and mIsfollow changes
+                    // only when the response has code 1.
                     if (mIsfollow == 1) {
+                        mRequestedFollow = 0;
                         Api.focusTeacher(mUid, mTid, "0", this, this);
-                        EventBus.getDefault().post(new CEvent.FocusOnOperation(mTid, false));
                     } else {
+                        mRequestedFollow = 1;
                         Api.focusTeacher(mUid, mTid, "1", this, this);
-                        EventBus.getDefault().post(new CEvent.FocusOnOperation(mTid, true));
                     }
                 } else {
                     // Guests are sent to login instead of following.
@@ -240,6 +241,9 @@ public class LecturerDetailActivity extends BaseActivity {
             case TaskType_js_detail:
                 if (result instanceof JSONObject) {
                     JSONObject data = ((JSONObject) result).optJSONObject("data");
+                    if (data == null) {
+                        break;
+                    }
                     tvName.setText(data.optString("name"));
                     ImageConfig.displayImage(data.optString("photo"), ivAvatar);
                     tvStudentNum.setText(data.optString("xy_num") + "名学员");
@@ -259,14 +263,16 @@ public class LecturerDetailActivity extends BaseActivity {
                     JSONObject json = (JSONObject) result;
                     // Any code other than 1 leaves the follow state and label unchanged.
                     if (json.optInt("code") == 1) {
-                        if (mIsfollow == 1) {
+                        if (mRequestedFollow == 0) {
                             tvAttention.setText(getString(R.string.attention));
                             mIsfollow = 0;
                             showToast(getString(R.string.unsubscribe));
+                            EventBus.getDefault().post(new CEvent.FocusOnOperation(mTid, false));
                         } else {
                             tvAttention.setText(getString(R.string.has_been_concerned));
                             mIsfollow = 1;
                             showToast(getString(R.string.followed));
+                            EventBus.getDefault().post(new CEvent.FocusOnOperation(mTid, true));
                         }
                     }
                 }

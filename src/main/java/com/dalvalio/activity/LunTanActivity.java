@@ -128,9 +128,9 @@ public class LunTanActivity extends SpecialTopTabActivity {
                 refreshTask();
             }
         });
-        // Load-more starts off each time a tab's layout is set up. refreshTask switches it back on
-        // only for the hot-posts tab.
-        mPullRefreshListView.setLoadMoreEnable(false);
+        // Load-more is set each time a tab's layout is set up, and is on only for the hot-posts
+        // tab.
+        mPullRefreshListView.setLoadMoreEnable(mCurIndex == 0);
     }
 
     /**

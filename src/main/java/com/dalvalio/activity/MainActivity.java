@@ -46,6 +46,10 @@ public class MainActivity extends BaseActivity {
 
     private void init() {
         mFragmentManager = getFragmentManager();
+        mHomePageFragment = (NewHomePageFragment) mFragmentManager.findFragmentByTag(NewHomePageFragment.class.getName());
+        mClassroomFragment = (ClassFragment) mFragmentManager.findFragmentByTag(ClassFragment.class.getName());
+        mDiscoverFragment = (DiscoverFragment) mFragmentManager.findFragmentByTag(DiscoverFragment.class.getName());
+        mMeFragment = (MeFragment) mFragmentManager.findFragmentByTag(MeFragment.class.getName());
         initTabBarView();
 
     }
@@ -121,7 +125,7 @@ public class MainActivity extends BaseActivity {
                         // After that it is only shown again.
                         if (mHomePageFragment == null) {
                             mHomePageFragment = new NewHomePageFragment();
-                            mFragmentTransaction.add(R.id.fl_main, mHomePageFragment);
+                            mFragmentTransaction.add(R.id.fl_main, mHomePageFragment, NewHomePageFragment.class.getName());
                             mFragmentTransaction.show(mHomePageFragment);
                         } else {
                             mFragmentTransaction.show(mHomePageFragment);
@@ -130,7 +134,7 @@ public class MainActivity extends BaseActivity {
                     case 1:
                         if (mClassroomFragment == null) {
                             mClassroomFragment = new ClassFragment();
-                            mFragmentTransaction.add(R.id.fl_main, mClassroomFragment);
+                            mFragmentTransaction.add(R.id.fl_main, mClassroomFragment, ClassFragment.class.getName());
                             mFragmentTransaction.show(mClassroomFragment);
                         } else {
                             mFragmentTransaction.show(mClassroomFragment);
@@ -139,7 +143,7 @@ public class MainActivity extends BaseActivity {
                     case 2:
                         if (mDiscoverFragment == null) {
                             mDiscoverFragment = new DiscoverFragment();
-                            mFragmentTransaction.add(R.id.fl_main, mDiscoverFragment);
+                            mFragmentTransaction.add(R.id.fl_main, mDiscoverFragment, DiscoverFragment.class.getName());
                             mFragmentTransaction.show(mDiscoverFragment);
                         } else {
                             mFragmentTransaction.show(mDiscoverFragment);
@@ -148,7 +152,7 @@ public class MainActivity extends BaseActivity {
                     case 3:
                         if (mMeFragment == null) {
                             mMeFragment = new MeFragment();
-                            mFragmentTransaction.add(R.id.fl_main, mMeFragment);
+                            mFragmentTransaction.add(R.id.fl_main, mMeFragment, MeFragment.class.getName());
                             mFragmentTransaction.show(mMeFragment);
                         } else {
                             mFragmentTransaction.show(mMeFragment);

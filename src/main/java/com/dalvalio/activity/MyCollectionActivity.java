@@ -216,7 +216,7 @@ public class MyCollectionActivity extends SpecialTopTabActivity implements View.
                 // first course gives position 1 and pos 0.
                 int pos = position -  mLvDianbo.getHeaderViewsCount();
                 Intent intent = new Intent(MyCollectionActivity.this, NewKeChengDetailActivity.class);
-                if(mDianboDatas.size()>0){
+                if(mDianboDatas.size()>0 && pos >= 0){
                     intent.putExtra("id", mDianboDatas.get(pos).optString("id"));
                     startActivity(intent);
                 }
@@ -238,6 +238,7 @@ public class MyCollectionActivity extends SpecialTopTabActivity implements View.
                 // Same header offset as in the on-demand list. Here there is no size check before
                 // the lookup.
                 int pos = position -  mLvZhibo.getHeaderViewsCount();
+                if(pos < 0) return;
                 Intent intent = new Intent(MyCollectionActivity.this, NewKeChengDetailActivity.class);
                 
                 intent.putExtra("id", mZhiboDatas.get(pos).optString("id"));
@@ -285,12 +286,15 @@ public class MyCollectionActivity extends SpecialTopTabActivity implements View.
                                 break;
                             }else{
                                 JSONObject jsonObject = ((JSONObject)result).optJSONObject("data") ;
+                                if(jsonObject == null){
+                                    break;
+                                }
                                 JSONArray dianboArray =jsonObject.optJSONArray("dianbo");
                                 JSONArray zhiboArray =jsonObject.optJSONArray("zhibo");
                                 if(dianboArray != null || zhiboArray != null){
                                     // The empty view is shown only when both course lists are
                                     // empty. If either has items, both lists are made visible.
-                                    if(dianboArray.length()<1 && zhiboArray.length()<1){
+                                    if((dianboArray == null || dianboArray.length()<1) && (zhiboArray == null || zhiboArray.length()<1)){
                                         emptyView.setVisibility(View.VISIBLE);
                                         mLvZhibo.setVisibility(View.GONE);
                                         mLvDianbo.setVisibility(View.GONE);
@@ -346,10 +350,12 @@ public class MyCollectionActivity extends SpecialTopTabActivity implements View.
 
         @Override
         public void convert(ViewHolder holder, JSONObject t, int position) {
-            // The price view is set only for free courses, where disPrice is empty or "0". Other
-            // rows leave tv_money as the layout or a recycled row left it.
+            // Free courses, where disPrice is empty or "0", show the free label. Other rows show
+            // disPrice.
             if(TextUtils.isEmpty(t.optString("disPrice"))||t.optString("disPrice").equals("0")){
                 holder.setText(R.id.tv_money,  "免费");
+            }else{
+                holder.setText(R.id.tv_money, t.optString("disPrice"));
             }
              holder.setText(R.id.tv_current_count,t.optString("bm"));
              holder.setText(R.id.tv_limit, "/" + t.optString("limit")) ;

@@ -2,6 +2,7 @@ package com.dalvalio.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -145,6 +146,10 @@ public class MyExamActivity extends BaseActivity implements View.OnClickListener
         super.taskFinished(type, result);
         if (result != null) {
             if (result instanceof Error) {
+                if (type == TaskType.TaskType_Kaoshi_getMyKaoshi && mIsLoadMore) {
+                    curPage-- ;
+                    mPullRefreshListView.setLoading(false);
+                }
                 showTipsDialog(null, ((Error) result).getMessage());
             } else {
                 switch (type) {
@@ -189,6 +194,8 @@ public class MyExamActivity extends BaseActivity implements View.OnClickListener
     }
 
     class MyExamAdapter extends CommonAdapter<JSONObject> {
+        private ColorStateList mScoreColors;
+
         public MyExamAdapter(Context context, List<JSONObject> datas,int layoutId) {
             super(context, datas, layoutId);
         }
@@ -203,10 +210,16 @@ public class MyExamActivity extends BaseActivity implements View.OnClickListener
                     holder.setText(R.id.tv_score,"审批中...");
                     holder.setVisible(R.id.tv_check_ans, false);
                     TextView tvScore = (TextView) holder.getView(R.id.tv_score);
+                    if (mScoreColors == null) {
+                        mScoreColors = tvScore.getTextColors();
+                    }
                     tvScore.setTextColor(Color.parseColor("#6b7782"));
             } else {
             holder.setText(R.id.tv_score,jsonObject.optString("score") + "分");
             holder.setVisible(R.id.tv_check_ans, true);
+            if (mScoreColors != null) {
+                ((TextView) holder.getView(R.id.tv_score)).setTextColor(mScoreColors);
+            }
                 }
             // Only the text before the first space of starttime is shown. A date followed by a
             // time shows just the date, and a value with no space shows in full.

@@ -93,7 +93,9 @@ public class MyFoucusActivity extends SpecialTopTabActivity implements View.OnCl
                         break;
                 }
                 mPullRefreshListView.setVisibility(View.VISIBLE);
-                // Every tab switch requests data again, using the current curPage.
+                // Every tab switch requests data again, starting from page 1.
+                curPage = 1;
+                mIsLoadMore = false;
                 refreshTask();
             }
         });
@@ -217,15 +219,19 @@ public class MyFoucusActivity extends SpecialTopTabActivity implements View.OnCl
         if (result != null) {
             if (result instanceof Error) {
                 showTipsDialog(null, ((Error) result).getMessage());
+                if (mIsLoadMore && (type == TaskType.TaskType_uCenter_getMyFollowJs || type == TaskType.TaskType_uCenter_getMyFollowJg)) {
+                    curPage--;
+                    mPullRefreshListView.setLoading(false);
+                }
             } else {
                 switch (type) {
                     case TaskType_uCenter_getMyFollowJs:
                         if (result instanceof JSONObject) {
                             JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");
                             if (jsonArray != null) {
-                                // Any empty reply, including a load-more page, shows the empty
-                                // view and hides the list.
-                                if (jsonArray.length() < 1) {
+                                // An empty reply to a fresh load shows the empty view and hides
+                                // the list.
+                                if (jsonArray.length() < 1 && !mIsLoadMore) {
                                     emptyView.setVisibility(View.VISIBLE);
                                     emptyView.contentEmpty();
                                     lvTeacher.setVisibility(View.GONE);
@@ -254,7 +260,7 @@ public class MyFoucusActivity extends SpecialTopTabActivity implements View.OnCl
                         if (result instanceof JSONObject) {
                             JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");
                             if (jsonArray != null) {
-                                if (jsonArray.length() < 1) {
+                                if (jsonArray.length() < 1 && !mIsLoadMore) {
                                     emptyView.setVisibility(View.VISIBLE);
                                     emptyView.contentEmpty();
                                     lvJigou.setVisibility(View.GONE);
@@ -277,12 +283,16 @@ public class MyFoucusActivity extends SpecialTopTabActivity implements View.OnCl
                         break;
                     case TaskType_focusTeacher:
                         if (result instanceof JSONObject) {
-                            // After a deletion, the current tab reloads at the current curPage.
+                            // After a deletion, the current tab reloads from page 1.
+                            curPage = 1;
+                            mIsLoadMore = false;
                             refreshTask();
                         }
                         break;
                     case TaskType_focusJg:
                         if (result instanceof JSONObject) {
+                            curPage = 1;
+                            mIsLoadMore = false;
                             refreshTask();
                         }
                         break;

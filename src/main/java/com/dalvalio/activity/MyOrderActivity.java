@@ -77,20 +77,20 @@ public class MyOrderActivity extends SpecialTopTabActivity implements View.OnCli
                 dismissFragment();
                 switch (position) {
                     case 0:
-                        curIndex = 0;
-                        if (mFinishedFragment == null) {
-                            mFinishedFragment = new FinishedFragment();
-                            mTransaction.add(R.id.fl_main, mFinishedFragment);
+                        curIndex = BUYCART;
+                        if (mBuycartFragment == null) {
+                            mBuycartFragment = new BuycartFragment();
+                            mTransaction.add(R.id.fl_main, mBuycartFragment);
                         }
-                        mTransaction.show(mFinishedFragment);
+                        mTransaction.show(mBuycartFragment);
                         break;
                     case 1:
-                        curIndex = 1;
-                        if (mClosedFragment == null) {
-                            mClosedFragment = new ClosedFragment();
-                            mTransaction.add(R.id.fl_main, mClosedFragment);
+                        curIndex = UNPAY;
+                        if (mUnpayFragment == null) {
+                            mUnpayFragment = new UnpayFragment();
+                            mTransaction.add(R.id.fl_main, mUnpayFragment);
                         }
-                        mTransaction.show(mClosedFragment);
+                        mTransaction.show(mUnpayFragment);
                         break;
                     case 2:
                         curIndex = FINISH;

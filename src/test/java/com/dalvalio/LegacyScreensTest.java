@@ -217,6 +217,14 @@ public class LegacyScreensTest extends AppTest {
         assertEquals("91,92", api.last("UCenter/delOrder").form.get("oid"));
     }
 
+    @Test
+    public void cartTotalAddsTheDiscountedPriceShown() {
+        login();
+        MyOrderActivity1 orders = open(MyOrderActivity1.class);
+        row(orders.findViewById(R.id.lv_shoppingcar), 0).findViewById(R.id.ll_cb).performClick();
+        assertEquals("¥49.9", text(orders, R.id.tv_total_money));
+    }
+
     // The old live room: it joins the room's chat, shows what was said and sends a message.
 
     @Test

@@ -295,13 +295,14 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 						int position, long id) {
 					Intent intent = new Intent(MyOrderActivity1.this,
 							OrderDetailActivity.class);
-					// Passes the tapped row's "id" as "oid". The other tabs open the detail screen
-					// without an id.
+					// Passes the tapped row's "id" as "oid", as the other tabs do.
 					intent.putExtra("oid",
 							mBuyCartDatas.get(position).optString("id"));
 					startActivity(intent);
 				}
 			});
+			curPage = 1;
+			mIsLoadMore = false;
 			refreshTask();
 			mPullRefreshListView.setRefreshing(true);
 		}
@@ -322,10 +323,15 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					startActivity(new Intent(MyOrderActivity1.this,
-							OrderDetailActivity.class));
+					Intent intent = new Intent(MyOrderActivity1.this,
+							OrderDetailActivity.class);
+					intent.putExtra("oid",
+							mUnPayDatas.get(position).optString("id"));
+					startActivity(intent);
 				}
 			});
+			curPage = 1;
+			mIsLoadMore = false;
 			refreshTask();
 			mPullRefreshListView.setRefreshing(true);
 		}
@@ -336,7 +342,7 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 		mPullRefreshListView = (RefreshLayout) findViewById(R.id.pull_refreshLayout2);
 		if (mFinishedLv == null) {
 			mFinishedLv = (ListView) findViewById(R.id.lv_finish);
-			List<JSONObject> finishedDatas = new ArrayList<JSONObject>();
+			final List<JSONObject> finishedDatas = new ArrayList<JSONObject>();
 			for (int i = 0; i < 5; i++) {
 				finishedDatas.add(new JSONObject());
 			}
@@ -347,10 +353,15 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					startActivity(new Intent(MyOrderActivity1.this,
-							OrderDetailActivity.class));
+					Intent intent = new Intent(MyOrderActivity1.this,
+							OrderDetailActivity.class);
+					intent.putExtra("oid",
+							finishedDatas.get(position).optString("id"));
+					startActivity(intent);
 				}
 			});
+			curPage = 1;
+			mIsLoadMore = false;
 			refreshTask();
 			mPullRefreshListView.setRefreshing(true);
 		}
@@ -369,10 +380,15 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					startActivity(new Intent(MyOrderActivity1.this,
-							OrderDetailActivity.class));
+					Intent intent = new Intent(MyOrderActivity1.this,
+							OrderDetailActivity.class);
+					intent.putExtra("oid",
+							mClosedDatas.get(position).optString("id"));
+					startActivity(intent);
 				}
 			});
+			curPage = 1;
+			mIsLoadMore = false;
 			refreshTask();
 			mPullRefreshListView.setRefreshing(true);
 		}
@@ -577,6 +593,7 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 			// through beside it.
 			if (TextUtils.isEmpty(json.optString("disPrice"))) {
 				tvMoney.setText("¥" + json.optString("price"));
+				mView.findViewById(R.id.tv_disPrice).setVisibility(View.GONE);
 			} else {
 				tvMoney.setText("¥" + json.optString("disPrice"));
 				TextView textView = ((TextView) mView
@@ -600,6 +617,7 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 					});
 			final CheckBox cb = (CheckBox) mView.findViewById(R.id.cb_checkbox);
 			// Rows without an "isCheck" key are shown unchecked.
+			cb.setOnCheckedChangeListener(null);
 			if (json.has("isCheck")) {
 				boolean isChecked = json.optBoolean("isCheck");
 				if (isChecked) {
@@ -622,7 +640,7 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						// The total sums "price" of every checked cart row, not "disPrice". For
+						// The total sums the shown price ("disPrice" if set, else "price") of every checked cart row. For
 						// checked rows priced 30 and 20, the label reads "¥50.0", because a double
 						// is concatenated.
 						double price = 0;
@@ -631,7 +649,8 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 							if (json.has("isCheck")) {
 								boolean check = json.optBoolean("isCheck");
 								if (check) {
-									price = price + json.optDouble("price");
+									price = price + (TextUtils.isEmpty(json.optString("disPrice"))
+											? json.optDouble("price") : json.optDouble("disPrice"));
 								}
 							}
 						}
@@ -671,6 +690,10 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 		super.taskFinished(taskType, o_result);
 		final JSONObject json;
 		JSONArray array = null;
+		if ((o_result == null || o_result instanceof Error) && taskType != TaskType.TaskType_uCenter_delOrder && mIsLoadMore) {
+			mPullRefreshListView.setLoading(false);
+			curPage--;
+		}
 		if (o_result == null)
 			return;
 		if (o_result instanceof Error) {
@@ -685,8 +708,8 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 				if (array == null)
 					return;
 
-				// Only the cart tab switches to the empty view when a page has no rows.
-				if (array.length() < 1) {
+				// Only the cart tab switches to the empty view when it has no rows to show.
+				if (array.length() < 1 && (!mIsLoadMore || mBuyCartDatas.isEmpty())) {
 					emptyView.setVisibility(View.VISIBLE);
 					emptyView.contentEmpty();
 					mBuyCarLv.setVisibility(View.GONE);
@@ -757,6 +780,8 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 				json = (JSONObject) o_result;
 				showToast(json.optString("msg"));
 				// reload the list of the tab the order was deleted from
+				curPage = 1;
+				mIsLoadMore = false;
 				refreshTask();
 			}
 			break;

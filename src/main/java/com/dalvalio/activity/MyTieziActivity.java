@@ -113,6 +113,13 @@ public class MyTieziActivity extends BaseActivity {
         });
     }
 
+    private void undoLoadMore() {
+        if (mIsLoadMore) {
+            curPage--;
+            mPullRefreshListView.setLoading(false);
+        }
+    }
+
     private void refreshTask() {
         // The page number is sent as a decimal string, so page 3 goes out as "3".
         Api.myPost(mUid, "" + curPage, this, this);
@@ -121,10 +128,13 @@ public class MyTieziActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
-        if (result == null)
+        if (result == null) {
+            undoLoadMore();
             return;
+        }
 
         if (result instanceof Error) {
+            undoLoadMore();
             showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
@@ -133,6 +143,7 @@ public class MyTieziActivity extends BaseActivity {
                 if (result instanceof JSONObject) {
                     JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");
                     if (jsonArray == null) {
+                        undoLoadMore();
                         return;
                     }
                     // The empty view appears only when the first page is empty. An empty later

@@ -197,6 +197,7 @@ public class NoticeActivity extends SpecialTopTabActivity implements View.OnClic
         // last.
         mPullRefreshListView = (RefreshLayout) findViewById(R.id.pull_refreshLayout);
         mPullRefreshListView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(lvReply.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         initPullRefreshLayout();
 
         // The delete-all icon appears only on the system tab.
@@ -221,10 +222,13 @@ public class NoticeActivity extends SpecialTopTabActivity implements View.OnClic
                     startActivity(intent);
                 }
             });
+            curPage = 1;
+            mIsLoadMore = false;
             refreshTask();
         }
         mPullRefreshListView = (RefreshLayout) findViewById(R.id.pull_refreshLayout1);
         mPullRefreshListView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(lvSystemNotice.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         initPullRefreshLayout();
 
         ivOther.setVisibility(View.VISIBLE);
@@ -275,6 +279,11 @@ public class NoticeActivity extends SpecialTopTabActivity implements View.OnClic
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
+        if ((result == null || result instanceof Error) && taskType != TaskType.TaskType_uCenter_delMsg && mIsLoadMore) {
+            ((RefreshLayout) findViewById(taskType == TaskType.TaskType_uCenter_getMsg
+                    ? R.id.pull_refreshLayout1 : R.id.pull_refreshLayout)).setLoading(false);
+            curPage--;
+        }
         // Null results are ignored. An Error is shown in a dialog, and the lists keep their
         // current state.
         if (result == null)
@@ -291,9 +300,9 @@ public class NoticeActivity extends SpecialTopTabActivity implements View.OnClic
                     if (jsonArray == null) {
                         return;
                     }
-                    // Any empty response hides the list and shows the empty view, including one
+                    // An empty response hides the list and shows the empty view, except one
                     // fetched by load-more.
-                    if (jsonArray.length() < 1) {
+                    if (jsonArray.length() < 1 && !mIsLoadMore) {
                         emptyView.setVisibility(View.VISIBLE);
                         emptyView.contentEmpty();
                         lvSystemNotice.setVisibility(View.GONE);
@@ -301,13 +310,14 @@ public class NoticeActivity extends SpecialTopTabActivity implements View.OnClic
                         emptyView.setVisibility(View.GONE);
                         lvSystemNotice.setVisibility(View.VISIBLE);
                     }
+                    RefreshLayout systemLayout = (RefreshLayout) findViewById(R.id.pull_refreshLayout1);
                     if (jsonArray.length() < pageSize) {
-                        mPullRefreshListView.setLoadMoreEnable(false);
+                        systemLayout.setLoadMoreEnable(false);
                     }
                     if (!mIsLoadMore) {
                         mSystemDatas.clear();
                     } else {
-                        mPullRefreshListView.setLoading(false);
+                        systemLayout.setLoading(false);
                     }
                     // Rows go straight into the adapter's backing list, so notifyDataSetChanged is
                     // all the view needs.
@@ -321,7 +331,7 @@ public class NoticeActivity extends SpecialTopTabActivity implements View.OnClic
                     if (jsonArray == null) {
                         return;
                     }
-                    if (jsonArray.length() < 1) {
+                    if (jsonArray.length() < 1 && !mIsLoadMore) {
                         emptyView.setVisibility(View.VISIBLE);
                         emptyView.contentEmpty();
                         lvReply.setVisibility(View.GONE);
@@ -329,15 +339,16 @@ public class NoticeActivity extends SpecialTopTabActivity implements View.OnClic
                         emptyView.setVisibility(View.GONE);
                         lvReply.setVisibility(View.VISIBLE);
                     }
+                    RefreshLayout replyLayout = (RefreshLayout) findViewById(R.id.pull_refreshLayout);
                     if (jsonArray.length() < pageSize) {
-                        mPullRefreshListView.setLoadMoreEnable(false);
+                        replyLayout.setLoadMoreEnable(false);
                     }
                     // In replace mode the old rows are cleared first, so a refresh does not
                     // duplicate earlier pages.
                     if (!mIsLoadMore) {
                         mBbsDatas.clear();
                     } else {
-                        mPullRefreshListView.setLoading(false);
+                        replyLayout.setLoading(false);
                     }
                     JsonUtils.transJsonArray2JsonObjects(jsonArray, mBbsDatas);
                     mReplyApapter.notifyDataSetChanged();

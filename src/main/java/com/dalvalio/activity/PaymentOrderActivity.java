@@ -197,7 +197,7 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                     showPwdDialog();
                     return;
                 }
-                int total = (int) (mTotalPrice * 100);
+                int total = (int) Math.round(mTotalPrice * 100);
                 if (total > 0) { // 非免费支付
                     if (paymentType == 2) {
                         Api.douZhiPay(mUid, payChannel, total + "", getString(R.string.number_of_beans) + bean, this, this);
@@ -219,6 +219,9 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_bank_pay:
                 resetUI(CHANNEL_UPACP);
+                break;
+            case R.id.mycheckbox:
+                resetUI(payChannel);
                 break;
             default:
                 break;

@@ -154,4 +154,13 @@ public class PaymentOrderActivityTest extends AppTest {
         assertNull(api.last("UCenter/finishPay"));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void rechargeSendsEveryCentOfTheAmount() {
+        PaymentOrderActivity activity = open(new Intent().putExtra("amount", 19.9).putExtra("bean", "199").putExtra("type", 2));
+        activity.findViewById(R.id.ll_wechat_pay).performClick();
+        activity.findViewById(R.id.bt_confirm).performClick();
+        finishTasks();
+        assertEquals("1990", api.last("pay/pay.php").form.get("amount"));
+    }
 }

@@ -165,6 +165,7 @@ public class PostTieziActivity extends BaseForCropActivity implements View.OnCli
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        uploadUtil.setOnUploadProcessListener(null);
                         DialogUtils.hideDialog();
                     }
                 });
@@ -173,6 +174,9 @@ public class PostTieziActivity extends BaseForCropActivity implements View.OnCli
                 // {"code":1,"link":"u"}.
                 int start = message.indexOf("{");
                 int end = message.indexOf("}");
+                if (start < 0 || end < start) {
+                    return;
+                }
                 message = message.substring(start, end + 1);
                 try {
                     JSONObject jsonObject = new JSONObject(message);
@@ -180,10 +184,11 @@ public class PostTieziActivity extends BaseForCropActivity implements View.OnCli
                     // a message.
                     if (jsonObject.optInt("code") == 1) {
                         mImageurl = jsonObject.optString("link");
-                        mDatas.add(mImageurl);
+                        final String link = mImageurl;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mDatas.add(link);
                                 gvApapter.notifyDataSetChanged();
                             }
                         });
@@ -216,6 +221,7 @@ public class PostTieziActivity extends BaseForCropActivity implements View.OnCli
             file = saveFile(bitmap, System.currentTimeMillis() + ".jpg");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", DataLoader.getInstance(mActivity).getLoginInfo().userId);

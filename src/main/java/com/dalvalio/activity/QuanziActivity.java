@@ -166,6 +166,10 @@ public class QuanziActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object obj) {
         super.taskFinished(taskType, obj);
+        if ((obj == null || obj instanceof Error) && taskType == TaskType.TaskType_bbs_getQuanPosts && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         if (obj == null)
             return;
         if (obj instanceof Error) {
@@ -245,11 +249,17 @@ public class QuanziActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread(PostSuccessEvent event) {
+        curPage = 1;
+        mIsLoadMore = false;
+        mPullRefreshListView.setLoadMoreEnable(true);
         refreshTask();
     }
 
     @Subscribe
     public void onEventMainThread(DelPostEvent event) {
+        curPage = 1;
+        mIsLoadMore = false;
+        mPullRefreshListView.setLoadMoreEnable(true);
         refreshTask();
     }
 

@@ -105,6 +105,9 @@ public class SearchActivity extends BaseActivity {
                 // The pipe is escaped because split takes a regular expression, in which a bare
                 // pipe means alternation.
                 String[] split1 = split[i].split("\\|");
+                if (split1.length < 2) {
+                    continue;
+                }
                 // The type stays a string here and is turned back into a number when the record is
                 // tapped.
                 mSearchWords.add(new SearchWord(split1[0], split1[1]));
@@ -400,6 +403,10 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object data) {
         super.taskFinished(taskType, data);
+        if ((data == null || data instanceof Error) && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         // A null result is ignored. An Error is shown in a dialog and leaves the lists unchanged.
         if (data == null) {
             return;

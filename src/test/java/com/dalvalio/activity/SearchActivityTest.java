@@ -80,4 +80,10 @@ public class SearchActivityTest extends AppTest {
         search(open(), "  ");
         assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "keyword", ""));
     }
+
+    @Test
+    public void aKeywordWithACommaDoesNotStopTheNextVisit() {
+        search(open(), "管理,沟通");
+        assertEquals(1, open().<ListView>findViewById(R.id.lv_search_record).getAdapter().getCount());
+    }
 }

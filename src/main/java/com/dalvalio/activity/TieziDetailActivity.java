@@ -98,6 +98,7 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 	public void onEventMainThread (ReviewEvent event) {
 		// Restart from the first comment page so the list is reloaded from the top.
 		curPage = 1;
+		mIsLoadMore = false;
 		refreshTask();
 		// A new comment means the list is no longer empty, so the "no comments" footer goes.
 		// taskFinished adds it back only if the reload comes back empty.
@@ -372,6 +373,11 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		if (data instanceof Error) {
+			if (type == TaskType.TaskType_bbs_getComments && mIsLoadMore) {
+				mPullRefreshListView.setLoading(false);
+				mIsLoadMore = false;
+				curPage--;
+			}
 			showTipsDialog(null, ((Error) data).getMessage());
 			return;
 		}
@@ -436,6 +442,8 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 				if (mReviewDatas.size() == 0 && lvReview.getFooterViewsCount() == 0) {
 					mTvEmpty = inflater.inflate(R.layout.footview_no_evaluate, null);
 					lvReview.addFooterView(mTvEmpty);
+				} else if (mReviewDatas.size() > 0 && lvReview.getFooterViewsCount() > 0) {
+					lvReview.removeFooterView(mTvEmpty);
 				}
 				mReviewAdapter.notifyDataSetChanged();
 			}
@@ -444,6 +452,8 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 			if(data instanceof JSONObject){
 				showToast(((JSONObject) data).optString("msg"));
 				// After a reply is deleted, the first page of comments is requested again.
+				curPage = 1;
+				mIsLoadMore = false;
 				Api.getComments(mTid, "1", mActivity, this);
 			}
 			break;
@@ -583,6 +593,8 @@ public class TieziDetailActivity extends BaseActivity implements View.OnClickLis
 						return true;
 					}
 				});
+			} else {
+				holder.getConvertView().setOnLongClickListener(null);
 			}
 
 		}

@@ -307,6 +307,9 @@ public class TuiJianJiGouDetailActivity extends BaseActivity {
 				case TaskType_jg_detail:
 					if(result instanceof JSONObject){
 						JSONObject data = ((JSONObject)result).optJSONObject("data");
+						if (data == null) {
+							break;
+						}
 						ImageConfig.displayImage(data.optString("photo"),mIvJigou);
 						// Names over 7 characters are cut. A 10-character name shows its first 7
 						// plus "...", for 10 characters in all.
@@ -324,10 +327,10 @@ public class TuiJianJiGouDetailActivity extends BaseActivity {
                         } else {
 							mTvKechengNum.setText("课程数：" + data.optString("kc_num"));
 						}
-						if (data.optString("公司规模") == null || data.optString("gs_num").equals("null")) {
+						if (data.optString("gs_num") == null || data.optString("gs_num").equals("null")) {
 							mTvGongsiGuimo.setText("公司规模：0人");
                         } else {
-							mTvGongsiGuimo.setText("公司规模：" + data.optString("公司规模") + "人");
+							mTvGongsiGuimo.setText("公司规模：" + data.optString("gs_num") + "人");
 						}
                         if (data.optString("js_num") == null || data.optString("js_num").equals("null")) {
 							mTvJiangshiNum.setText("讲师数：0人");

@@ -141,10 +141,8 @@ public class TuiJianJiangShiDetailActivity extends BaseActivity {
                 if (mApp.isLogin()){
                     if (mIsfollow==1) {
                         Api.focusTeacher(mUid,mTid,"0",this,this);
-                        EventBus.getDefault().post(new CEvent.FocusOnOperation(mTid,false));
                     } else{
                         Api.focusTeacher(mUid,mTid,"1",this,this);
-                        EventBus.getDefault().post(new CEvent.FocusOnOperation(mTid,true));
                     }
 
                 }else {
@@ -172,6 +170,9 @@ public class TuiJianJiangShiDetailActivity extends BaseActivity {
             case TaskType_js_detail:
                 if (data instanceof JSONObject) {
                     JSONObject jsObject=  ((JSONObject) data).optJSONObject("data");
+                    if (jsObject == null) {
+                        break;
+                    }
                     tvJigouName.setText(jsObject.optString("name"));
                     rbPingjia.setRating(jsObject.optInt("star"));
                     ImageConfig.displayImage(jsObject.optString("photo"), ivJigou);
@@ -200,11 +201,13 @@ public class TuiJianJiangShiDetailActivity extends BaseActivity {
                         if (mIsfollow==1){
                             tvFocus.setText(getString(R.string.attention));
                             mIsfollow=0;
+                            EventBus.getDefault().post(new CEvent.FocusOnOperation(mTid,false));
                             showToast(getString(R.string.unsubscribe));
 
                         }else {
                             tvFocus.setText(getString(R.string.has_been_concerned));
                             mIsfollow=1;
+                            EventBus.getDefault().post(new CEvent.FocusOnOperation(mTid,true));
                             showToast(getString(R.string.followed));
                         }
 

@@ -141,9 +141,13 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
 
     private void refreshTask() {
 
-        // Always sends saleNum with an empty price order, so paging and category picks use the
-        // sales order. Tab 1's price order applies only to its own request.
-        Api.soKc(pageSize + "", curPage + "", "",type+"",ppid+"","",saleNum+"",zbStatus, this, this);
+        // Sends priceOrder while tab 1 is the current sort, otherwise saleNum, with the other
+        // order left empty.
+        if (preSelectIndex == 1) {
+            Api.soKc(pageSize + "", curPage + "", "",type+"",ppid+"",priceOrder,"",zbStatus, this, this);
+        } else {
+            Api.soKc(pageSize + "", curPage + "", "",type+"",ppid+"","",saleNum+"",zbStatus, this, this);
+        }
 
     }
 
@@ -156,10 +160,14 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
         mTabBarView.setOnItemClickListener(new TabBarView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Any tab tap restarts at page 1 with an empty list.
-                curPage = 1;
-                if (mKcDatas != null) {
-                    mKcDatas.clear();
+                // A sort tab tap restarts at page 1 with an empty list.
+                if (position != 2) {
+                    curPage = 1;
+                    mIsLoadMore = false;
+                    mPullRefreshListView.setLoadMoreEnable(true);
+                    if (mKcDatas != null) {
+                        mKcDatas.clear();
+                    }
                 }
 
 
@@ -234,6 +242,9 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
                     // The chosen category stays in ppid and applies to every later request,
                     // including refresh and load-more.
                     ppid=mSortDatas.get(position).optString("id");
+                    curPage = 1;
+                    mIsLoadMore = false;
+                    mPullRefreshListView.setLoadMoreEnable(true);
                     refreshTask();
                     mPopWindow.dismiss();
                 }
@@ -260,14 +271,7 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
                     /**
                      * 此处可以做popWindow 消失时的操作 包括view的改变等
                      */
-                    mPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-
-                        @Override
-                        public void onDismiss() {
-
-                            ((ImageView)mTabBarView.getChildAt(2).findViewById(R.id.iv)).setImageResource(R.drawable.d_139_copy);
-                        }
-                    });
+                    ((ImageView)mTabBarView.getChildAt(2).findViewById(R.id.iv)).setImageResource(R.drawable.d_139_copy);
                 }
             });
         }
@@ -315,6 +319,10 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
         if (result != null) {
             if (result instanceof Error) {
                 showTipsDialog(null, ((Error) result).getMessage());
+                if (type == TaskType.TaskType_So_SoKc && mIsLoadMore) {
+                    mPullRefreshListView.setLoading(false);
+                    curPage--;
+                }
             } else {
                 switch (type) {
                     case TaskType_So_SoKc:

@@ -140,20 +140,20 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
     }
 
     /**
-     * Every branch sends the same query with the current page, type, ppid and zbStatus but empty
-     * sale and price order; while mCurIndex is still -1 no branch matches and nothing is
-     * requested.
+     * Every branch sends the query with the current page, type, ppid and zbStatus; the sales and
+     * price branches add their sort order, the category branch leaves both empty; while mCurIndex
+     * is still -1 no branch matches and nothing is requested.
      */
     private void refreshTask() {
         switch (mCurIndex) {
             case 0:
-                Api.soKc("" + pageSize, "" + curPage, "", "" + type, "" + ppid, "", "", zbStatus,
+                Api.soKc("" + pageSize, "" + curPage, "", "" + type, "" + ppid, "", saleNum, zbStatus,
                         this, this);
 
                 break;
 
             case 1:
-                Api.soKc("" + pageSize, "" + curPage, "", "" + type, "" + ppid, "", "", zbStatus,
+                Api.soKc("" + pageSize, "" + curPage, "", "" + type, "" + ppid, priceOrder, "", zbStatus,
                         this, this);
                 break;
             case 2:
@@ -211,6 +211,8 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                             saleNum = ASC;
                         }
                         mCurIndex = 0;
+                        curPage = 1;
+                        mIsLoadMore = false;
                         Api.soKc("" + pageSize, "" + curPage, "", "" + type, "" + ppid, "", saleNum,
                                 zbStatus, mActivity, ZaiXianZhiBoKeChengActivity.this);
                         break;
@@ -223,6 +225,8 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                             priceOrder = ASC;
                         }
                         mCurIndex = 1;
+                        curPage = 1;
+                        mIsLoadMore = false;
                         Api.soKc("" + pageSize, "" + curPage, "", "" + type, "" + ppid,
                                 priceOrder, "", zbStatus, mActivity, ZaiXianZhiBoKeChengActivity.this);
                         break;
@@ -299,6 +303,8 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                     // The chosen category id replaces ppid and the list is queried again under the
                     // category tab.
                     ppid = mSortDatas.get(position).optString("id");
+                    curPage = 1;
+                    mIsLoadMore = false;
                     refreshTask();
                     mPopWindow.dismiss();
                 }
@@ -347,8 +353,8 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                         if (result instanceof JSONObject) {
                             JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");
                             if (jsonArray != null) {
-                                // Zero rows shows the empty view in place of the list.
-                                if (jsonArray.length() < 1) {
+                                // Zero rows on a fresh query shows the empty view in place of the list.
+                                if (jsonArray.length() < 1 && !mIsLoadMore) {
                                     emptyView.setVisibility(View.VISIBLE);
                                     emptyView.contentEmpty();
                                     mLv.setVisibility(View.GONE);
@@ -428,6 +434,7 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
             // with the original price struck through beside it.
             if (TextUtils.isEmpty(t.optString("disPrice"))||t.optString("disPrice").equals("0")) {
                 holder.setText(R.id.tv_money, "免费");
+                holder.setVisible(R.id.tv_disPrice, false);
             } else {
                 holder.setText(R.id.tv_money, MathUtils.remain2String2(t.optDouble("disPrice")));
                 TextView tvScll = (TextView) holder.getView(R.id.tv_disPrice);
@@ -443,12 +450,16 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
             // untouched.
             switch (t.optInt("zbStatus")) {
                 case 0://0未开始,1进行中,2已结束
+                    ivPlayStatus.setVisibility(View.VISIBLE);
+                    tvPlayStatus.setVisibility(View.VISIBLE);
                     ivPlayStatus.setImageResource(R.drawable.c_pause);
                     tvPlayStatus.setText("直播未开始");
                     tvPlayStatus.setTextColor(Color.parseColor("#6B7782"));
                     break;
 
                 case 1:
+                    ivPlayStatus.setVisibility(View.VISIBLE);
+                    tvPlayStatus.setVisibility(View.VISIBLE);
                     ivPlayStatus.setImageResource(R.drawable.e_icon_living);
                     tvPlayStatus.setText("直播中");
                     tvPlayStatus.setTextColor(Color.parseColor("#8D2037"));

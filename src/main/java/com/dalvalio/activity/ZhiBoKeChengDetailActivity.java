@@ -173,8 +173,8 @@ public class ZhiBoKeChengDetailActivity extends BaseActivity implements View.OnC
 
 	private void refreshTask() {
 		// From a push, the detail is fetched only for a logged-in user, and the user id is read
-		// fresh. Otherwise the login screen opens and nothing is requested. The normal path sends
-		// mUid, which stays null if the user was not logged in when the view was built.
+		// fresh. Otherwise the login screen opens and nothing is requested. The normal path also
+		// reads the user id fresh when logged in, and otherwise sends mUid as it is.
 		if(jpush){
 			if(mApp.isLogin()){
 				mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;
@@ -183,6 +183,9 @@ public class ZhiBoKeChengDetailActivity extends BaseActivity implements View.OnC
 				startActivity(new Intent(mActivity,LoginActivity.class));
 			}
 		}else {
+			if(mApp.isLogin()){
+				mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;
+			}
 			Api.zhiboClassDetail(mId, mUid, this, this);
 		}
 
@@ -235,6 +238,7 @@ public class ZhiBoKeChengDetailActivity extends BaseActivity implements View.OnC
 						  showToast("该直播课程报名人数已满");
 
 					  }else{
+						  mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;
 						  NewApi.buyClassbyBeans(DataLoader.getInstance(mActivity).getLoginInfo().userId, mId, this, this);
 
 					  }
@@ -278,6 +282,7 @@ public class ZhiBoKeChengDetailActivity extends BaseActivity implements View.OnC
 			break;
 		case R.id.fav:
 			if (mApp.isLogin()) {
+				mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;
 				Api.favKecheng(mId, mUid, this, this);
 			} else {
 				mApp.appStartActivity(this);

@@ -74,6 +74,7 @@ public class ZhiboActivity extends BaseActivity implements EMMessageListener {
                     if (loginTime == 0) {
                         loginTime++;
                         loginIm();
+                        return;
                     }
                     LUtils.e("IM", getString(R.string.login_to_chat_server_failed));
                     finish();
@@ -314,6 +315,15 @@ public class ZhiboActivity extends BaseActivity implements EMMessageListener {
         };
 
         EMClient.getInstance().chatroomManager().addChatRoomChangeListener(chatRoomChangeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (chatRoomChangeListener != null) {
+            EMClient.getInstance().chatroomManager().removeChatRoomChangeListener(chatRoomChangeListener);
+            EMClient.getInstance().chatroomManager().leaveChatRoom(chatRoomId);
+        }
     }
 
     @Override

@@ -180,6 +180,10 @@ public class ZhiboListActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (result instanceof Error) {
+            if (mIsLoadMore) {
+                curPage--;
+                mPullRefreshListView.setLoading(false);
+            }
             showTipsDialog(null, ((Error) result).getMessage());
         } else {
             switch (type) {
@@ -191,7 +195,7 @@ public class ZhiboListActivity extends BaseActivity implements View.OnClickListe
                             return;
                         }
 
-                        if (rows.length() < 1) {
+                        if (rows.length() < 1 && (!mIsLoadMore || mZhiboDatas.isEmpty())) {
                             emptyView.setVisibility(View.VISIBLE);
                             emptyView.contentEmpty();
                             lvContent.setVisibility(View.GONE);
@@ -252,7 +256,7 @@ public class ZhiboListActivity extends BaseActivity implements View.OnClickListe
             // The rating bar gets star truncated to an int, while the text shows the full double.
             // For example, 4.5 gives 4 stars and "4.5".
             holder.setRating(R.id.rt_bar, item.optInt("star"));
-            holder.setText(R.id.tv_rating, item.optDouble("star") + getString(R.string.fraction));
+            holder.setText(R.id.tv_rating, item.optDouble("star", 0) + getString(R.string.fraction));
             // A non-empty disPrice takes precedence over price. Both are formatted by
             // remain2String2.
             if (!StringUtils.isEmpty(item.optString("disPrice"))) {
@@ -267,17 +271,22 @@ public class ZhiboListActivity extends BaseActivity implements View.OnClickListe
             // the icon and the text. Any other value leaves the row's views as they were.
             switch (item.optInt("zbStatus")) {
                 case 0://预约
+                    iv.setVisibility(View.VISIBLE);
+                    textView.setVisibility(View.VISIBLE);
                     iv.setImageResource(R.drawable.c_pause);
                     textView.setText(getString(R.string.live_broadcast_has_not_started));
                     textView.setTextColor(Color.parseColor("#6B7782"));
                     break;
                 case 1://直播
+                    iv.setVisibility(View.VISIBLE);
+                    textView.setVisibility(View.VISIBLE);
                     iv.setImageResource(R.drawable.e_icon_living);
                     textView.setText(getString(R.string.live_broadcast));
                     textView.setTextColor(Color.parseColor("#8D2037"));
                     break;
                 case 2://结束
                     iv.setVisibility(View.GONE);
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(getString(R.string.live_broadcast_is_over));
                     textView.setTextColor(Color.parseColor("#6B7782"));
                     break;

@@ -44,7 +44,9 @@ public class AllDbCourseActivity extends BaseActivity {
         // bound view is required.
         ButterKnife.bind(this);
         initView();
-        initData();
+        if (savedInstanceState == null) {
+            initData();
+        }
     }
 
     private void initView() {

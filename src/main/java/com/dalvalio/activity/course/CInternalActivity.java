@@ -25,6 +25,8 @@ public class CInternalActivity extends SpecialTopTabActivity {
     private FragmentTransaction mTransaction;
     private CInternalCoursefragment mCoursefragment;
     private CInternalDocumentfragment mDocumentfragment;
+    private static final String TAG_COURSE = "tag_internal_course";
+    private static final String TAG_DOCUMENT = "tag_internal_document";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +41,8 @@ public class CInternalActivity extends SpecialTopTabActivity {
         // This is the platform android.app FragmentManager, so both fragments must be
         // android.app.Fragment subclasses.
         mFragmentManager = this.getFragmentManager();
+        mCoursefragment = (CInternalCoursefragment) mFragmentManager.findFragmentByTag(TAG_COURSE);
+        mDocumentfragment = (CInternalDocumentfragment) mFragmentManager.findFragmentByTag(TAG_DOCUMENT);
         initTabBar();
     }
 
@@ -63,14 +67,14 @@ public class CInternalActivity extends SpecialTopTabActivity {
                     case 0:
                         if (mCoursefragment == null) {
                             mCoursefragment = new CInternalCoursefragment();
-                            mTransaction.add(R.id.fl_main, mCoursefragment);
+                            mTransaction.add(R.id.fl_main, mCoursefragment, TAG_COURSE);
                         }
                         mTransaction.show(mCoursefragment);
                         break;
                     case 1:
                         if (mDocumentfragment == null) {
                             mDocumentfragment = new CInternalDocumentfragment();
-                            mTransaction.add(R.id.fl_main, mDocumentfragment);
+                            mTransaction.add(R.id.fl_main, mDocumentfragment, TAG_DOCUMENT);
                         }
                         mTransaction.show(mDocumentfragment);
                         break;
@@ -79,14 +83,14 @@ public class CInternalActivity extends SpecialTopTabActivity {
                     case 2:
                         if (mCoursefragment == null) {
                             mCoursefragment = new CInternalCoursefragment();
-                            mTransaction.add(R.id.fl_main, mCoursefragment);
+                            mTransaction.add(R.id.fl_main, mCoursefragment, TAG_COURSE);
                         }
                         mTransaction.show(mCoursefragment);
                         break;
                     case 3:
                         if (mDocumentfragment == null) {
                             mDocumentfragment = new CInternalDocumentfragment();
-                            mTransaction.add(R.id.fl_main, mDocumentfragment);
+                            mTransaction.add(R.id.fl_main, mDocumentfragment, TAG_DOCUMENT);
                         }
                         mTransaction.show(mDocumentfragment);
                         break;

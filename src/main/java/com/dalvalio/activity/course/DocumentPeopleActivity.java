@@ -134,14 +134,23 @@ public class DocumentPeopleActivity extends BaseActivity {
         Api.documentPeople(did, "" + curPage, "" + pageSize, this, this);
     }
 
+    private void undoLoadMore() {
+        if (curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
-        // A null result is ignored, and the refresh and load-more indicators are left as they are.
+        // A null result ends a pending load-more and steps the page back.
         if (result == null) {
+            undoLoadMore();
             return;
         }
         if (result instanceof Error) {
+            undoLoadMore();
             showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
@@ -159,10 +168,10 @@ public class DocumentPeopleActivity extends BaseActivity {
                 DocumentPeopleBean bean = new Gson().fromJson(result + "", DocumentPeopleBean.class);
                 mData.addAll(bean.getData());
                 mAdapter.notifyDataSetChanged();
-                // Stops load-more when a page is short or its size equals the total. With total
-                // 25, pages come as 10, 10 and 5, and the last page ends it. With total 10, the
-                // first full page ends it.
-                if (bean.getData().size() < pageSize || bean.getData().size() == bean.getTotal()) {
+                // Stops load-more when a page is short or the loaded count equals the total. With
+                // total 25, pages come as 10, 10 and 5, and the last page ends it. With total 20,
+                // the second full page ends it.
+                if (bean.getData().size() < pageSize || mData.size() == bean.getTotal()) {
                     // 把上拉加载更多隐藏
                     refreshLayout.setNoMoreData(true);
                 } else {

@@ -129,6 +129,13 @@ public class InternalPeopleActivity extends BaseActivity {
         });
     }
 
+    private void undoLoadMore(TaskType type) {
+        if (type == TaskType.TSAK_TYPE_INTERNAL_PEOPLE && curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
     private void refreshTask() {
         // Page number and size are sent as strings, and the result comes back through
         // taskFinished.
@@ -138,10 +145,14 @@ public class InternalPeopleActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType type, Object data) {
         super.taskFinished(type, data);
-        // Null results are ignored, and errors only show a dialog, so the list and refresh state
-        // are left as they were.
-        if (data == null) return;
+        // Null results and errors leave the list as it was; a failed load-more is finished and
+        // its page step undone. Errors also show a dialog.
+        if (data == null) {
+            undoLoadMore(type);
+            return;
+        }
         if (data instanceof Error) {
+            undoLoadMore(type);
             showTipsDialog(null, ((Error) data).getMessage());
             return;
         }
@@ -158,9 +169,9 @@ public class InternalPeopleActivity extends BaseActivity {
                 InternalPeopleBean bean = new Gson().fromJson(data + "", InternalPeopleBean.class);
                 mData.addAll(bean.getData());
                 mAdapter.notifyDataSetChanged();
-                // No more pages when this page is short (e.g. 7 rows with pageSize 10) or its row
-                // count equals the reported total.
-                if (bean.getData().size() < pageSize || bean.getData().size() == bean.getTotal()) {
+                // No more pages when this page is short (e.g. 7 rows with pageSize 10) or the
+                // loaded row count equals the reported total.
+                if (bean.getData().size() < pageSize || mData.size() == bean.getTotal()) {
                     refreshLayout.setNoMoreData(true);//将不会再次触发加载更多事件
 
                 } else {

@@ -501,6 +501,7 @@ public class InternalPlayActivity extends BaseActivity implements PlayerContract
                         jbData = bean.getJSONObject("data");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        return;
                     }
                     //                transferToken, accid, appKey, token
                     initAudienceParam(jbData.optString("transferToken"), jbData.optString("accid"), jbData.optString("appKey"), jbData.optString("token"), jbData.optString("playUrl"));

@@ -167,6 +167,8 @@ public class KeChengDetailActivity extends BaseActivity implements View.OnClickL
      */
     private String mJid = "";
     private JSONObject jsInfo;
+    private View mMoreReviewFooter;
+    private View mNoReviewFooter;
     private ReviewAdapter mReviewAdapter;
     private List<JSONObject> mReviewDatas;
     static public final int TYPE_KECHENG = 1;
@@ -242,6 +244,9 @@ ArrayList<Product> products = new ArrayList<>();
     protected void onResume() {
 
         super.onResume();
+        if (mApp.isLogin()) {
+            mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;
+        }
     }
 
     @Override
@@ -362,7 +367,9 @@ ArrayList<Product> products = new ArrayList<>();
         Intent intent = null;
         switch (v.getId()) {
             case R.id.iv_other:
-                showPopupWindow();
+                if (mDataJson != null) {
+                    showPopupWindow();
+                }
                 break;
             case R.id.rl_dagang:
                 if (mApp.isLogin()) {
@@ -463,6 +470,9 @@ ArrayList<Product> products = new ArrayList<>();
                 break;
             case R.id.bt_tiyan:
                 if (mApp.isLogin()) {
+                    if (mDataJson == null) {
+                        return;
+                    }
                     intent = new Intent(mActivity, DagangActivity.class);
                     if (mDataJson != null) {
                         intent.putExtra("icon", mDataJson.optString("photo"));
@@ -506,10 +516,13 @@ ArrayList<Product> products = new ArrayList<>();
                 }
                 break;
             case R.id.iv_chat:
+                if (mDataJson == null) {
+                    return;
+                }
                 Intent chat = new Intent(mActivity, ChatActivity.class);
                 // The chat identity is one comma-joined string, "aid,aname,photo", and it reads
-                // jsInfo from the last detail response.
-                chat.putExtra("identify", mJid + "," + mDataJson.optString("aname") + "," + jsInfo.optString("photo"));
+                // jsInfo from the last detail response (no photo when it has none).
+                chat.putExtra("identify", mJid + "," + mDataJson.optString("aname") + "," + (jsInfo == null ? "" : jsInfo.optString("photo")));
                 chat.putExtra("type", TIMConversationType.C2C);
                 startActivity(chat);
                 break;
@@ -650,16 +663,25 @@ ArrayList<Product> products = new ArrayList<>();
                     mDataJson = ((JSONObject) result).optJSONObject("data");
                     mJid = mDataJson.optString("aid");
                     JSONArray array = mDataJson.optJSONArray("comment");
-                    // The footer is added only while the list has none, so the first detail
-                    // response decides the footer for the life of the activity. An empty comment
-                    // array adds the "no evaluation" footer, and later responses with comments
-                    // will not swap it for the "load more" one.
+                    // The footer follows the latest detail response: an empty comment array shows
+                    // the "no evaluation" footer, comments the "load more" one.
                     if (array.length() == 0) {
+                        mReviewDatas.clear();
+                        mReviewAdapter.notifyDataSetChanged();
+                        if (mMoreReviewFooter != null) {
+                            lvReview.removeFooterView(mMoreReviewFooter);
+                            mMoreReviewFooter = null;
+                        }
                         if (lvReview.getFooterViewsCount() == 0) {
                             View view = inflater.inflate(R.layout.footview_no_evaluate, null);
                             lvReview.addFooterView(view);
+                            mNoReviewFooter = view;
                         }
                     } else {
+                        if (mNoReviewFooter != null) {
+                            lvReview.removeFooterView(mNoReviewFooter);
+                            mNoReviewFooter = null;
+                        }
                         mReviewDatas.clear();
                         JsonUtils.transJsonArray2JsonObjects(array, mReviewDatas);
                         mReviewAdapter.notifyDataSetChanged();
@@ -675,6 +697,7 @@ ArrayList<Product> products = new ArrayList<>();
                                 }
                             });
                             lvReview.addFooterView(view);
+                            mMoreReviewFooter = view;
                         }
                     }
                     // canBuy is re-read on every detail response, and the click handlers use the

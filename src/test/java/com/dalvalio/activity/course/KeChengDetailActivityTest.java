@@ -147,6 +147,16 @@ public class KeChengDetailActivityTest extends AppTest {
     }
 
     @Test
+    public void aDetailThatDidNotLoadTakesNoTrialNorMenu() throws Exception {
+        ownData("Kecheng/classDetail", "{\"code\":0,\"msg\":\"课程不存在\"}");
+        KeChengDetailActivity detail = open();
+        assertEquals("课程不存在", tips());
+        detail.findViewById(R.id.bt_tiyan).performClick();
+        detail.findViewById(R.id.iv_other).performClick();
+        assertNull(next(detail));
+    }
+
+    @Test
     public void publisherRowOpensTheLecturerOrTheInstitution() throws Exception {
         KeChengDetailActivity detail = open();
         detail.findViewById(R.id.rl_faburen).performClick();

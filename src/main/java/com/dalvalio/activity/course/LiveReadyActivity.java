@@ -410,6 +410,9 @@ public class LiveReadyActivity extends BaseActivity {
         if (requestCode == WRITE_PERMISSION_REQ_CODE) {
             // A single denial leaves bPermission false, so the next enter attempt offers the
             // settings dialog.
+            if (grantResults.length == 0) {
+                return;
+            }
             for (int ret : grantResults) {
                 if (ret != PackageManager.PERMISSION_GRANTED) {
                     return;

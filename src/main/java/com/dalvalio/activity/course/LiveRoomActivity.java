@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,8 +116,8 @@ public class LiveRoomActivity extends BaseActivity {
 
     /**
      * The host creates an AVChatRoom group named after roomId. On error 10021 or 10025 it joins
-     * that group instead; any other error is dropped without a message. Success only sets the
-     * flag, so the chat appears only when onStartLivingFinished runs afterwards.
+     * that group instead; any other error is logged and shown as a message. On success the chat
+     * appears at once if the stream has already started, otherwise when onStartLivingFinished runs.
      */
     private void createJoinGroup() {
         final TIMGroupManager.CreateGroupParam param
@@ -136,16 +137,23 @@ public class LiveRoomActivity extends BaseActivity {
                         @Override
                         public void onSuccess() {
                             chatRoomSuscces = true;
-
+                            if (isLiveStart) {
+                                setChatLayoutVisibility();
+                            }
                         }
                     });
+                } else {
+                    Log.e(TAG, "onError: "+i+s);
+                    showToast(getString(R.string.chat_room_initialization_exception));
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 chatRoomSuscces = true;
-
+                if (isLiveStart) {
+                    setChatLayoutVisibility();
+                }
             }
         });
     }
@@ -217,12 +225,12 @@ public class LiveRoomActivity extends BaseActivity {
             // 设置聊天室初始化
             chatRoomMsgFragment.init(roomId, isAudience);
         } else {
-            getHandler().postDelayed(new Runnable() {
+            getHandler().postAtTime(new Runnable() {
                 @Override
                 public void run() {
                     setChatLayoutVisibility();
                 }
-            }, 50);
+            }, this, SystemClock.uptimeMillis() + 50);
         }
 
     }
@@ -346,6 +354,7 @@ public class LiveRoomActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        getHandler().removeCallbacksAndMessages(this);
 
         if (captureFragment != null) {
             captureFragment.destroyController();

@@ -217,6 +217,14 @@ public class PdfRiderActivity extends BaseActivity implements DownloadFile.Liste
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.close();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
     }
 }

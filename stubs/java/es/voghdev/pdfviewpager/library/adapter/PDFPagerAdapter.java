@@ -66,4 +66,8 @@ public class PDFPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
+
+    /** The file was read whole when the adapter was made: nothing stays open to close. */
+    public void close() {
+    }
 }

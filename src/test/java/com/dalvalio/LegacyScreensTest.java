@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvalio.activity.DagangActivity;
 import com.dalvalio.activity.JiGouActivity;
 import com.dalvalio.activity.JubaoActivity;
 import com.dalvalio.activity.KechengActivity;
@@ -271,6 +272,16 @@ public class LegacyScreensTest extends AppTest {
         Intent report = next(detail);
         assertEquals(JubaoActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("501", report.getStringExtra("tid"));
+    }
+
+    @Test
+    public void theOlderCoursePageOpensTheTrial() {
+        login();
+        ReviewKCActivity detail = open(ReviewKCActivity.class, "id", "501");
+        detail.findViewById(R.id.bt_tiyan).performClick();
+        Intent trial = next(detail);
+        assertEquals(DagangActivity.class.getName(), trial.getComponent().getClassName());
+        assertTrue(trial.getBooleanExtra("isTiYan", false));
     }
 
     @Test

@@ -163,6 +163,8 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
     private String mJid = "";
     private TextView tvFav;
     private JSONObject jsInfo;
+    private View mMoreReviewFooter;
+    private View mNoReviewFooter;
     private int canBuy = 0;
     private int type;
     String totlePrice;
@@ -238,6 +240,9 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
+        if (mApp.isLogin()) {
+            mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;
+        }
     }
     @Override
     protected void onDestroy() {
@@ -425,7 +430,7 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // schedule comes straight from the launching intent.
-                if (!schedule.isEmpty()){
+                if (!TextUtils.isEmpty(schedule)){
                     intent.putExtra("schedule",schedule);
                 }
 
@@ -439,13 +444,16 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
             case R.id.bt_tiyan:
 
                 if (mApp.isLogin()) {
+                    if (mDataJson == null) {
+                        return;
+                    }
                     intent = new Intent(mActivity, DagangActivity.class);
 
                     if (mDataJson != null){
                         intent.putExtra("icon", mDataJson.optString("photo"));
                     }
 
-                    if (!schedule.isEmpty()){
+                    if (!TextUtils.isEmpty(schedule)){
                         intent.putExtra("schedule",schedule);
                     }
 
@@ -477,10 +485,13 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.iv_chat:
 
+                if (mDataJson == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(mActivity, ChatActivity.class);
                 // The chat identity is one comma-joined string: publisher id (aid), publisher
-                // name, then the photo from jsInfo.
-                intent1.putExtra("identify", mJid+","+mDataJson.optString("aname")+","+jsInfo.optString("photo"));
+                // name, then the photo from jsInfo (none when it is missing).
+                intent1.putExtra("identify", mJid+","+mDataJson.optString("aname")+","+(jsInfo == null ? "" : jsInfo.optString("photo")));
 
                 intent1.putExtra("type", TIMConversationType.C2C);
                 startActivity(intent1);
@@ -598,6 +609,9 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
 
     // 弹出popwindow
     private void showPopupWindow() {
+        if (mDataJson == null) {
+            return;
+        }
         // The popup view is inflated once. Only the favourite label is refreshed on each show.
         if (mPopWindow == null) {
             View popView = inflater.inflate(R.layout.popup_share_fav, null);
@@ -664,14 +678,25 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
                     // publisher-detail clicks.
                     mJid = mDataJson.optString("aid");
                     JSONArray jsonArray = mDataJson.optJSONArray("comment");
+                    // The reviews and the footer follow the latest load: "no evaluation" without
+                    // comments, "more reviews" with some.
+                    mReviewDatas.clear();
+                    mReviewAdapter.notifyDataSetChanged();
                     if (jsonArray.length() == 0) {
-                        // The footer is added only once. Later refreshes reuse whichever footer
-                        // the first load chose.
+                        if (mMoreReviewFooter != null) {
+                            lvReview.removeFooterView(mMoreReviewFooter);
+                            mMoreReviewFooter = null;
+                        }
                         if (lvReview.getFooterViewsCount() == 0) {
                             View footView = inflater.inflate(R.layout.footview_no_evaluate, null);
                             lvReview.addFooterView(footView);
+                            mNoReviewFooter = footView;
                         }
                     } else {
+                        if (mNoReviewFooter != null) {
+                            lvReview.removeFooterView(mNoReviewFooter);
+                            mNoReviewFooter = null;
+                        }
                         JsonUtils.transJsonArray2JsonObjects(jsonArray, mReviewDatas);
                         mReviewAdapter.notifyDataSetChanged();
                         if (lvReview.getFooterViewsCount() == 0) {
@@ -687,6 +712,7 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
                                 }
                             });
                             lvReview.addFooterView(footView);
+                            mMoreReviewFooter = footView;
                         }
                     }
 
@@ -792,7 +818,7 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
                             intent.putExtra("icon", mDataJson.optString("photo"));
                         }
 
-                        if (!schedule.isEmpty()){
+                        if (!TextUtils.isEmpty(schedule)){
                             intent.putExtra("schedule",schedule);
                         }
 

@@ -53,6 +53,7 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
 
     private String priceOrder = ASC;
     private String saleNum = ASC;
+    private boolean mSortByPrice = false;
 
     private int mCurIndex = 0;
     private int pageSize = 10;
@@ -133,10 +134,9 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
     }
 
     private void refreshTask() {
-        // Always sends saleNum and no price order, so pull refresh, load more and a category pick
-        // sort by sales, even after the price tab was used.
+        // Sends the price order when the price tab was last used, otherwise saleNum.
         Api.soKc(pageSize + "", curPage + "",
-                "", type+"", ppid+"", "", saleNum, zbStatus, this, this);
+                "", type+"", ppid+"", mSortByPrice ? priceOrder : "", mSortByPrice ? "" : saleNum, zbStatus, this, this);
     }
 
     private void initTabBarView() {
@@ -162,6 +162,9 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
                             saleNum = ASC;
                         }
                         mCurIndex = 0;
+                        mSortByPrice = false;
+                        curPage = 1;
+                        mPullRefreshListView.setLoadMoreEnable(true);
                         Api.soKc(pageSize + "", curPage + "",
                                 "", type+"", ppid+"", "", saleNum, zbStatus, mActivity, ZaiXianDianBoActivity.this);
                         break;
@@ -174,6 +177,9 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
                             priceOrder = ASC;
                         }
                         mCurIndex = 1;
+                        mSortByPrice = true;
+                        curPage = 1;
+                        mPullRefreshListView.setLoadMoreEnable(true);
                         Api.soKc(pageSize + "", curPage + "",
                                 "", type+"", ppid+"", priceOrder, "", zbStatus, mActivity, ZaiXianDianBoActivity.this);
                         break;
@@ -234,6 +240,7 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
                     // Resetting to 0 means the next sales tab tap flips saleNum instead of
                     // restarting at ASC.
                     mCurIndex = 0;
+                    mSortByPrice = false;
                     refreshTask();
                     mPopWindow.dismiss();
                 }
@@ -293,6 +300,10 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
 
         if (result instanceof Error) {
             showTipsDialog(null, ((Error) result).getMessage());
+            if (taskType == TaskType.TaskType_So_SoKc && curPage > 1) {
+                curPage--;
+                mPullRefreshListView.setLoading(false);
+            }
         } else {
             switch (taskType) {
 

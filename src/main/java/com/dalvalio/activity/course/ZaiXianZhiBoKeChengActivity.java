@@ -56,6 +56,7 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
     private String ppid = "";//按类目分类
     private String priceOrder = ASC;//按课程价格
     private String saleNum = ASC;//按课程热度
+    private boolean mSortByPrice = false;
     private List<JSONObject> mSortDatas;
     private PopupWindow mPopWindow;
     private TypeAdapter mTypeAdapter;
@@ -116,16 +117,17 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                 refreshTask();
             }
         });
-        // Load-more starts off and is only enabled by a pull-to-refresh or a filter choice.
+        // Load-more starts off and is only enabled by a pull-to-refresh, a sort tab or a filter
+        // choice.
         mPullRefreshListView.setLoadMoreEnable(false);
     }
 
     /**
-     * The price-order slot is always empty here, so refreshes and paging sort by saleNum.
+     * Sends the price order when the price tab was last used, otherwise saleNum.
      */
     private void refreshTask() {
         //课程搜索：sokc
-        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", "", saleNum, zbStatus, this, this);
+        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", mSortByPrice ? priceOrder : "", mSortByPrice ? "" : saleNum, zbStatus, this, this);
     }
 
     private void initTabBarView() {
@@ -159,6 +161,9 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                             saleNum = ASC;
                         }
                         mCurIndex = 0;
+                        mSortByPrice = false;
+                        curPage = 1;
+                        mPullRefreshListView.setLoadMoreEnable(true);
                         // Sales order is sent with an empty price slot, matching the arguments
                         // refreshTask uses.
                         Api.soKc(pageSize + "", curPage + "", "",
@@ -173,8 +178,11 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                             priceOrder = ASC;
                         }
                         mCurIndex = 1;
-                        // Price order fills the slot that refreshTask leaves empty, and the sales
-                        // slot is sent empty, so only one sort key goes out per request.
+                        mSortByPrice = true;
+                        curPage = 1;
+                        mPullRefreshListView.setLoadMoreEnable(true);
+                        // Price order fills the price slot and the sales slot is sent empty, as
+                        // refreshTask then does, so only one sort key goes out per request.
                         Api.soKc(pageSize + "", curPage + "", "",
                                 type + "", ppid + "", priceOrder, "", zbStatus,
                                 mActivity, ZaiXianZhiBoKeChengActivity.this);
@@ -287,6 +295,7 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                 mPullRefreshListView.setLoadMoreEnable(true);
                 resetTabUi(3);
                 mCurIndex = 0;
+                mSortByPrice = false;
                 refreshTask();
 
                 sPopWindow.dismiss();
@@ -338,6 +347,7 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                     mPullRefreshListView.setLoadMoreEnable(true);
                     resetTabUi(2);
                     mCurIndex = 0;
+                    mSortByPrice = false;
                     refreshTask();
 
                     mPopWindow.dismiss();
@@ -380,8 +390,12 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
     @Override
     public void taskFinished(TaskType taskType, Object obj) {
         super.taskFinished(taskType, obj);
-        // A null result is ignored. An Error result is shown in a dialog and the list is left
-        // unchanged.
+        // A null or Error result leaves the list unchanged and steps a failed later page back;
+        // an Error is also shown in a dialog.
+        if ((obj == null || obj instanceof Error) && taskType == TaskType.TaskType_So_SoKc && curPage > 1) {
+            curPage--;
+            mPullRefreshListView.setLoading(false);
+        }
         if (obj == null) {
             return;
         }
@@ -477,6 +491,7 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
             // and goes through the price branch.
             if (TextUtils.isEmpty(item.optString("disPrice")) || item.optString("disPrice").equals("0")) {
                 helper.setText(R.id.tv_money, getString(R.string.free));
+                helper.setVisible(R.id.tv_disPrice, false);
             } else {
                 // disPrice is shown as the current price, and the original price is shown struck
                 // through next to it.
@@ -489,8 +504,10 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
 
             ImageView iv_play_status = (ImageView) helper.getView(R.id.iv_play_status);
             TextView tv_play_status = (TextView) helper.getView(R.id.tv_play_status);
+            iv_play_status.setVisibility(View.VISIBLE);
+            tv_play_status.setVisibility(View.VISIBLE);
             // Status codes are 0 not started, 1 live, 2 ended, and 3 hides both status views.
-            // Other values leave the views as they were.
+            // Other values show both views with their previous image and text.
             switch (item.optInt("zbStatus")) {
                 case 0:
                     iv_play_status.setImageResource(R.drawable.c_pause);

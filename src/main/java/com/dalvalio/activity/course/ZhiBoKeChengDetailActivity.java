@@ -77,6 +77,8 @@ public class ZhiBoKeChengDetailActivity extends BaseActivity implements OnClickL
     private ReviewAdapter mReviewAdapter;
     private List<JSONObject> mReviewDatas;
     private TextView mTvEmpty;
+    private View mMoreReviewFooter;
+    private View mNoReviewFooter;
     private boolean mIsVipFree; // 是否vip可免费学习
     private TextView mTvPriceName;
     private String mJid = "";
@@ -450,6 +452,11 @@ public class ZhiBoKeChengDetailActivity extends BaseActivity implements OnClickL
                     mTvPingjiaNum.setText(getString(R.string.evaluate) + "（" + commentDatas.length() + "）");
                     if (commentDatas.length() != 0)
                     {
+                        if (mNoReviewFooter != null)
+                        {
+                            mLvReview.removeFooterView(mNoReviewFooter);
+                            mNoReviewFooter = null;
+                        }
                         mReviewDatas.clear();
                         JsonUtils.transJsonArray2JsonObjects(commentDatas, mReviewDatas);
                         mReviewAdapter.notifyDataSetChanged();
@@ -469,14 +476,23 @@ public class ZhiBoKeChengDetailActivity extends BaseActivity implements OnClickL
                                 }
                             });
                             mLvReview.addFooterView(v);
+                            mMoreReviewFooter = v;
                         }
                     }
                     else
                     {
+                        mReviewDatas.clear();
+                        mReviewAdapter.notifyDataSetChanged();
+                        if (mMoreReviewFooter != null)
+                        {
+                            mLvReview.removeFooterView(mMoreReviewFooter);
+                            mMoreReviewFooter = null;
+                        }
                         if (mLvReview.getFooterViewsCount() == 0)
                         {
                             View v = inflater.inflate(R.layout.footview_no_evaluate, null);
                             mLvReview.addFooterView(v);
+                            mNoReviewFooter = v;
                         }
                     }
 

@@ -121,7 +121,7 @@ public class DoingDetailActivity extends BaseActivity {
     private void initListener() {
         tvAddress.setOnClickListener(v -> {
             // coordinates are only known when the campaign has a place
-            if (lat != null && lat > 0) {
+            if (lat != null && lon != null) {
                 Intent intent = new Intent(this, AddressActivity.class);
                 intent.putExtra("location", tvAddress.getText().toString());
                 intent.putExtra("latitude", lat);
@@ -141,7 +141,7 @@ public class DoingDetailActivity extends BaseActivity {
     private void showShareDialog() {
         // The dialog text comes from the loaded detail, so sharing does nothing until the detail
         // reply has arrived.
-        if (detailBean == null) return;
+        if (detailBean == null || detailBean.getData() == null) return;
         // Built once with the title and description known at first tap; later taps reuse it
         // unchanged.
         if (mThirdPartShareDialog == null) {

@@ -153,8 +153,8 @@ public class DoingsActivity extends BaseActivity {
             refreshTask();
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page advances before the request. When it fails, curPage stays advanced and the
-            // next load-more skips a page.
+            // The page advances before the request. When it fails, curPage is stepped back so the
+            // next load-more asks for the same page again.
             curPage++;
             refreshTask();
         });
@@ -184,6 +184,10 @@ public class DoingsActivity extends BaseActivity {
             return;
         }
         if (data instanceof Error) {
+            if (type == TaskType.TASK_TYPE_ACTIVITY_LIST && curPage > 1) {
+                curPage--;
+                refreshLayout.finishLoadMore(false);
+            }
             showTipsDialog(null, ((Error) data).getMessage());
             return;
         }
@@ -199,9 +203,10 @@ public class DoingsActivity extends BaseActivity {
                 DoingListBean doingListBean = new Gson().fromJson(data + "", DoingListBean.class);
                 mData.addAll(doingListBean.getData());
                 mAdapter.notifyDataSetChanged();
-                // No more data when a page comes back short or holds the whole total. With a total
-                // of 25, page 3 returns 5 < 10. With a total of 10, page 1 returns 10 == total.
-                if (doingListBean.getData().size() < pageSize || doingListBean.getData().size() == doingListBean.getTotal()) {
+                // No more data when a page comes back short or the loaded rows reach the total.
+                // With a total of 25, page 3 returns 5 < 10. With a total of 20, page 2 brings the
+                // loaded count to 20 == total.
+                if (doingListBean.getData().size() < pageSize || mData.size() == doingListBean.getTotal()) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);

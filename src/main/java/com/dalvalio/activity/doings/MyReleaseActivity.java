@@ -71,6 +71,7 @@ public class MyReleaseActivity extends BaseActivity {
     CustomPopWindow mPopWindow;
     TextView menu3,menu4;
     int curPosition;
+    private String mDeletingId;
 
     /**
      * Binding must run before initView and initData, because both use the bound views; initData
@@ -202,7 +203,10 @@ public class MyReleaseActivity extends BaseActivity {
             builder.setMessage("是否要删除此活动?");
             // The dialog is built once and reused, but curPosition is read when OK is pressed, so
             // it deletes the row whose menu was opened last.
-            builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> delDoing(mAdapter.getData().get(curPosition).getCampaignId()));
+            builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
+                mDeletingId = mAdapter.getData().get(curPosition).getCampaignId();
+                delDoing(mDeletingId);
+            });
             builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> { });
             delDialog = builder.create();
         }
@@ -285,7 +289,12 @@ public class MyReleaseActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
-        // A null result is ignored; an Error is shown in a dialog and nothing else is updated.
+        // A null result or an Error only steps a failed later page back; an Error is also shown
+        // in a dialog.
+        if ((result == null || result instanceof Error) && taskType == TaskType.TASK_TYPE_ACTIVITY_MY && curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        }
         if (result == null) {
             return;
         }
@@ -308,18 +317,23 @@ public class MyReleaseActivity extends BaseActivity {
                 MyReleaseBean bean = new Gson().fromJson(result + "", MyReleaseBean.class);
                 mData.addAll(bean.getData().getList());
                 mAdapter.notifyDataSetChanged();
-                // Stops load-more when the page is short or its size equals the total: with
-                // pageSize 10, a page of 7 items ends paging, as does a first page of 10 when
-                // total is 10.
-                if (bean.getData().getList().size() < pageSize || bean.getData().getList().size() == bean.getData().getTotal()) {
+                // Stops load-more when the page is short or the loaded count equals the total:
+                // with pageSize 10, a page of 7 items ends paging, as does a second page of 10
+                // when total is 20.
+                if (bean.getData().getList().size() < pageSize || mData.size() == bean.getData().getTotal()) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);
                 }
                 break;
             case TASK_TYPE_ACTIVITY_DELETE:
-                // Removes the row recorded by the last menu tap, not a row located by campaign id.
-                mAdapter.remove(curPosition);
+                // Removes the row whose campaign id was confirmed for deletion.
+                for (int i = 0; i < mAdapter.getData().size(); i++) {
+                    if (Objects.equals(mAdapter.getData().get(i).getCampaignId(), mDeletingId)) {
+                        mAdapter.remove(i);
+                        break;
+                    }
+                }
                 Toast.makeText(mActivity, "活动已删除", Toast.LENGTH_SHORT).show();
                 break;
             default:

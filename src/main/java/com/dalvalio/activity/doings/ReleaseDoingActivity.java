@@ -191,8 +191,8 @@ public class ReleaseDoingActivity extends BaseActivity {
     private void showCityPicker() {
         if (cityPicker == null) {
             List<JsonBean> provinces;
-            try {
-                provinces = new Gson().fromJson(new InputStreamReader(getAssets().open("province.json"), "UTF-8"),
+            try (InputStreamReader reader = new InputStreamReader(getAssets().open("province.json"), "UTF-8")) {
+                provinces = new Gson().fromJson(reader,
                         new TypeToken<List<JsonBean>>() { }.getType());
             } catch (IOException e) {
                 return;
@@ -256,6 +256,7 @@ public class ReleaseDoingActivity extends BaseActivity {
             @Override
             public void onUploadDone(int responseCode, String message) {
                 runOnUiThread(() -> {
+                    upload.setOnUploadProcessListener(null);
                     String link = null;
                     if (responseCode == 1 && message.contains("{")) {
                         try {

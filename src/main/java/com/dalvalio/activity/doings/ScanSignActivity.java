@@ -86,7 +86,7 @@ public class ScanSignActivity extends BaseActivity {
         // Sign-in is only sent after the detail has loaded and its status is not 0; before that, a
         // tap shows "invalid sign-in".
         llSign.setOnClickListener(v->{
-            if (detailBean != null && detailBean.getData().getStatus() != 0){
+            if (detailBean != null && detailBean.getData() != null && detailBean.getData().getStatus() != 0){
                 doingSignIn();
             }else{
                 showToast("无效签到");
@@ -121,13 +121,14 @@ public class ScanSignActivity extends BaseActivity {
         switch (taskType) {
             case TASK_TYPE_ACTIVITY_DETAIL://活动详情
                 // The response is parsed from its string form. detailBean is kept even when its
-                // data part is null, so the click check only tests the bean itself.
+                // data part is null, so the click check tests both the bean and its data part.
                 detailBean = new Gson().fromJson(data+"", DoingDetailBean.class);
                 if (detailBean == null || detailBean.getData() == null)
                     return;
-                // The first cover entry is used, so the list needs at least one entry.
-                Glide.with(this).load(detailBean.getData().getTbCampaignCoverList()
-                        .get(0).getCampaignCoverPath()).into(ivImage);
+                // The first cover entry is used, only when the list has at least one entry.
+                if (!detailBean.getData().getTbCampaignCoverList().isEmpty())
+                    Glide.with(this).load(detailBean.getData().getTbCampaignCoverList()
+                            .get(0).getCampaignCoverPath()).into(ivImage);
                 tvTime.setText(detailBean.getData().getCampaignStarttime()
                         + " - " + detailBean.getData().getCampaignEndtime());
                 tvTitle.setText(detailBean.getData().getCampaignName());
@@ -166,6 +167,7 @@ public class ScanSignActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        tvCurrentTime.setText(calendar.get(Calendar.HOUR) + ":" + calendar.get(Calendar.MINUTE));
+        calendar = Calendar.getInstance();
+        tvCurrentTime.setText(calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE));
     }
 }

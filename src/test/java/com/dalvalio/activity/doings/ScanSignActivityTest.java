@@ -110,6 +110,15 @@ public class ScanSignActivityTest extends AppTest {
     }
 
     @Test
+    public void aCampaignWithoutCoversIsShown() throws Exception {
+        ownData("esd/activity/details", "{\"code\":1,\"msg\":\"\",\"data\":{\"campaignName\":\"企业管理沙龙\","
+                + "\"campaignTypeCode\":\"1\",\"status\":1,\"tbCampaignCoverList\":[]}}");
+        ScanSignActivity signIn = open(ScanSignActivity.class, "campaignID", "301");
+        assertEquals("企业管理沙龙", text(signIn, R.id.tv_title));
+        assertEquals("线上活动", text(signIn, R.id.tv_address));
+    }
+
+    @Test
     public void theOrganiserSeesTheSignInCodeAndWhoSignedIn() throws Exception {
         SigningNumberActivity list = open(SigningNumberActivity.class, "campaignID", "311");
         assertEquals("311", api.last("esd/activity/signNum").form.get("campaignID"));

@@ -78,6 +78,7 @@ public class AnswerActivity extends BaseActivity {
     private int currentPosition;
     private CountDownTimer timer;
     private boolean submitted;
+    private boolean submitting;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -191,9 +192,10 @@ public class AnswerActivity extends BaseActivity {
     }
 
     private void submit() {
-        if (submitted) {
+        if (submitted || submitting) {
             return;
         }
+        submitting = true;
         JSONArray answers = new JSONArray();
         try {
             for (AnswerStartBean.DataBean.TopicListBean topic : mData) {
@@ -280,6 +282,9 @@ public class AnswerActivity extends BaseActivity {
             return;
         }
         if (result instanceof Error) {
+            if (type == TaskType.TASK_TYPE_KS_SUBMIT) {
+                submitting = false;
+            }
             showTipsDialog(null, ((Error) result).getMessage());
             return;
         }

@@ -105,7 +105,7 @@ public class AnswerCompleteActivity extends BaseActivity {
             }
         });
         btNext.setOnClickListener(v -> {
-            if (currentPosition < mdata.size()) {
+            if (currentPosition < mdata.size() - 1) {
                 rvData.smoothScrollToPosition(currentPosition + 1);
             }
         });

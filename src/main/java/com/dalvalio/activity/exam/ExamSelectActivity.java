@@ -140,11 +140,15 @@ public class ExamSelectActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType type, Object obj) {
         super.taskFinished(type, obj);
-        // A null result is ignored. An Error only shows a dialog and leaves the list and curPage
-        // as they are.
+        // A null result is ignored. An Error shows a dialog and leaves the list as it is; a failed
+        // later page also closes the load-more footer and steps curPage back.
         if (obj == null) return;
         if (obj instanceof Error) {
             showTipsDialog(null, ((Error) obj).getMessage());
+            if (type == TaskType.TASK_TYPE_ARRANGE_LIST && curPage > 1) {
+                curPage--;
+                refreshLayout.finishLoadMore(false);
+            }
             return;
         }
         switch (type) {

@@ -168,8 +168,12 @@ public class KSRankActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object data) {
         super.taskFinished(taskType, data);
-        // Null data returns without changing the list or the indicators. An Error returns after
-        // its message is shown in a dialog.
+        // Null data returns without changing the list; a failed load more closes its spinner and
+        // steps the page back. An Error returns after its message is shown in a dialog.
+        if (taskType == TaskType.TASK_TYPE_KS_RANK && (data == null || data instanceof Error) && curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        }
         if (data == null) {
             return;
         }

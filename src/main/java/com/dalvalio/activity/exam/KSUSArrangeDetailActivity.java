@@ -1,6 +1,7 @@
 package com.dalvalio.activity.exam;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -84,6 +85,7 @@ public class KSUSArrangeDetailActivity extends BaseActivity {
     private LoginInfo mInfo;
     private KSArrangeListBean.DataBean dataBean;
     private AlertDialog startDialog;
+    private Drawable confirmBackground;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +101,7 @@ public class KSUSArrangeDetailActivity extends BaseActivity {
         // Registering here is paired with the unregister in onDestroy, so RefreshKsDetail events
         // reach this screen only while it exists.
         EventBus.getDefault().register(this);
+        confirmBackground = btConfirm.getBackground();
         mBundle = getIntent().getExtras();
         testId = mBundle.getString("testId");
         paperId = mBundle.getString("paperId");
@@ -215,6 +218,9 @@ public class KSUSArrangeDetailActivity extends BaseActivity {
                     btConfirm.setText("考试已结束");
                     btConfirm.setEnabled(false);
                     btConfirm.setBackgroundResource(R.drawable.bg_button_grey);
+                } else {
+                    btConfirm.setEnabled(true);
+                    btConfirm.setBackground(confirmBackground);
                 }
                 break;
         }

@@ -129,6 +129,10 @@ public class ReviewKSActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
+        if ((result == null || result instanceof Error) && curPage > 1) {
+            curPage--;
+            this.refreshLayout.finishLoadMore(false);
+        }
         if (result == null) {
             return;
         }

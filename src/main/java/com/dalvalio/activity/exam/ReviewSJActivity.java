@@ -162,6 +162,10 @@ public class ReviewSJActivity extends BaseActivity {
         }
         if (result instanceof Error) { //发生错误
             showTipsDialog(null, ((Error) result).getMessage());
+            if (taskType == TaskType.TASK_TYPE_REVIEW_PAPER && curPage > 1) {
+                curPage--;
+                this.refreshLayout.finishLoadMore(false);
+            }
             return;
         }
 

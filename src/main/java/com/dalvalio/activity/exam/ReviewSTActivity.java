@@ -115,7 +115,9 @@ public class ReviewSTActivity extends BaseActivity {
                 };
                 int space = DensityUtil.dip2px(mContext, 10);
                 int pading = DensityUtil.dip2px(mContext, 11);
-                rvImg.addItemDecoration(new SpacesItemDecoration(space, 0, 0, 0));
+                if (rvImg.getItemDecorationCount() == 0) {
+                    rvImg.addItemDecoration(new SpacesItemDecoration(space, 0, 0, 0));
+                }
                 rvImg.setAdapter(mImgAdapter);
                 rvImg.setNestedScrollingEnabled(false);
                 String imgs = item.getTopicPhoto();
@@ -136,7 +138,10 @@ public class ReviewSTActivity extends BaseActivity {
                 helper.setText(R.id.edit_content, item.getAnswer());
                 helper.setText(R.id.tv_correct_answer, item.getTopicRightAnswers());
                 EditText etScore = helper.getView(R.id.edit_score);
-                etScore.addTextChangedListener(new TextWatcher() {
+                if (etScore.getTag() instanceof TextWatcher) {
+                    etScore.removeTextChangedListener((TextWatcher) etScore.getTag());
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -153,7 +158,13 @@ public class ReviewSTActivity extends BaseActivity {
                             // An entry above the topic's points loses its last character. For
                             // example, with 5 points, typing "56" leaves "5". The delete fires
                             // afterTextChanged again with the shorter text.
-                            if (Double.parseDouble(editScore.toString()) > item.getQuestionPoint()) {
+                            double value;
+                            try {
+                                value = Double.parseDouble(editScore.toString());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
+                            if (value > item.getQuestionPoint()) {
                                 editScore.delete(editScore.length() - 1, editScore.length());//如果输入的数字大于总分则删掉最后输入的字符
                             } else {
                                 item.setReviewScore(editScore.toString());
@@ -162,7 +173,9 @@ public class ReviewSTActivity extends BaseActivity {
                             item.setReviewScore(editScore.toString());
                         }
                     }
-                });
+                };
+                etScore.addTextChangedListener(watcher);
+                etScore.setTag(watcher);
                 // Rewrites the field from the item, so a recycled row shows this topic's score
                 // instead of the last bound one.
                 if (TextUtils.isEmpty(item.getReviewScore())) {

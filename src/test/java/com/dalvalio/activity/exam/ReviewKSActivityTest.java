@@ -97,4 +97,11 @@ public class ReviewKSActivityTest extends AppTest {
         score(wait, 0, "25");
         assertEquals("2分", ((TextView) item((RecyclerView) wait.findViewById(R.id.rv_data), 0).findViewById(R.id.tv_score)).getText().toString());
     }
+
+    @Test
+    public void aLonePointIsNoScoreYet() {
+        ReviewWaitActivity wait = paper();
+        score(wait, 0, ".");
+        assertEquals("未打分", ((TextView) item((RecyclerView) wait.findViewById(R.id.rv_data), 0).findViewById(R.id.tv_score)).getText().toString());
+    }
 }

@@ -31,8 +31,10 @@ import com.google.gson.Gson;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -118,7 +120,7 @@ public class StatisticsActivity extends BaseActivity {
         mData = new ArrayList<>();
         rvData.setLayoutManager(new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false));
         // Two decimals, rounding half up: 0.2468 formats as "0.25".
-        df = new DecimalFormat("0.00");
+        df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         df.setRoundingMode(RoundingMode.HALF_UP);
         mAdapter = new BaseQuickAdapter<StatisticsABean.DataBean.TopicListBean, BaseViewHolder>(R.layout.item_ks_statistics_error, mData) {
             @Override
@@ -176,6 +178,9 @@ public class StatisticsActivity extends BaseActivity {
             case TASK_TYPE_Statistics_A: {
                 // "" + o turns the result into its string form for Gson.
                 StatisticsABean aBean = new Gson().fromJson("" + o, StatisticsABean.class);
+                if (aBean.getData().size() == 0) {
+                    break;
+                }
                 tvOnlyKsPerson.setText("考试人数：" + aBean.getData().get(0).getTotalNumber());
                 tvOnlyPassPerson.setText("通过人数：" + aBean.getData().get(0).getPassNumber());
                 // The value is scaled before rounding, as for all exams: "0.2468" gives "24.68%"

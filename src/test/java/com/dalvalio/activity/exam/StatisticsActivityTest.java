@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.dalvalio.activity.exam.arrange.KSParticipantsActivity;
+import com.dalvalio.event.CEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -51,6 +53,16 @@ public class StatisticsActivityTest extends AppTest {
         Intent people = next(statistics);
         assertEquals(KSParticipantsActivity.class.getName(), people.getComponent().getClassName());
         assertEquals("701", people.getStringExtra("testId"));
+    }
+
+    @Test
+    public void anExamNobodyHasTakenYetIsChosen() throws Exception {
+        ownData("esd/tbExamScore/dataTopicStatistics", "{\"code\":1,\"msg\":\"\",\"data\":[]}");
+        StatisticsActivity statistics = open(StatisticsActivity.class);
+        EventBus.getDefault().post(new CEvent.ResultExamId("702", "静电防护课程考试"));
+        finishTasks();
+        assertEquals("702", api.last("esd/tbExamScore/dataTopicStatistics").form.get("testId"));
+        assertEquals("静电防护课程考试", text(statistics, R.id.tv_exam_name));
     }
 
     @Test

@@ -138,6 +138,10 @@ public class CourseSelectActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
+        if ((result == null || result instanceof Error) && curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        }
         if (result == null)
             return;
         if (result instanceof Error) {

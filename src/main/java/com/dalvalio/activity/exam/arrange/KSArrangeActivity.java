@@ -216,6 +216,10 @@ public class KSArrangeActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
+        if (type == TaskType.TASK_TYPE_ARRANGE_LIST && curPage > 1 && (result == null || result instanceof Error)) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        }
         if (result == null)
             return;
         if (result instanceof Error) {

@@ -125,8 +125,11 @@ public class KSArrangeDetailActivity extends BaseActivity {
             switch (type) {
                 case TASK_TYPE_ARRANGE_LIST:
                     KSArrangeListBean bean = new Gson().fromJson(data + "", KSArrangeListBean.class);
-                    // Only the first entry is shown. The request is narrowed to one testId, so the
-                    // reply is expected to hold at least that entry.
+                    if (bean.getData().isEmpty()) {
+                        showTipsDialog(null, "暂无考试安排详情");
+                        break;
+                    }
+                    // Only the first entry is shown: the request is narrowed to one testId.
                     KSArrangeListBean.DataBean dataBean = bean.getData().get(0);
                     tvName.setText("考试标题：" + dataBean.getTestTitle());
                     // Mode "2" shows the course row. Any other mode shows the password row. Rows

@@ -164,6 +164,10 @@ public class KSParticipantsActivity extends BaseActivity {
 
         if (data instanceof Error) {
             showTipsDialog(null, ((Error) data).getMessage());
+            if (curPage > 1) {
+                curPage = curPage - 1;
+                refreshLayout.finishLoadMore(false);
+            }
         } else {
             switch (type) {
                 case TASK_TYPE_KS_PERSON:

@@ -250,6 +250,7 @@ public class SJAddSelectActivity extends BaseActivity {
     private void refresh() {
         // A new search or filter change drops the current selection and restarts from page 1.
         checkData.clear();
+        tvRight.setText("完成(" + checkData.size() + ")");
         curPage = 1;
         // The pull indicator is closed before the request is even sent.
         refreshLayout.finishRefresh(true);
@@ -300,6 +301,11 @@ public class SJAddSelectActivity extends BaseActivity {
         // Null results are ignored; Error results show their message and stop here.
         if (obj == null) return;
         if (obj instanceof Error) {
+            if ((what == TaskType.TASK_TYPE_QUESTION_BANK || what == TaskType.TASK_TYPE_QUESTION_MYBANK
+                    || what == TaskType.TASK_TYPE_QUESTIONNAIRE_COLLECT) && curPage > 1) {
+                curPage--;
+                refreshLayout.finishLoadMore(false);
+            }
             showTipsDialog(null, ((Error) obj).getMessage());
             return;
         }

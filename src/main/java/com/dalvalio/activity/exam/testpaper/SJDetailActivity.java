@@ -139,7 +139,11 @@ public class SJDetailActivity extends BaseActivity {
      */
     @Subscribe
     public void onEvent(CEvent.RefreshTestPaperDetail event) {
-        getTestPaperData();
+        if (classTypeMap == null) {
+            getTKClass();
+        } else {
+            getTestPaperData();
+        }
     }
 
 

@@ -197,6 +197,10 @@ public class SJManagerActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType type, Object data) {
         super.taskFinished(type, data);
+        if ((data == null || data instanceof Error) && type == TaskType.TASK_TYPE_TESTPAPER_LIST && curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        }
         if (data == null) {
             return;
         }

@@ -77,10 +77,10 @@ public abstract class TKAddOptionsActivity extends TKAddBaseActivity {
             for (Iterator<String> it = options.keys(); it.hasNext(); ) {
                 names.add(it.next());
             }
-            Collections.sort(names);
+            Collections.sort(names, (a, b) -> a.length() != b.length() ? a.length() - b.length() : a.compareTo(b));
             for (String name : names) {
                 String content = options.optString(name);
-                addRow(content, markAnswer && !content.isEmpty() && answer.contains(content));
+                addRow(content, markAnswer && !content.isEmpty() && ("," + answer + ",").contains("," + content + ","));
             }
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();

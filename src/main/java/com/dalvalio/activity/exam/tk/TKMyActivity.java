@@ -122,10 +122,15 @@ public class TKMyActivity extends BaseActivity {
     }
 
     /**
-     * Index into mData of the row whose swipe menu was last tapped. The delete dialog and the
-     * collect and delete responses read it, so it must be set before any of those requests start.
+     * Index into mData of the row whose delete menu was last tapped. The delete dialog and the
+     * delete response read it, so it must be set before that request starts.
      */
     Integer curTopic;
+    /**
+     * The row whose collect menu was last tapped, and the rows of the collect and uncollect that
+     * run.
+     */
+    private TKListBean.DataBean tapped, addBean, delBean;
 
     private void initData() {
         mData = new ArrayList<>();
@@ -163,9 +168,8 @@ public class TKMyActivity extends BaseActivity {
                     tvMenu.setBackgroundColor(getResources().getColor(R.color.blue));
                 }
                 linearLayout.setOnClickListener(view -> {
-                    // Subtracts the header count so the adapter position becomes an index into
-                    // mData.
-                    curTopic = holder.getLayoutPosition() - getHeaderLayoutCount();
+                    // The row is kept so that the request it starts (see taskStarted) updates it.
+                    tapped = item;
                     if (item.getCollectStatus() == 1) {
                         delCollect(item.getTopicId());
                     } else {
@@ -286,6 +290,19 @@ public class TKMyActivity extends BaseActivity {
         Api.DelCollect(mInfo.userId, topicId, this, this);
     }
 
+    /**
+     * One request of each type runs at a time: a tap while it runs starts none, so its row is not
+     * taken.
+     */
+    @Override
+    public void taskStarted(TaskType taskType) {
+        if (taskType == TaskType.TASK_TYPE_QUESTIONNAIRE_ADDCOLLECT) {
+            addBean = tapped;
+        } else if (taskType == TaskType.TASK_TYPE_QUESTIONNAIRE_DELCOLLECT) {
+            delBean = tapped;
+        }
+    }
+
     private void delTK(String topicId) {
         Api.DelTK(mInfo.userId, topicId, this, this);
     }
@@ -304,6 +321,10 @@ public class TKMyActivity extends BaseActivity {
         }
         if (result instanceof Error) {
             String message = ((Error) result).getMessage();
+            if (type == TaskType.TASK_TYPE_QUESTION_MYBANK && curPage > 1) {
+                curPage--;
+                refreshLayout.finishLoadMore(false);
+            }
             showTipsDialog(null, message);
             return;
         }
@@ -395,7 +416,7 @@ public class TKMyActivity extends BaseActivity {
                 // The message is shown whatever the outcome. Only code "1" changes the row, which
                 // is updated in place rather than reloaded.
                 if (jsonObject.optString("code").equals("1")) {
-                    mData.get(curTopic).setCollectStatus(1);
+                    addBean.setCollectStatus(1);
                     mAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -404,7 +425,7 @@ public class TKMyActivity extends BaseActivity {
                 JSONObject jsonObject = (JSONObject) result;
                 showToast(jsonObject.optString("msg"));
                 if (jsonObject.optString("code").equals("1")) {
-                    mData.get(curTopic).setCollectStatus(0);
+                    delBean.setCollectStatus(0);
                     mAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -27,6 +27,7 @@ import com.github.library.BaseViewHolder;
 import com.hyphenate.util.DensityUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -161,10 +162,9 @@ public class TKPreviewActivity extends BaseActivity {
                 = new ArrayList<>();
         for (int i = 0; i < dataBean.getOptionsList().size(); i++) {
             TKPreOptionBean bean = new TKPreOptionBean(dataBean.getOptionsList().get(i).getOptionName(), dataBean.getOptionsList().get(i).getOptionContent());
-            // This is a substring test, so an option is checked whenever its content appears
-            // anywhere in the right-answer string. Content "A" matches answers "A,C" and also
-            // "AB".
-            if (dataBean.getTopicRightAnswers().contains(dataBean.getOptionsList().get(i).getOptionContent())){
+            // The right-answer string is split on ',' and an option is checked only when its
+            // content equals one entry. Content "A" matches answers "A,C" but not "AB".
+            if (Arrays.asList(dataBean.getTopicRightAnswers().split(",")).contains(dataBean.getOptionsList().get(i).getOptionContent())){
                 bean.setChecked(true);
             }
             optionBeans.add(bean);
@@ -196,8 +196,8 @@ public class TKPreviewActivity extends BaseActivity {
                 = new ArrayList<>();
         for (int i = 0; i < dataBean.getOptionsList().size(); i++) {
             TKPreOptionBean bean = new TKPreOptionBean(dataBean.getOptionsList().get(i).getOptionName(), dataBean.getOptionsList().get(i).getOptionContent());
-            // Same substring rule as multiple choice, so more than one option can end up checked.
-            if (dataBean.getTopicRightAnswers().contains(dataBean.getOptionsList().get(i).getOptionContent())){
+            // An option is checked only when its content equals the whole right answer.
+            if (dataBean.getTopicRightAnswers().equals(dataBean.getOptionsList().get(i).getOptionContent())){
                 bean.setChecked(true);
             }
             optionBeans.add(bean);

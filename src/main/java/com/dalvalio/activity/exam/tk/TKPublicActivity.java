@@ -71,10 +71,8 @@ public class TKPublicActivity extends BaseActivity {
     private BaseQuickAdapter<TKListBean.DataBean, BaseViewHolder> mAdapter;
     private List<TKListBean.DataBean> mData;
 
-    /**
-     * Index in mData of the row whose menu was last tapped. The collect responses update this row.
-     */
-    int curTopic;
+    /** The row whose menu was last tapped, and the rows of the collect and uncollect that run. */
+    private TKListBean.DataBean tapped, addBean, delBean;
     /**
      * Maps a question type number, as a string, to its display name. It is filled when the type
      * list arrives.
@@ -139,9 +137,8 @@ public class TKPublicActivity extends BaseActivity {
                     tvMenuUsed.setBackgroundColor(getResources().getColor(R.color.blue));
                 }
                 llMenu.setOnClickListener(v -> {
-                    // Subtracting the header count turns the adapter position into an index in
-                    // mData.
-                    curTopic = holder.getLayoutPosition() - getHeaderLayoutCount();
+                    // The row is kept so that the request it starts (see taskStarted) updates it.
+                    tapped = dataBean;
                     if (dataBean.getCollectStatus() == 1){
                         // 取消常用
                         delCollect(dataBean.getTopicId());
@@ -215,6 +212,19 @@ public class TKPublicActivity extends BaseActivity {
     final void delCollect(String collectId) {
         Api.DelCollect(mInfo.userId, collectId, this, this);
     }
+
+    /**
+     * One request of each type runs at a time: a tap while it runs starts none, so its row is not
+     * taken.
+     */
+    @Override
+    public void taskStarted(TaskType taskType) {
+        if (taskType == TaskType.TASK_TYPE_QUESTIONNAIRE_ADDCOLLECT) {
+            addBean = tapped;
+        } else if (taskType == TaskType.TASK_TYPE_QUESTIONNAIRE_DELCOLLECT) {
+            delBean = tapped;
+        }
+    }
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
@@ -223,6 +233,10 @@ public class TKPublicActivity extends BaseActivity {
         if (result instanceof Error) {
             Error error = (Error) result;
             showTipsDialog(null, error.getMessage());
+            if (taskType == TaskType.TASK_TYPE_QUESTION_BANK && curPage > 1) {
+                curPage = curPage - 1;
+                refreshLayout.finishLoadMore(false);
+            }
             return;
         }
         switch (taskType) {
@@ -280,13 +294,13 @@ public class TKPublicActivity extends BaseActivity {
                 JSONObject response2 = (JSONObject) result;
                 showToast(response2.optString("msg"));
                 // The collect status is flipped locally instead of reloading the page.
-                mData.get(curTopic).setCollectStatus(1);
+                addBean.setCollectStatus(1);
                 mAdapter.notifyDataSetChanged();
                 break;
             case TASK_TYPE_QUESTIONNAIRE_DELCOLLECT:
                 JSONObject response3 = (JSONObject) result;
                 showToast(response3.optString("msg"));
-                mData.get(curTopic).setCollectStatus(0);
+                delBean.setCollectStatus(0);
                 mAdapter.notifyDataSetChanged();
                 break;
             case TASK_TYPE_QUESTION_BANK:

@@ -137,9 +137,8 @@ public class TKUsedActivity extends BaseActivity {
                 });
 
                 holder.setOnClickListener(R.id.ll_menu_del, view -> {
-                    // The adapter position minus the header count gives the index into mData. It
-                    // is kept so the delete reply can remove that row.
-                    curTopic = holder.getLayoutPosition() - getHeaderLayoutCount();
+                    // The row is kept so that the delete it starts (see taskStarted) removes it.
+                    tapped = bean;
                     delCollect(bean.getTopicId());
                 });
 
@@ -191,11 +190,20 @@ public class TKUsedActivity extends BaseActivity {
         Api.getCollectTKData(curPage + "", pageSize + "", mInfo.userId, editSearch.getText().toString(), topicTypeN, topicQuestionTypeN, "", "", this, this);
     }
 
-    int curTopic;
+    /** The row last tapped for delete, and the row of the delete that runs. */
+    private TKListBean.DataBean tapped, delBean;
 
     final void delCollect(String pmId) {
         Api.DelCollect(mInfo.userId, pmId, this, this);
 
+    }
+
+    /** One delete runs at a time: a tap while it runs starts none, so its row is not taken. */
+    @Override
+    public void taskStarted(TaskType taskType) {
+        if (taskType == TaskType.TASK_TYPE_QUESTIONNAIRE_DELCOLLECT) {
+            delBean = tapped;
+        }
     }
 
 
@@ -224,6 +232,10 @@ public class TKUsedActivity extends BaseActivity {
         // A null result is ignored. An Error shows a dialog and stops further handling.
         if (paramObject == null) return;
         if (paramObject instanceof Error) {
+            if (taskType == TaskType.TASK_TYPE_QUESTIONNAIRE_COLLECT && curPage > 1) {
+                curPage--;
+                refreshLayout.finishLoadMore(false);
+            }
             showTipsDialog(null, ((Error) paramObject).getMessage());
             return;
         }
@@ -272,6 +284,7 @@ public class TKUsedActivity extends BaseActivity {
                     tkTypeMap.put("" + tkTypeBean.getData().get(i).getQuestiontypesNumber(), tkTypeBean.getData().get(i).getQuestiontypesTypes());
 
                 }
+                mAdapter.notifyDataSetChanged();
                 if (tkQuestionTypeList.size() > 0) {
                     fpQuestionType.setVisibility(View.VISIBLE);
                 } else {
@@ -319,8 +332,10 @@ public class TKUsedActivity extends BaseActivity {
             case TASK_TYPE_QUESTIONNAIRE_DELCOLLECT:
                 JSONObject jsonObject = (JSONObject) paramObject;
                 showToast(jsonObject.optString("msg"));
-                // Removes the row whose index was recorded in curTopic when delete was tapped.
-                mAdapter.remove(curTopic);
+                // Removes the row of this delete, if the list still holds it.
+                if (mData.contains(delBean)) {
+                    mAdapter.remove(mData.indexOf(delBean));
+                }
 
                 break;
         }

@@ -30,4 +30,17 @@ public class TKUsedActivityTest extends AppTest {
         assertEquals("已取消常用", ShadowToast.getTextOfLatestToast());
         assertEquals(1, rv.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aDeleteTappedWhileAnotherRunsLeavesItsRow() {
+        login();
+        TKUsedActivity used = open(TKUsedActivity.class);
+        RecyclerView rv = laidOut(used.findViewById(R.id.rv_data));
+        rv.getChildAt(0).findViewById(R.id.ll_menu_del).performClick();
+        rv.getChildAt(1).findViewById(R.id.ll_menu_del).performClick();
+        finishTasks();
+        assertEquals("102", api.last("esd/tbQuestionbankCollect/deleCollect").form.get("topicId"));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("202.[问答题]简述团队沟通的三个要点。", text(item(rv, 0), R.id.tv_title));
+    }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.dalvalio.fragment.ExamShitiFragment;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,6 +59,7 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
     @BindView(R.id.tv_time)
     TextView tv_time;
     private TimeCount time;//倒计时
+    private CharSequence downText;
 
     private String type;
     private List<KaoshiXuanzeBean.DataBean> xuanzeDatas;
@@ -92,6 +95,7 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        time.cancel();
         super.onDestroy();
     }
 
@@ -104,6 +108,7 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
     private void initView() {
         ll_time.setVisibility(View.VISIBLE);
         tv_up.setVisibility(View.GONE);
+        downText = tv_down.getText();
     }
 
     private void initData() {
@@ -218,6 +223,13 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
             public int getCount() {
                 return fragments.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment f = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, f);
+                return f;
+            }
         };
         viewPager.setAdapter(adapter);
     }
@@ -265,6 +277,8 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
             // decide between moving on and finishing.
             if (position == pagecount - 1) {
                 tv_down.setText(getString(R.string.done));
+            } else {
+                tv_down.setText(downText);
             }
         }
 
@@ -348,6 +362,7 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
     public static String dateToStrLong(long dateDate) {
         // Formats only minutes and seconds, so 90000 ms gives "01:30".
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(dateDate);
     }
 
@@ -370,8 +385,8 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // The hour is always shown as "00", so 90000 ms reads "00:01:30".
-            String time = "00:"+dateToStrLong(millisUntilFinished);
+            // The hour is shown in front of minutes and seconds, so 90000 ms reads "00:01:30".
+            String time = String.format("%02d:", millisUntilFinished / 3600000)+dateToStrLong(millisUntilFinished);
             tv_time.setText(time);
         }
     }

@@ -110,6 +110,22 @@ public class MyExamActivityTest extends AppTest {
     }
 
     @Test
+    public void questionPagesShowTheHoursLeftAndGoBackAndForth() throws Exception {
+        answerWith("Kaoshi/getKaoshiType", "\"timelong\":\"30\"", "\"timelong\":\"90\"");
+        ExamAnswerActivity exam = answering();
+        exam.findViewById(R.id.xuanze).performClick();
+        finishTasks();
+        ExamShitiActivity page = Robolectric.buildActivity(ExamShitiActivity.class, next(exam)).setup().get();
+        idle();
+        assertTrue(text(page, R.id.tv_time), text(page, R.id.tv_time).matches("01:(30:00|29:5\\d)"));
+        tap(page, R.id.tv_down);
+        tap(page, R.id.tv_up);
+        tap(page, R.id.tv_down);
+        assertEquals("2/2", text(page, R.id.tv_page));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void fillInTrueFalseAndWrittenAnswersTravelBackToTheExam() {
         ExamAnswerActivity exam = answering();
         exam.findViewById(R.id.tiankong).performClick();

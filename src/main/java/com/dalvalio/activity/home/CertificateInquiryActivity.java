@@ -101,9 +101,6 @@ public class CertificateInquiryActivity extends BaseActivity  implements View.On
                     mIvId.setImageResource(R.drawable.b_row_1);
                 } else {
                     mIvId.setImageResource(R.drawable.b_oval_2_2);
-                    // Leaving the ID field empties it, so a value typed here is kept only while
-                    // the field has focus.
-                    mEtId.setText("");
                 }
             }
         });
@@ -138,8 +135,6 @@ public class CertificateInquiryActivity extends BaseActivity  implements View.On
                     mIvNum.setImageResource(R.drawable.b_row_1);
                 } else {
                     mIvNum.setImageResource(R.drawable.b_oval_2_2);
-                    // Leaving the certificate-number field empties it, the same as the ID field.
-                    mEtNumber.setText("");
                 }
             }
         });
@@ -300,8 +295,8 @@ public class CertificateInquiryActivity extends BaseActivity  implements View.On
         }
     }
     /**
-     * This holds the bitmap Glide delivered most recently. Until the dialog's image loads, it
-     * keeps the previous value (null before the first load).
+     * This holds the bitmap Glide delivered for the open dialog. It is cleared when a dialog
+     * opens, so it stays null until that dialog's image loads.
      */
     private Bitmap imgBmp;
     /**
@@ -310,6 +305,7 @@ public class CertificateInquiryActivity extends BaseActivity  implements View.On
      */
     private void showDialog(String url) {
         Dialog dialog = new Dialog(mActivity, R.style.Msg_Dialog);
+        imgBmp = null;
         View dialogView = inflater.inflate(R.layout.dialog_certificate, null);
         ImageView ivQrCode = (ImageView) dialogView.findViewById(R.id.cert_bitmap);
         Glide.with(this)
@@ -325,6 +321,7 @@ public class CertificateInquiryActivity extends BaseActivity  implements View.On
         ivQrCode.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                if (imgBmp == null) return false;
                 AppUtils.saveImageToGallery(CertificateInquiryActivity.this, imgBmp, null);
                 showToast("已保存到相册");
                 // Returning false leaves the long click unconsumed.

@@ -156,6 +156,10 @@ public class PackOrderListActivity extends BaseActivity {
             return;
         }
         if (result instanceof Error) {
+            if (mIsLoadMore) {
+                curPage--;
+                mPullRefreshListView.setLoading(false);
+            }
             showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
@@ -197,7 +201,7 @@ public class PackOrderListActivity extends BaseActivity {
             default:
                 break;
         }
-        if (!lvContent.isShown()) {
+        if (!lvContent.isShown() && emMyorder.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
 

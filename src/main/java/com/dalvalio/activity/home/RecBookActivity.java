@@ -160,6 +160,10 @@ public class RecBookActivity extends BaseActivity {
         if (result == null)
             return;
         if (result instanceof Error) {
+            if (type == TaskType.TaskType_So_SoKc && curPage > 1) {
+                curPage--;
+                refreshLayout.finishLoadMore(false);
+            }
             showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
@@ -188,10 +192,10 @@ public class RecBookActivity extends BaseActivity {
                 }
                 JsonUtils.addJsonArray2JsonObjectList(jsonArray, mData);
                 mAdapter.notifyDataSetChanged();
-                // Loading stops on a short page or when this page's length equals "total". With
+                // Loading stops on a short page or when the loaded count equals "total". With
                 // pageSize 10 and total 25, the pages hold 10, 10 and 5, and the third one stops
                 // it.
-                if (jsonArray.length() < pageSize || jsonArray.length() == jsonObject.optInt("total", 0))
+                if (jsonArray.length() < pageSize || mData.size() == jsonObject.optInt("total", 0))
                     refreshLayout.setNoMoreData(true);
                 else
                     refreshLayout.setNoMoreData(false);

@@ -72,6 +72,8 @@ public class CouponManageActivity extends SpecialTopTabActivity {
         // Set before initTabBar because every tab selection starts its transaction from this
         // manager.
         mFragmentManager = getFragmentManager();
+        myCouponFragment = (MyCouponFragment) mFragmentManager.findFragmentByTag(MyCouponFragment.class.getName());
+        platformCouponFragment = (PlatformCouponFragment) mFragmentManager.findFragmentByTag(PlatformCouponFragment.class.getName());
         initTabBar();
 
     }
@@ -95,7 +97,7 @@ public class CouponManageActivity extends SpecialTopTabActivity {
                         // copy to fl_main.
                         if (null == myCouponFragment) {
                             myCouponFragment = new MyCouponFragment();
-                            mTransaction.add(R.id.fl_main, myCouponFragment);
+                            mTransaction.add(R.id.fl_main, myCouponFragment, MyCouponFragment.class.getName());
                         }
                         mTransaction.show(myCouponFragment);
                         break;
@@ -103,7 +105,7 @@ public class CouponManageActivity extends SpecialTopTabActivity {
                         curIndex = 1;
                         if (null == platformCouponFragment) {
                             platformCouponFragment = new PlatformCouponFragment();
-                            mTransaction.add(R.id.fl_main, platformCouponFragment);
+                            mTransaction.add(R.id.fl_main, platformCouponFragment, PlatformCouponFragment.class.getName());
                         }
                         mTransaction.show(platformCouponFragment);
                         break;
@@ -112,7 +114,7 @@ public class CouponManageActivity extends SpecialTopTabActivity {
                         curIndex = 2;
                         if (null == myCouponFragment) {
                             myCouponFragment = new MyCouponFragment();
-                            mTransaction.add(R.id.fl_main, myCouponFragment);
+                            mTransaction.add(R.id.fl_main, myCouponFragment, MyCouponFragment.class.getName());
                         }
                         mTransaction.show(myCouponFragment);
                         break;
@@ -120,7 +122,7 @@ public class CouponManageActivity extends SpecialTopTabActivity {
                         curIndex = 3;
                         if (null == platformCouponFragment) {
                             platformCouponFragment = new PlatformCouponFragment();
-                            mTransaction.add(R.id.fl_main, platformCouponFragment);
+                            mTransaction.add(R.id.fl_main, platformCouponFragment, PlatformCouponFragment.class.getName());
                         }
                         mTransaction.show(platformCouponFragment);
                         break;

@@ -227,6 +227,7 @@ public class CourseChooseActivity extends BaseActivity {
 
                 if (mDatas != null) {
                     mDatas.clear();
+                    courseChooseAdapter.notifyDataSetChanged();
                 }
                 mPullRefreshListView.setLoadMoreEnable(true);
                 kIdList.clear();
@@ -299,6 +300,10 @@ public class CourseChooseActivity extends BaseActivity {
         }
 
         if (result instanceof Error) {
+            if (taskType == TaskType.TASK_TYPE_SEARCHDATA && mIsLoadMore) {
+                mPullRefreshListView.setLoading(false);
+                curPage--;
+            }
             showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
@@ -375,6 +380,7 @@ public class CourseChooseActivity extends BaseActivity {
 
                     if (mDatas != null) {
                         mDatas.clear();
+                        courseChooseAdapter.notifyDataSetChanged();
                     }
                     mPullRefreshListView.setLoadMoreEnable(true);
 

@@ -71,6 +71,8 @@ public class CourseManageActivity extends SpecialTopTabActivity {
         setTitleBar(R.string.course_management);
 
         mFragmentManager = getFragmentManager();
+        mOnDemandCourseFragment = (OnDemandCourseFragment) mFragmentManager.findFragmentByTag("OnDemandCourseFragment");
+        liveCourseFragment = (LiveCourseFragment) mFragmentManager.findFragmentByTag("LiveCourseFragment");
         initTabBar();
     }
 
@@ -91,7 +93,7 @@ public class CourseManageActivity extends SpecialTopTabActivity {
 
                         if (mOnDemandCourseFragment == null){
                             mOnDemandCourseFragment = new OnDemandCourseFragment();
-                            mTransaction.add(R.id.fl_main,mOnDemandCourseFragment);
+                            mTransaction.add(R.id.fl_main,mOnDemandCourseFragment,"OnDemandCourseFragment");
                         }
                         mTransaction.show(mOnDemandCourseFragment);
                         break;
@@ -100,7 +102,7 @@ public class CourseManageActivity extends SpecialTopTabActivity {
 
                         if (liveCourseFragment == null){
                             liveCourseFragment = new LiveCourseFragment();
-                            mTransaction.add(R.id.fl_main,liveCourseFragment);
+                            mTransaction.add(R.id.fl_main,liveCourseFragment,"LiveCourseFragment");
                         }
 
                         mTransaction.show(liveCourseFragment);
@@ -112,7 +114,7 @@ public class CourseManageActivity extends SpecialTopTabActivity {
 
                         if (mOnDemandCourseFragment == null){
                             mOnDemandCourseFragment = new OnDemandCourseFragment();
-                            mTransaction.add(R.id.fl_main,mOnDemandCourseFragment);
+                            mTransaction.add(R.id.fl_main,mOnDemandCourseFragment,"OnDemandCourseFragment");
                         }
                         mTransaction.show(mOnDemandCourseFragment);
                         break;
@@ -121,7 +123,7 @@ public class CourseManageActivity extends SpecialTopTabActivity {
 
                         if (liveCourseFragment == null){
                             liveCourseFragment = new LiveCourseFragment();
-                            mTransaction.add(R.id.fl_main,liveCourseFragment);
+                            mTransaction.add(R.id.fl_main,liveCourseFragment,"LiveCourseFragment");
                         }
 
                         mTransaction.show(liveCourseFragment);

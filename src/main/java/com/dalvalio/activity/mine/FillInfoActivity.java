@@ -391,6 +391,9 @@ public class FillInfoActivity extends BaseForCropActivity {
     private OptionsPickerView pvOptions;
 
     private void showCityDialog() {
+        if (thread == null || thread.isAlive()) {
+            return;
+        }
         if (pvOptions == null) {
             //条件选择器
             pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
@@ -985,6 +988,7 @@ public class FillInfoActivity extends BaseForCropActivity {
 
             @Override
             public void onUploadDone(final int responseCode, final String message) {
+                uploadUtil.setOnUploadProcessListener(null);
                 // The upload callback may arrive off the main thread. The toast and the mImageUrl
                 // update run on the UI thread.
                 runOnUiThread(new Runnable() {
@@ -1136,10 +1140,9 @@ public class FillInfoActivity extends BaseForCropActivity {
 
     public String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -191,6 +191,10 @@ public class HistoryActivity extends BaseActivity {
             return;
         }
         if (result instanceof Error) {
+            if (taskType == TaskType.TASK_TYPE_HISTORY && curPage > 1) {
+                curPage--;
+                refreshLayout.finishLoadMore(false);
+            }
             showTipsDialog(null, ((Error) result).getMessage());
         } else {
             switch (taskType) {

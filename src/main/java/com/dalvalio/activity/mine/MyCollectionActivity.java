@@ -186,9 +186,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     JSONArray dianbo = jb.optJSONArray("dianbo");
                     JSONArray zhibo = jb.optJSONArray("zhibo");
 
-                    // The empty view is shown only when both arrays are absent. Each non-empty
+                    // The empty view is shown only when both arrays are absent or empty. Each non-empty
                     // array then hides it again and shows its own list.
-                    if (dianbo == null && zhibo == null) {
+                    if ((dianbo == null || dianbo.length() == 0) && (zhibo == null || zhibo.length() == 0)) {
                         emMycollection.setVisibility(View.VISIBLE);
                         lvZhibo.setVisibility(View.GONE);
                         lvDianbo.setVisibility(View.GONE);

@@ -35,6 +35,8 @@ public class MyCompanyExamActivity extends SpecialTopTabActivity {
         setTitleBar(R.string.internal_examination);
 
         mFragmentManager = getFragmentManager();
+        mCompanyUndoneExamFragment = (CompanyUndoneExamFragment) mFragmentManager.findFragmentByTag(CompanyUndoneExamFragment.class.getName());
+        mCompanyOverExamFragment = (CompanyOverExamFragment) mFragmentManager.findFragmentByTag(CompanyOverExamFragment.class.getName());
         initTabBar();
     }
 
@@ -56,7 +58,7 @@ public class MyCompanyExamActivity extends SpecialTopTabActivity {
                     case 2:
                         if (mCompanyUndoneExamFragment == null){
                             mCompanyUndoneExamFragment = new CompanyUndoneExamFragment();
-                            mTransaction.add(R.id.fl_main, mCompanyUndoneExamFragment);
+                            mTransaction.add(R.id.fl_main, mCompanyUndoneExamFragment, CompanyUndoneExamFragment.class.getName());
                         }
                         mTransaction.show(mCompanyUndoneExamFragment);
                         break;
@@ -64,7 +66,7 @@ public class MyCompanyExamActivity extends SpecialTopTabActivity {
                     case 3:
                         if (mCompanyOverExamFragment == null){
                             mCompanyOverExamFragment = new CompanyOverExamFragment();
-                            mTransaction.add(R.id.fl_main, mCompanyOverExamFragment);
+                            mTransaction.add(R.id.fl_main, mCompanyOverExamFragment, CompanyOverExamFragment.class.getName());
                         }
                         mTransaction.show(mCompanyOverExamFragment);
                         break;

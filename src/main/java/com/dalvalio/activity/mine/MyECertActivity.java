@@ -128,12 +128,14 @@ public class MyECertActivity extends BaseActivity {
 
 
         // The bitmap arrives asynchronously. imgBmp holds the most recently loaded bitmap, and a
-        // long press saves whatever it holds at that moment.
+        // long press saves this dialog's bitmap once it has loaded.
+        final Bitmap[] dialogBmp = new Bitmap[1];
         Glide.with(this).asBitmap().load(imgUrl)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         imgBmp = resource;
+                        dialogBmp[0] = resource;
                         ivQrCode.setImageBitmap(resource);
                     }
                 });
@@ -142,7 +144,10 @@ public class MyECertActivity extends BaseActivity {
             @Override
             public boolean onLongClick(View v) {
 
-                AppUtils.saveImageToGallery(MyECertActivity.this, imgBmp, null);
+                if (dialogBmp[0] == null) {
+                    return false;
+                }
+                AppUtils.saveImageToGallery(MyECertActivity.this, dialogBmp[0], null);
                 showToast("已保存到相册");
                 // Returning false leaves the long press unconsumed.
                 return false;
@@ -176,16 +181,30 @@ public class MyECertActivity extends BaseActivity {
         Api.myEcert(idNumber,curPage+"",pageSize+"",this,this);
     }
 
+    private void finishFailedLoad(TaskType taskType) {
+        if (taskType != TaskType.TASK_TYPE_MYECERT) {
+            return;
+        }
+        if (curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        } else {
+            refreshLayout.finishRefresh(false);
+        }
+    }
+
     @Override
     public void taskFinished(TaskType taskType, Object obj) {
         super.taskFinished(taskType, obj);
-        // A null result is ignored, and an Error only shows its message. The list and refresh
-        // state stay as they were.
+        // A null result is ignored, and an Error only shows its message. The list stays as it was,
+        // the pending refresh or load-more is finished and the page number is restored.
         if (obj == null) {
+            finishFailedLoad(taskType);
             return;
         }
 
         if (obj instanceof Error) {
+            finishFailedLoad(taskType);
             showTipsDialog(null, ((Error) obj).getMessage());
             return;
         }
@@ -206,10 +225,10 @@ public class MyECertActivity extends BaseActivity {
                 mData.addAll(eCertBean.getData());
                 mAdapter.notifyDataSetChanged();
 
-                // More data is offered only when the page came back full and its size differs from
-                // total. With total 25, a page of 10 keeps load-more on and a page of 5 ends it.
+                // More data is offered only when the page came back full and the loaded count is
+                // still below total. With total 25, a page of 10 keeps load-more on and a page of 5 ends it.
                 // With total 10, one page of 10 also ends it.
-                if (eCertBean.getData().size()>=pageSize&&(eCertBean.getData().size()!=eCertBean.getTotal())){
+                if (eCertBean.getData().size()>=pageSize&&(mData.size()<eCertBean.getTotal())){
                     refreshLayout.setNoMoreData(false);
 
                 }else{

@@ -82,7 +82,7 @@ public class MyFoucusActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onDelete(int position) {
                     // Sends "0" for the teacher's tid. When the response arrives, taskFinished
-                    // reloads the current page.
+                    // reloads the list from the first page.
                     Api.focusTeacher(mUid,mJsDatas.get(position).optString("tid"),"0",mActivity,MyFoucusActivity.this);
                 }
             });
@@ -135,6 +135,10 @@ public class MyFoucusActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void taskFinished(TaskType taskType, Object obj) {
         super.taskFinished(taskType, obj);
+        if ((obj == null || obj instanceof Error) && taskType == TaskType.TaskType_uCenter_getMyFollowJs && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         if (obj == null) {
             return;
         }
@@ -154,7 +158,7 @@ public class MyFoucusActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     // Zero items shows the empty view in place of the list.
-                    if (jsonArray.length() < 1) {
+                    if (jsonArray.length() < 1 && !mIsLoadMore) {
                         emptyView.setVisibility(View.VISIBLE);
                         emptyView.contentEmpty();
                         lvTeacher.setVisibility(View.GONE);
@@ -185,6 +189,9 @@ public class MyFoucusActivity extends BaseActivity implements View.OnClickListen
             // Any JSONObject reply to a follow change reloads the list.
             case TaskType_focusTeacher:
                 if (obj instanceof JSONObject){
+                    curPage = 1;
+                    mIsLoadMore = false;
+                    mPullRefreshListView.setLoadMoreEnable(true);
                     refreshTask();
                 }
                 break;

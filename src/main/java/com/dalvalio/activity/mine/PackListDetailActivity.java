@@ -160,15 +160,14 @@ public class PackListDetailActivity extends BaseActivity {
                                 openActivity(MealPayActivity.class, bundle);
                             });
                             JSONArray coupon_jsonArray = jsonObject.optJSONArray("coupon");
-                            // A missing "coupon" array returns here, so the course list also stays
-                            // empty even when "meal" is present.
-                            if (coupon_jsonArray == null) {
-                                return;
+                            // A missing "coupon" array leaves the coupon list empty; the course
+                            // list is still filled when "meal" is present.
+                            if (coupon_jsonArray != null) {
+                                // Rows are appended without clearing the list first, so a second
+                                // refreshTask would list every entry twice.
+                                JsonUtils.addJsonArray2JsonObjectList(coupon_jsonArray, yhqDatas);
+                                yhqAdapter.notifyDataSetChanged();
                             }
-                            // Rows are appended without clearing the list first, so a second
-                            // refreshTask would list every entry twice.
-                            JsonUtils.addJsonArray2JsonObjectList(coupon_jsonArray, yhqDatas);
-                            yhqAdapter.notifyDataSetChanged();
                             JSONArray course_jsonArray = jsonObject.optJSONArray("meal");
                             if (course_jsonArray == null) {
                                 return;

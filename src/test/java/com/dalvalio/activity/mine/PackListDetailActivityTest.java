@@ -34,4 +34,11 @@ public class PackListDetailActivityTest extends AppTest {
         assertEquals("8", pay.getStringExtra("meal_id"));
         assertEquals(2999, pay.getDoubleExtra("price", 0), 0.001);
     }
+
+    @Test
+    public void aPackageWithoutCouponsStillListsItsCourses() throws Exception {
+        answerWith("Meal/getMealInfo", "\"coupon\":", "\"coupons\":");
+        PackListDetailActivity activity = open(PackListDetailActivity.class, "id", "8");
+        assertEquals(2, ((ListView) activity.findViewById(R.id.lv_course)).getAdapter().getCount());
+    }
 }

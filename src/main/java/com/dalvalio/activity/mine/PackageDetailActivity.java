@@ -60,6 +60,8 @@ public class PackageDetailActivity extends SpecialTopTabActivity {
     private void initView() {
         setTitleBar(R.string.package_selected_course);
         mFragmentManager = getFragmentManager();
+        packDetailFragment = (PackDetailFragment) mFragmentManager.findFragmentByTag(PackDetailFragment.class.getName());
+        packCouponFragment = (PackCouponFragment) mFragmentManager.findFragmentByTag(PackCouponFragment.class.getName());
         initTabBar();
         tvOther.setVisibility(View.VISIBLE);
         tvOther.setText(getString(R.string.sorting_classes));
@@ -145,7 +147,7 @@ public class PackageDetailActivity extends SpecialTopTabActivity {
                         curIndex = 0;
                         if (packDetailFragment == null) { //为空创建
                             packDetailFragment = new PackDetailFragment();
-                            mTransaction.add(R.id.fl_main, packDetailFragment); //new一个加载
+                            mTransaction.add(R.id.fl_main, packDetailFragment, PackDetailFragment.class.getName()); //new一个加载
                         }
                         tvOther.setVisibility(View.VISIBLE);
                         mTransaction.show(packDetailFragment); //显示
@@ -154,7 +156,7 @@ public class PackageDetailActivity extends SpecialTopTabActivity {
                         curIndex = 1;
                         if (packCouponFragment == null) { //为空创建
                             packCouponFragment = new PackCouponFragment();
-                            mTransaction.add(R.id.fl_main, packCouponFragment); //new一个加载
+                            mTransaction.add(R.id.fl_main, packCouponFragment, PackCouponFragment.class.getName()); //new一个加载
                         }
                         tvOther.setVisibility(View.GONE);
                         mTransaction.show(packCouponFragment); //显示
@@ -165,7 +167,7 @@ public class PackageDetailActivity extends SpecialTopTabActivity {
                         curIndex = 2;
                         if (packDetailFragment == null) { //为空创建
                             packDetailFragment = new PackDetailFragment();
-                            mTransaction.add(R.id.fl_main, packDetailFragment); //new一个加载
+                            mTransaction.add(R.id.fl_main, packDetailFragment, PackDetailFragment.class.getName()); //new一个加载
                         }
                         tvOther.setVisibility(View.VISIBLE);
                         mTransaction.show(packDetailFragment); //显示
@@ -174,7 +176,7 @@ public class PackageDetailActivity extends SpecialTopTabActivity {
                         curIndex = 3;
                         if (packCouponFragment == null) { //为空创建
                             packCouponFragment = new PackCouponFragment();
-                            mTransaction.add(R.id.fl_main, packCouponFragment); //new一个加载
+                            mTransaction.add(R.id.fl_main, packCouponFragment, PackCouponFragment.class.getName()); //new一个加载
                         }
                         tvOther.setVisibility(View.GONE);
                         mTransaction.show(packCouponFragment); //显示
@@ -205,6 +207,7 @@ public class PackageDetailActivity extends SpecialTopTabActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().removeStickyEvent(CEvent.setCouponDatas.class);
         EventBus.getDefault().unregister(this);
     }
 }

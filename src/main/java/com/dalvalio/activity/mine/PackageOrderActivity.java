@@ -158,6 +158,7 @@ public class PackageOrderActivity extends BaseActivity {
                         mIsLoadMore = false;
                         if (mDatas != null) {
                             mDatas.clear();
+                            packOrderAdapter.notifyDataSetChanged();
                         }
                         mPullRefreshListView.setLoadMoreEnable(true);
                         refreshTask();
@@ -168,6 +169,10 @@ public class PackageOrderActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
+        if ((result == null || result instanceof Error) && taskType == TaskType.TASK_TYPE_GETMYMEALORDER && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage -= 1;
+        }
         if (result == null) return;
         if (result instanceof Error) {
             showTipsDialog(null, ((Error) result).getMessage());
@@ -207,7 +212,7 @@ public class PackageOrderActivity extends BaseActivity {
                     mDatas.addAll(items);
                     packOrderAdapter.notifyDataSetChanged();
                 }
-                if (lvContent.isShown() == false) {
+                if (lvContent.isShown() == false && !mDatas.isEmpty()) {
                     lvContent.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -221,6 +226,7 @@ public class PackageOrderActivity extends BaseActivity {
                     mIsLoadMore = false;
                     if (mDatas != null) {
                         mDatas.clear();
+                        packOrderAdapter.notifyDataSetChanged();
                     }
                     mPullRefreshListView.setLoadMoreEnable(true);
                     refreshTask();

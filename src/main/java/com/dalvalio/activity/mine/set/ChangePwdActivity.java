@@ -92,6 +92,14 @@ public class ChangePwdActivity extends BaseActivity {
         tvPhone.setText(loginInfo.telphone);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.iv_back, R.id.tv_get_code,R.id.bt_confirm})
     public void onViewClicked(View view) {

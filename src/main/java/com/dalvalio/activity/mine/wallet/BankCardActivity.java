@@ -110,6 +110,7 @@ public class BankCardActivity extends BaseActivity implements TaskListener {
                 mIsLoadMore = false;
                 if (mDatas != null) {
                     mDatas.clear();
+                    mBankCardAdapter.notifyDataSetChanged();
                 }
                 mPullRefreshListView.setLoadMoreEnable(true);
                 refreshTask();
@@ -149,6 +150,9 @@ public class BankCardActivity extends BaseActivity implements TaskListener {
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
+        if ((result == null || result instanceof Error) && type == TaskType.TASK_TYPE_BANKCARD && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+        }
 
         if (result == null) {
             return;
@@ -170,9 +174,10 @@ public class BankCardActivity extends BaseActivity implements TaskListener {
                 }
                 if (result instanceof JSONObject) {
                     JSONArray rows = ((JSONObject) result).optJSONArray("data");
-                    // With no "data" array the method returns early and the adapter is not
-                    // notified.
+                    // With no "data" array the adapter is notified of the current rows and the
+                    // method returns early.
                     if (rows == null) {
+                        mBankCardAdapter.notifyDataSetChanged();
                         return;
                     }
                     // The empty view shows only when the first page has no rows. An empty later
@@ -202,6 +207,8 @@ public class BankCardActivity extends BaseActivity implements TaskListener {
             case TASK_TYPE_UNTIED:
                 showToast(getString(R.string.untied_successfully));
                 // Reloads the card list so the unbound card disappears.
+                curPage = 1;
+                mIsLoadMore = false;
                 refreshTask();
                 break;
             default:

@@ -124,13 +124,14 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 // instead of being parsed.
                 if (StringUtils.isEmpty(etChargeCount.getText().toString())) {
                     showToast(getString(R.string.the_amount_cannot_be_empty));
-                } else if (Double.valueOf(etChargeCount.getText().toString().trim()) <= 0) {
+                } else if (parseAmount(etChargeCount.getText().toString()) <= 0) {
                     showToast(getString(R.string.the_amount_must_be_greater_than_0));
                 } else {
                     intent = new Intent(this, PaymentOrderActivity.class);
                     intent.putExtra("amount", Double.valueOf(etChargeCount.getText().toString().trim()));
-                    // mBean comes from the last tapped tile and stays null if no tile was tapped.
-                    intent.putExtra("bean", mBean);
+                    // mBean comes from the last tapped tile and is sent only while the amount still matches it.
+                    intent.putExtra("bean", selectedPosition >= 0 && rmb[selectedPosition].trim()
+                            .equals(etChargeCount.getText().toString().trim()) ? mBean : null);
                     intent.putExtra("type", 2);
                 }
 
@@ -141,6 +142,14 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
         }
         if (intent != null) {
             startActivity(intent);
+        }
+    }
+
+    private double parseAmount(String text) {
+        try {
+            return Double.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -160,6 +169,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                 data = objects.getJSONObject("data");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             String rmb_list = data.optString("rmb_list");
             String beans_list = data.optString("beans_list");

@@ -53,4 +53,12 @@ public class ChargeActivityTest extends AppTest {
         assertEquals("充值金额必须大于0", ShadowToast.getTextOfLatestToast());
         assertNull(next(activity));
     }
+
+    @Test
+    public void aChangedAmountIsNotSentWithThePickedTilesBeans() {
+        laidOut((RecyclerView) activity.findViewById(R.id.rv_list)).getChildAt(1).performClick();
+        type(activity, R.id.et_charge_count, "30");
+        activity.findViewById(R.id.bt_next).performClick();
+        assertNull(next(activity).getStringExtra("bean"));
+    }
 }

@@ -192,6 +192,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 data = objects.getJSONObject("data");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             // "type" selects the layout. "1" hides the withdrawal and red envelope rows and shows
             // withdrawals as 0. "2" shows every row. "4" shows red envelopes but hides the

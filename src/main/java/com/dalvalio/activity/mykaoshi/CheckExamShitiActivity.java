@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +43,7 @@ public class CheckExamShitiActivity extends BaseActivity implements View.OnClick
      * onPageSelected sets it to the page actually selected.
      */
     private int currentPos = 0;
+    private CharSequence downText;
     public static final int TIANKONGTI = 1;
     public static final int XUANZETI = 2;
     public static final int PANDUANTI = 3;
@@ -83,6 +85,7 @@ public class CheckExamShitiActivity extends BaseActivity implements View.OnClick
     //初始化控件
     private void initView() {
         tv_up.setVisibility(View.GONE);
+        downText = tv_down.getText();
     }
 
     //初始化数据
@@ -195,6 +198,13 @@ public class CheckExamShitiActivity extends BaseActivity implements View.OnClick
             public int getCount() {
                 return fragments.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment f = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, f);
+                return f;
+            }
         };
         viewPager.setAdapter(fragmentPagerAdapter);
     }
@@ -306,6 +316,8 @@ public class CheckExamShitiActivity extends BaseActivity implements View.OnClick
             // its button simply stays hidden.
             if (position == count - 1) {
                 tv_down.setText(getString(R.string.done));
+            } else {
+                tv_down.setText(downText);
             }
         }
     }

@@ -214,4 +214,17 @@ public class MyExamActivityTest extends AppTest {
         assertEquals("您没有作答此类题目", ShadowToast.getTextOfLatestToast());
         assertNull(next(answers));
     }
+
+    @Test
+    public void nextStillTurnsThePageAfterGoingBackFromTheLastQuestion() {
+        CheckKaoShiAnswer answers = open(CheckKaoShiAnswer.class, intent(CheckKaoShiAnswer.class)
+                .putExtra("kid", "301").putExtra("id", "10001").putExtra("mid", "601"));
+        answers.findViewById(R.id.xuanze).performClick();
+        CheckExamShitiActivity page = Robolectric.buildActivity(CheckExamShitiActivity.class, next(answers)).setup().get();
+        tap(page, R.id.tv_down);
+        tap(page, R.id.tv_up);
+        tap(page, R.id.tv_down);
+        assertFalse(page.isFinishing());
+        assertEquals("2/2", text(page, R.id.tv_page));
+    }
 }

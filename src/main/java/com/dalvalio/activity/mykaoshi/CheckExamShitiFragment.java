@@ -559,7 +559,7 @@ public class CheckExamShitiFragment extends Fragment {
      * Fills the text box with the first saved answer, so that list must not be empty when read.
      */
     private void huidaLogic(){
-        if (wendaBean==null||wendaBean.getMyAnswer().equals("null")){
+        if (wendaBean==null||wendaBean.getMyAnswer()==null||wendaBean.getMyAnswer().isEmpty()){
 
         }else {
             List<String> myAnswer = wendaBean.getMyAnswer();

@@ -243,8 +243,8 @@ public class NewKeChengDetailActivity extends BaseActivity implements View.OnCli
         if (DataLoader.getInstance(mActivity).getLoginInfo().vip.equals("1") && json.optInt("vipFree") == 1) {
             return 0;
         }
-        if (TextUtils.isEmpty(json.optString("disPrice")) && json.optString("disPrice").equals("0")) {
-            return json.optDouble("免费");
+        if (TextUtils.isEmpty(json.optString("disPrice")) || json.optString("disPrice").equals("0")) {
+            return 0;
         } else {
             return json.optDouble("disPrice");
         }
@@ -724,11 +724,11 @@ public class NewKeChengDetailActivity extends BaseActivity implements View.OnCli
                     // style scales images to the view width.
                     mTvJieshao.getSettings().setJavaScriptEnabled(false);
                     mTvJieshao.loadDataWithBaseURL("", "<style> span{font-size: 1.00em;color: #333333;line-height: 1.25em;}img{width: 100%;}</style>" + content2, "text/html", "utf-8", null);
-                    // The price is shown from optInt, so a fractional "disPrice" is truncated
-                    // first, e.g. "12.5" becomes 12. totlePrice is set only in this paid branch.
+                    // The price is shown from optDouble, so a fractional "disPrice" keeps its
+                    // fraction. totlePrice is set only in this paid branch.
                     if (!TextUtils.isEmpty(mDataJson.optString("disPrice")) && !mDataJson.optString("disPrice").equals("0")) {
-                        totlePrice = MathUtils.remain2String2(mDataJson.optInt("disPrice"));
-                        mTvPrice.setText(MathUtils.remain2String2(mDataJson.optInt("disPrice")));
+                        totlePrice = MathUtils.remain2String2(mDataJson.optDouble("disPrice"));
+                        mTvPrice.setText(MathUtils.remain2String2(mDataJson.optDouble("disPrice")));
                     } else {
                         mTvPrice.setText(getString(R.string.free));
                         mTvPriceName.setText(getString(R.string.price));

@@ -294,6 +294,10 @@ public class MyQuestionActivity extends BaseActivity {
       return;
     }
     if (result instanceof Error) {
+      if (taskType == TaskType.TASK_TYPE_my_Questionnaire && curPage > 1) {
+        curPage -= 1;
+        refreshLayout.finishLoadMore(false);
+      }
       showTipsDialog(null, ((Error) result).getMessage());
       return;
     }

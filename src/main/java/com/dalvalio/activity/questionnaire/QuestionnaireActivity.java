@@ -143,6 +143,10 @@ public class QuestionnaireActivity extends BaseActivity {
         }
         if (result instanceof Error) {
             Error error = (Error) result;
+            if (type == TaskType.TASK_TYPE_Questionnaire_list && curPage > 1) {
+                curPage--;
+                refreshLayout.finishLoadMore(false);
+            }
             // The "failed to load questionnaires" message is not shown as a dialog
             if(Objects.equals("获取问卷失败！", error.getMessage())){
                 return;

@@ -139,14 +139,23 @@ public class VoteActivity extends BaseActivity {
 
     }
 
+    private void undoLoadMore(TaskType type) {
+        if (type == TaskType.TASK_TYPE_VOTE_LISE && curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
         if (result == null) {
+            undoLoadMore(type);
             return;
         }
         if (result instanceof Error) {
             Error error = (Error) result;
+            undoLoadMore(type);
             // Every error message is shown as a dialog; none is filtered out.
             showTipsDialog(null, error.getMessage());
             return;

@@ -93,7 +93,11 @@ public class CQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questionna
                 @Override
                 protected void convert(BaseViewHolder helper, QuestionnaireDetailBean.DataBean.ObjBean.TopicListBean.SelectListBean selectBean) {
                     EditText edtAnswer = helper.getView(R.id.edt_option);
-                    edtAnswer.addTextChangedListener(new TextWatcher() {
+                    Object oldWatcher = edtAnswer.getTag(R.id.edt_option);
+                    if (oldWatcher instanceof TextWatcher) {
+                        edtAnswer.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
+                    TextWatcher optionWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -112,7 +116,9 @@ public class CQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questionna
                             CQuestionlMultiAdapter.this.getData().set(position, item);//更新mData
                             childMap.put(position, getData());//更新存储子布局的 map
                         }
-                    });
+                    };
+                    edtAnswer.addTextChangedListener(optionWatcher);
+                    edtAnswer.setTag(R.id.edt_option, optionWatcher);
                     if (!TextUtils.isEmpty(selectBean.getScontent())) {
                         edtAnswer.setText(selectBean.getScontent());
                     }

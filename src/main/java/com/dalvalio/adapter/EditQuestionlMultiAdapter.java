@@ -73,7 +73,11 @@ public class EditQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questio
         TextView tvNo = helper.getView(R.id.tv_no);
         tvNo.setText(position + 1 + ".");
         EditText edtAnswer = helper.getView(R.id.edt_answer);
-        edtAnswer.addTextChangedListener(new TextWatcher() {
+        Object oldAnswerWatcher = edtAnswer.getTag(R.id.edt_answer);
+        if (oldAnswerWatcher instanceof TextWatcher) {
+            edtAnswer.removeTextChangedListener((TextWatcher) oldAnswerWatcher);
+        }
+        TextWatcher answerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -84,9 +88,12 @@ public class EditQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questio
 
             @Override
             public void afterTextChanged(Editable s) {
+                item.setTheme(s.toString());
                 answerMap.put(position, s.toString());
             }
-        });
+        };
+        edtAnswer.addTextChangedListener(answerWatcher);
+        edtAnswer.setTag(R.id.edt_answer, answerWatcher);
         // The watcher is added before setText, so the stored theme also lands in answerMap without
         // any typing.
         if (!TextUtils.isEmpty(item.getTheme())) {
@@ -111,7 +118,11 @@ public class EditQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questio
                 @Override
                 protected void convert(BaseViewHolder holder1, QuestionnaireDetailBean.DataBean.ObjBean.TopicListBean.SelectListBean item) {
                     EditText edtOption = holder1.getView(R.id.edt_option);
-                    edtOption.addTextChangedListener(new TextWatcher() {
+                    Object oldOptionWatcher = edtOption.getTag(R.id.edt_option);
+                    if (oldOptionWatcher instanceof TextWatcher) {
+                        edtOption.removeTextChangedListener((TextWatcher) oldOptionWatcher);
+                    }
+                    TextWatcher optionWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -128,7 +139,9 @@ public class EditQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questio
                             getData().set(holder1.getLayoutPosition(), item);
                             childMap.put(position, getData());
                         }
-                    });
+                    };
+                    edtOption.addTextChangedListener(optionWatcher);
+                    edtOption.setTag(R.id.edt_option, optionWatcher);
                     // Set after the watcher is attached, so the initial content also passes
                     // through afterTextChanged.
                     edtOption.setText(item.getScontent());

@@ -107,7 +107,11 @@ public class KSAnswerAdapter extends BaseMultiItemQuickAdapter<AnswerStartBean.D
         EditText editAnser=helper.getView(R.id.edit_answer);
         // The watcher copies every edit into the question's myAnswer, so the text survives when
         // the row is recycled and rebound.
-        editAnser.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editAnser.getTag(R.id.edit_answer);
+        if (oldWatcher instanceof TextWatcher) {
+            editAnser.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -122,7 +126,9 @@ public class KSAnswerAdapter extends BaseMultiItemQuickAdapter<AnswerStartBean.D
             public void afterTextChanged(Editable s) {
                 item.setMyAnswer(s.toString());
             }
-        });
+        };
+        editAnser.addTextChangedListener(watcher);
+        editAnser.setTag(R.id.edit_answer, watcher);
         // setText runs after the watcher is attached, so it also fires afterTextChanged and writes
         // the shown text back. A null answer becomes "".
         if (TextUtils.isEmpty(item.getMyAnswer())){
@@ -320,7 +326,9 @@ public class KSAnswerAdapter extends BaseMultiItemQuickAdapter<AnswerStartBean.D
         int spanH = DensityUtil.dip2px(mContext, 10);
         int spanV = DensityUtil.dip2px(mContext, 11);
         // The first spacing value is 10 dp, converted to pixels for the screen density.
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(spanH, 0, 0, 0));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SpacesItemDecoration(spanH, 0, 0, 0));
+        }
         mRecyclerView.setAdapter(mAdapter);
 
         String img=item.getTopicPhoto();

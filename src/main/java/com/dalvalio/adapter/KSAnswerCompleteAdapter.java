@@ -232,7 +232,9 @@ public class KSAnswerCompleteAdapter extends BaseMultiItemQuickAdapter<ExamCompl
 
         int spanH = DensityUtil.dip2px(mContext, 10);
         int spanV = DensityUtil.dip2px(mContext, 11);
-        mRecyclerView.addItemDecoration(new SpacesItemDecoration(spanH, 0, 0, 0));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SpacesItemDecoration(spanH, 0, 0, 0));
+        }
         mRecyclerView.setAdapter(mAdapter);
 
         String img=item.getTopicPhoto();

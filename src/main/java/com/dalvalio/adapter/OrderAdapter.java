@@ -175,10 +175,10 @@ public class OrderAdapter extends CommonAdapter<JSONObject> {
         if (DataLoader.getInstance(mContext).getLoginInfo().vip.equals("1") && jsonObject.optInt("vipFree") == 1) {
             return 0;
         }
-        if (TextUtils.isEmpty(jsonObject.optString("disPrice")) && jsonObject.optString("disPrice").equals("0")) {
-            return jsonObject.optDouble("免费");
+        if (TextUtils.isEmpty(jsonObject.optString("disPrice")) || jsonObject.optString("disPrice").equals("0")) {
+            return 0;
         }
-        // A missing or non-numeric disPrice gives NaN from optDouble, and the order sum then
+        // A non-numeric disPrice gives NaN from optDouble, and the order sum then
         // becomes NaN too.
         return jsonObject.optDouble("disPrice");
     }
@@ -200,6 +200,8 @@ public class OrderAdapter extends CommonAdapter<JSONObject> {
 
             ImageView stateIcon = holder.getView(R.id.iv_play_status);
             final TextView statusText = holder.getView(R.id.tv_play_status);
+            stateIcon.setVisibility(View.VISIBLE);
+            statusText.setVisibility(View.VISIBLE);
 
             // optString turns a numeric 1 into "1", so this matches the same items as the type
             // check in the click handler.
@@ -209,7 +211,7 @@ public class OrderAdapter extends CommonAdapter<JSONObject> {
                 statusText.setTextColor(Color.parseColor("#4bbd1f"));
             } else {
                 // A missing zbStatus reads as 0, meaning not started. Values outside 0 to 3 leave
-                // the icon and text as they were.
+                // the icon image and text content as they were.
                 switch (jsonObject.optInt("zbStatus")) {
                     case 2://已结束
                         stateIcon.setVisibility(View.GONE);
@@ -237,6 +239,7 @@ public class OrderAdapter extends CommonAdapter<JSONObject> {
             // struck through beside it.
             if (TextUtils.isEmpty(jsonObject.optString("disPrice")) || jsonObject.optString("disPrice").equals("0")) {
                 holder.setText(R.id.tv_money, mContext.getString(R.string.free));
+                holder.setVisible(R.id.tv_disPrice, false);
             } else {
                 holder.setText(R.id.tv_money, MathUtils.remain2String2(jsonObject.optDouble("disPrice")));
                 TextView tvDiscountPrice = holder.getView(R.id.tv_disPrice);
@@ -256,6 +259,7 @@ public class OrderAdapter extends CommonAdapter<JSONObject> {
     private void initCheckbox(ViewHolder holder, JSONObject jsonObject, final int position) {
        final CheckBox cb = holder.getView(R.id.cb_checkbox);
         cb.setVisibility(View.GONE);
+        cb.setOnCheckedChangeListener(null);
         // Orders without "isCheck" start unchecked.
         if (jsonObject.has("isCheck") && jsonObject.optBoolean("isCheck")) {
             cb.setChecked(true);

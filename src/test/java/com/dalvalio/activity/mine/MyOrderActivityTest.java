@@ -145,6 +145,14 @@ public class MyOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void aFreeCourseAddsNothingToTheAmountToPay() throws Exception {
+        answerWith("UCenter/waitPay", "\"disPrice\":\"100\"", "\"disPrice\":\"\"");
+        MyOrderActivity activity = open(1);
+        row(activity, 0).findViewById(R.id.bt_pay).performClick();
+        assertEquals(49.9, next(activity).getDoubleExtra("amount", 0), 0.001);
+    }
+
+    @Test
     public void finishedOrderOpensItsDetailAndIsDeleted() throws Exception {
         answerWith("UCenter/getPayedV1", "\"data\":[]",
                 "\"data\":[{\"id\":\"76\",\"commented\":\"0\",\"total\":\"49.9\",\"info\":[{\"id\":\"301\",\"type\":\"1\",\"name\":\"职场沟通技巧\",\"price\":\"99\",\"disPrice\":\"49.9\"}]}]");

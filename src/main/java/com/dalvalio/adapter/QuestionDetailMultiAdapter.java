@@ -128,7 +128,7 @@ public class QuestionDetailMultiAdapter extends BaseMultiItemQuickAdapter<Questi
                                 anwerMap.remove(detailBean.getTopicId());
                             } else {
                                 //如果还有答案，那么就放回原位
-                                anwerMap.put(detailBean.getTopicId(), tempStr1);
+                                anwerMap.put(detailBean.getTopicId(), tempStr1.replaceAll("#+", "#").replaceAll("^#|#$", ""));
                             }
 
                         }
@@ -161,6 +161,7 @@ public class QuestionDetailMultiAdapter extends BaseMultiItemQuickAdapter<Questi
             case 3:
                 tvMain.setText(postion + 1 + "." + detailBean.getTheme());
                 EditText et = helper.getView(R.id.edt_answer);
+                et.setText(anwerMap.get(detailBean.getTopicId()));
                 // Each bind adds another watcher to this field, and each one writes the full text
                 // under this topic.
                 et.addTextChangedListener(new TextWatcher() {

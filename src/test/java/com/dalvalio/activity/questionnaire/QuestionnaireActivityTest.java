@@ -78,6 +78,21 @@ public class QuestionnaireActivityTest extends AppTest {
     }
 
     @Test
+    public void aChoiceTakenBackIsLeftOutOfTheAnswer() {
+        QuestionDetailActivity detail = open(QuestionDetailActivity.class, "questionId", "501");
+        ((RadioButton) row(detail, R.id.rv_data, 1).findViewById(612)).setChecked(true);
+        ViewGroup multi = row(detail, R.id.rv_data, 2).findViewById(R.id.ll_answer);
+        ((CheckBox) multi.getChildAt(0)).setChecked(true);
+        ((CheckBox) multi.getChildAt(2)).setChecked(true);
+        ((CheckBox) multi.getChildAt(0)).setChecked(false);
+        ((EditText) row(detail, R.id.rv_data, 3).findViewById(R.id.edt_answer)).setText("多安排案例");
+        detail.findViewById(R.id.tv_right).performClick();
+        finishTasks();
+        String answers = api.last("tbSurveyAnswer/inserttbSurveyAnswer").form.get("answerList");
+        assertTrue(answers, answers.contains("{\"topicId\":62,\"answer\":\"C.沟通\"}"));
+    }
+
+    @Test
     public void myQuestionnairesStopDeleteEditCreate() {
         MyQuestionActivity mine = open(MyQuestionActivity.class);
         assertEquals("10001", api.last("tbSurveyQuestionnaire/selectById").form.get("id"));

@@ -1,6 +1,7 @@
 package com.dalvalio.adapter;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.dalvalio.R;
 import com.dalvalio.adapter.base.CommonAdapter;
@@ -27,8 +28,7 @@ public class TuiJianJiangshiAdapter extends CommonAdapter<JSONObject> {
         helper.setText(R.id.tv_focus, mContext.getString(R.string.attention_) + item.optString("follow"));
         helper.setText(R.id.tv_student_num, mContext.getString(R.string.student) + item.optString("member"));
         // The grades are tested in order and the first match wins, so a level naming several
-        // grades gets the earliest one. When none match, the badge image is not set here and keeps
-        // whatever it already held.
+        // grades gets the earliest one. When none match, the badge image is cleared.
         if (item.optString("level").contains("特级")) {
             helper.setImageResource(R.id.iv_jiangbei, R.drawable.d_row_5_42);
         } else if (item.optString("level").contains("高级")) {
@@ -37,6 +37,8 @@ public class TuiJianJiangshiAdapter extends CommonAdapter<JSONObject> {
             helper.setImageResource(R.id.iv_jiangbei, R.drawable.d_row_7_20);
         } else if (item.optString("level").contains("初级")) {
             helper.setImageResource(R.id.iv_jiangbei, R.drawable.d_row_8);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_jiangbei)).setImageDrawable(null);
         }
     }
 }

@@ -28,15 +28,16 @@ public class ZhiboAdapter extends CommonAdapter<JSONObject> {
         helper.setImageFormImageLoader(R.id.iv_head, item.optString("photo"), 1);
         helper.setText(R.id.tv_teacher, item.optString("aname"));
         helper.setRating(R.id.rt_bar, item.optInt("star"));
-        // optDouble always prints a decimal, so 4 shows as "4.0分". A missing "star" gives NaN and
-        // shows as "NaN分".
-        helper.setText(R.id.tv_rating, item.optDouble("star") + "分");
+        // optDouble always prints a decimal, so 4 shows as "4.0分". A missing "star" shows as "0.0分".
+        helper.setText(R.id.tv_rating, item.optDouble("star", 0) + "分");
         // The price is also printed as a double, for example 30 shows as "30.0".
         helper.setText(R.id.tv_money, item.optDouble("price") + "");
         TextView tvPlayStatus = (TextView) helper.getView(R.id.tv_play_status);
         ImageView ivPlayStatus = (ImageView) helper.getView(R.id.iv_play_status);
-        // Status 0 and 1 change only the icon, text and colour, never visibility. Any status other
-        // than 0 to 3 leaves both views as they were.
+        // Both views start visible; status 2 and 3 hide them as needed. Any status other
+        // than 0 to 3 leaves the icon, text and colour as they were.
+        tvPlayStatus.setVisibility(View.VISIBLE);
+        ivPlayStatus.setVisibility(View.VISIBLE);
         switch (item.optInt("zbStatus")) {
             case 0:
                 ivPlayStatus.setImageResource(R.drawable.c_pause);

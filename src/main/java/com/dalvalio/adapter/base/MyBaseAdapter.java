@@ -31,7 +31,7 @@ abstract public class MyBaseAdapter<T> extends BaseAdapter {
     @Override
     public int getCount() {
         // Only a null list gives a count other than the list's size.
-        return mDatas == null ? 7 : mDatas.size();
+        return mDatas == null ? 0 : mDatas.size();
     }
 
     @Override

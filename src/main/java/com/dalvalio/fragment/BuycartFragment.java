@@ -83,6 +83,7 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
     private int curPage = 1, pageSize = 10;
     private String mUid;
     private double orderTotalMoney = 0;
+    private boolean mIgnoreAllCheck = false;
 
     public BuycartFragment() {
     }
@@ -113,15 +114,16 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
 
     private void initAllCheckbox() {
 
-        // Sets isCheck on every row, including rows with lose == 1. The total text is not
-        // recalculated here.
+        // Sets isCheck on every row except those with lose == 1, then recalculates the total
+        // text.
         ivAllCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean check) {
+                if (mIgnoreAllCheck) return;
                 for (int i = 0; i < mBuyCartDatas.size(); i++) {
                     JSONObject obj = mBuyCartDatas.get(i);
                     try {
-                        if (check) {
+                        if (check && obj.optInt("lose") != 1) {
                             obj.put("isCheck", true);
                         } else {
                             obj.put("isCheck", false);
@@ -130,6 +132,13 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
                         e.printStackTrace();
                     }
                 }
+                orderTotalMoney = 0;
+                for (int i = 0; i < mBuyCartDatas.size(); i++) {
+                    if (mBuyCartDatas.get(i).optBoolean("isCheck")) {
+                        orderTotalMoney = orderTotalMoney + getFinalPrice(mBuyCartDatas.get(i));
+                    }
+                }
+                tvTotalMoney.setText("¥" + MathUtils.remain2String2(orderTotalMoney));
                 mBuyCartAdapter.notifyDataSetChanged();
             }
         });
@@ -231,8 +240,8 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
         if (DataLoader.getInstance(mActivity).getLoginInfo().vip.equals("1") && obj.optInt("vipFree") == 1) {
             return 0;
         } else {
-            if (TextUtils.isEmpty(obj.optString("disPrice")) && obj.optString("disPrice").equals("0")) {
-                return obj.optDouble("免费");
+            if (TextUtils.isEmpty(obj.optString("disPrice")) || obj.optString("disPrice").equals("0")) {
+                return 0;
             }
             // optDouble returns NaN when disPrice is missing or not numeric, and NaN then spreads
             // into any sum.
@@ -243,8 +252,13 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
+        if ((result == null || result instanceof Error) && taskType == TaskType.TaskType_uCenter_getCart && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage -= 1;
+        }
 
-        // A null result is ignored silently. An Error result is shown in a dialog.
+        // Besides a failed load-more taken back above, a null result is ignored silently. An
+        // Error result is shown in a dialog.
         if (result == null) return;
         if (result instanceof Error) {
             showTipsDialog(null, ((Error) result).getMessage());
@@ -260,7 +274,7 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
                     // A response without a data array leaves the current rows untouched.
                     if (array == null) return;
 
-                    if (array.length() < 1) {
+                    if (array.length() < 1 && (!mIsLoadMore || mBuyCartDatas.isEmpty())) {
                         emGouwuche.setVisibility(View.VISIBLE);
                         lvContent.setVisibility(View.GONE);
                         emGouwuche.contentEmpty();
@@ -288,7 +302,10 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
             case TaskType_UCenter_delCart:
                 if (result instanceof JSONObject) {
                     TUtils.showShort(mActivity, getString(R.string.successfully_deleted));
-                    // Reloads the current page number.
+                    // Reloads from the first page.
+                    curPage = 1;
+                    mIsLoadMore = false;
+                    mPullRefreshListView.setLoadMoreEnable(true);
                     Api.getCart(mUid, curPage + "", mActivity, this);
                 }
                 break;
@@ -316,8 +333,9 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
 
             TextView tv_money = (TextView) mView.findViewById(R.id.tv_money);
 
-            if (TextUtils.isEmpty(obj.optString("disPrice")) && obj.optString("disPrice").equals("0")) {
+            if (TextUtils.isEmpty(obj.optString("disPrice")) || obj.optString("disPrice").equals("0")) {
                 tv_money.setText(getString(R.string.free));
+                mView.findViewById(R.id.tv_disPrice).setVisibility(View.GONE);
             } else {
                 tv_money.setText(MathUtils.remain2String(obj.optDouble("disPrice")));
                 TextView tv_disPrice = (TextView) mView.findViewById(R.id.tv_disPrice);
@@ -342,14 +360,17 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
             });
 
             final CheckBox cb = (CheckBox) mView.findViewById(R.id.cb_checkbox);
-            // Rows with lose == 1 hide their checkbox, so they can only be marked through
-            // select-all.
+            // Rows with lose == 1 hide their checkbox, and select-all skips them, so they are never
+            // marked.
             if (obj.optInt("lose") == 1) {
                 mView.findViewById(R.id.tv_lose).setVisibility(View.VISIBLE);
                 cb.setVisibility(View.GONE);
             } else {
+                mView.findViewById(R.id.tv_lose).setVisibility(View.GONE);
+                cb.setVisibility(View.VISIBLE);
                 // The bound state is applied before this bind's listener is attached, so restoring
                 // it does not trigger the recalculation below.
+                cb.setOnCheckedChangeListener(null);
                 if (obj.has("isCheck") && obj.optBoolean("isCheck")) {
                     cb.setChecked(true);
                 } else {
@@ -387,7 +408,9 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
                         cb.setChecked(!cb.isChecked());
 
                         if (!cb.isChecked()) {
+                            mIgnoreAllCheck = true;
                             ivAllCheckbox.setChecked(false);
+                            mIgnoreAllCheck = false;
                         }
                     }
                 });
@@ -398,12 +421,14 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
 
             ImageView iv_play_status = (ImageView) mView.findViewById(R.id.iv_play_status);
             TextView tv_play_status = (TextView) mView.findViewById(R.id.tv_play_status);
+            iv_play_status.setVisibility(View.VISIBLE);
+            tv_play_status.setVisibility(View.VISIBLE);
             if (obj.optString("type").equals("1")) {
                 iv_play_status.setImageResource(R.drawable.e_icon_demand);
                 tv_play_status.setText(getString(R.string.on_demand_course));
                 tv_play_status.setTextColor(Color.parseColor("#4bbd1f"));
             } else {
-                // Status values other than 0 to 3 leave the icon and label as laid out.
+                // Status values other than 0 to 3 leave the icon image and label text as they were.
                 switch (obj.optInt("status")) {
                     case 0:
                         iv_play_status.setImageResource(R.drawable.c_pause);

@@ -90,6 +90,16 @@ public class MyOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void selectAllChecksOutAtTheTotalOfTheValidCourses() {
+        MyOrderActivity activity = open(0);
+        View cart = shownTab(activity);
+        cart.findViewById(R.id.iv_all_checkbox).performClick();
+        assertEquals("¥149.90", text(cart, R.id.tv_total_money));
+        cart.findViewById(R.id.bt_jiesuan).performClick();
+        assertEquals(149.9, next(activity).getDoubleExtra("totalPrice", 0), 0.001);
+    }
+
+    @Test
     public void aCartRowSwipedOpenDeletesItsCourseAndOnlyOneRowStaysOpen() {
         MyOrderActivity activity = open(0);
         ListView list = shownTab(activity).findViewById(R.id.lv_content);

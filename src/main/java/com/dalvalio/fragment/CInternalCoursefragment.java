@@ -110,15 +110,24 @@ public class CInternalCoursefragment extends BaseFragment {
         Api.cInternalCourses(mUid, curPage + "", pageSize + "", mActivity, this);
     }
 
+    private void rollbackLoadMore() {
+        if (curPage > 1) {
+            curPage -= 1;
+            refreshLayout.finishLoadMore(false);
+        }
+    }
+
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
-        // A null result is ignored and an Error only shows a dialog, leaving the list, adapter and
-        // no-more-data flag untouched.
+        // A null result or an Error only ends a pending load more and steps the page back (an Error
+        // also shows a dialog), leaving the list, adapter and no-more-data flag untouched.
         if (result == null) {
+            rollbackLoadMore();
             return;
         } else {
             if (result instanceof Error) {
+                rollbackLoadMore();
                 showTipsDialog(null, ((Error) result).getMessage());
                 return;
             }
@@ -136,10 +145,10 @@ public class CInternalCoursefragment extends BaseFragment {
                 CInternalBean mInternalBean = new Gson().fromJson(result + "", CInternalBean.class);
                 mData.addAll(mInternalBean.getData());
                 mAdapter.notifyDataSetChanged();
-                // Load more stays on only when this page came back full and its size differs from
-                // the total: with 10 per page, 10 items of a total of 25 keep it on, while 7
-                // items, or 10 of a total of 10, turn it off.
-                if (mInternalBean.getData().size() >= pageSize && mInternalBean.getData().size() != mInternalBean.getTotal()) {
+                // Load more stays on only when this page came back full and the loaded count
+                // differs from the total: with 10 per page, 10 items of a total of 25 keep it on,
+                // while 7 items, or 20 loaded of a total of 20, turn it off.
+                if (mInternalBean.getData().size() >= pageSize && mData.size() != mInternalBean.getTotal()) {
                     refreshLayout.setNoMoreData(false);
                 } else {
                     refreshLayout.setNoMoreData(true);

@@ -111,8 +111,12 @@ public class CInternalDocumentfragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
-        // A null result is ignored and an Error only shows a dialog, leaving the list and
-        // no-more-data flag untouched.
+        // A null result or an Error only ends a pending load more and steps the page back (an Error
+        // also shows a dialog), leaving the list and no-more-data flag untouched.
+        if ((result == null || result instanceof Error) && curPage > 1) {
+            curPage -= 1;
+            refreshLayout.finishLoadMore(false);
+        }
         if (result == null) {
             return;
         } else {
@@ -133,9 +137,9 @@ public class CInternalDocumentfragment extends BaseFragment {
                 CInternalDocumentBean mInternalBean= new Gson().fromJson(result + "", CInternalDocumentBean.class);
                 mData.addAll(mInternalBean.getData());
                 mAdapter.notifyDataSetChanged();
-                // Load more stays on only for a full page whose size differs from the total; e.g.
-                // 10 of 30 keeps it on, 4 of 14 turns it off.
-                if (mInternalBean.getData().size() >= pageSize && mInternalBean.getData().size() != mInternalBean.getTotal()) {
+                // Load more stays on only for a full page while the loaded count differs from the
+                // total; e.g. 10 of 30 keeps it on, 4 of 14 or 20 of 20 turns it off.
+                if (mInternalBean.getData().size() >= pageSize && mData.size() != mInternalBean.getTotal()) {
                     refreshLayout.setNoMoreData(false);
                 } else {
                     refreshLayout.setNoMoreData(true);

@@ -117,6 +117,7 @@ public class ClassFragment extends BaseFragment {
                         }
                         break;
                     case 1:
+                        dismissFragment();
                         if (mZhiboFragment == null) {
                             mZhiboFragment = new ZhiboFragment();
                             mTransaction.add(R.id.fl_main, mZhiboFragment);

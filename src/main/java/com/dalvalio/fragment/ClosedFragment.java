@@ -62,7 +62,9 @@ public class ClosedFragment extends BaseFragment implements View.OnClickListener
         mView = View.inflate(mActivity, R.layout.fragment_buycart, null);
         // Registered here and unregistered in onDestroy, so DelOrder events reach only a live
         // fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         return mView;
@@ -73,6 +75,9 @@ public class ClosedFragment extends BaseFragment implements View.OnClickListener
      */
     @Subscribe
     public void onEventMainThread(DelOrder event) {
+        curPage = 1;
+        mIsLoadMore = false;
+        mPullRefreshListView.setLoadMoreEnable(true);
         refreshTask();
     }
 
@@ -268,6 +273,9 @@ public class ClosedFragment extends BaseFragment implements View.OnClickListener
                             JSONObject jsonObject = (JSONObject) result;
                             TUtils.showShort(mActivity, jsonObject.optString("msg"));
                             // Shows the server message, then reloads the list.
+                            curPage = 1;
+                            mIsLoadMore = false;
+                            mPullRefreshListView.setLoadMoreEnable(true);
                             refreshTask();
                         }
                         break;

@@ -98,6 +98,7 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept in a field, so a second onCreateView on the same instance
         // reuses it, together with whatever the user already typed or selected.
+        boolean isNewView = view == null;
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_exam_shiti, null);
         }
@@ -111,7 +112,9 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
         // Binding must happen before initData, which reads and writes the bound views.
         ButterKnife.bind(this, view);
         context = getActivity();
-        initData();
+        if (isNewView) {
+            initData();
+        }
         return view;
     }
 
@@ -141,6 +144,7 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
                 tv_content.setText(title);
                 // The number of "填空处" markers in the title decides how many answer boxes are
                 // shown. For example, a title with two markers shows et_1 and et_2.
+                counter = 0;
                 count = countStr(title, "填空处");
                 setEditTextLogic(count);
                 break;

@@ -40,6 +40,7 @@ import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -717,16 +718,16 @@ public class ExamAnswerActivity extends BaseActivity implements View.OnClickList
 
         public TimeCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
         /**
-         * Formats in the device's default time zone. The 8-hour shift lines the hour field up with
-         * the remaining time only in a zone eight hours ahead of UTC; for example, 5,400,000 ms
-         * left shows as 01:30:00 there. HH wraps after 24 hours.
+         * Formats in UTC, so the fields are those of the remaining time in any time zone; for
+         * example, 5,400,000 ms left shows as 01:30:00. HH wraps after 24 hours.
          */
         public String dateToStrLong(long sj) {
             // HH表示24小时时间。
-            return formatter.format(sj - 8 * 60 * 60 * 1000);
+            return formatter.format(sj);
         }
 
         @Override

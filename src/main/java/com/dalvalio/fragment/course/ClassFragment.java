@@ -94,8 +94,7 @@ public class ClassFragment extends BaseFragment {
                 mTransaction = getChildFragmentManager().beginTransaction();
                 switch (position){
                     case 0:
-                        // Only tab 0 hides the existing fragments first; tab 1 shows ZhiboFragment
-                        // without hiding DianboFragment.
+                        // Each tab hides the existing fragments first.
                         dismissFragment();
                         // Each fragment is added once; later selections only show it, keeping its
                         // state.
@@ -108,6 +107,7 @@ public class ClassFragment extends BaseFragment {
                         }
                         break;
                     case 1:
+                        dismissFragment();
                         if (null == mZhiboFragment){
                             mZhiboFragment = new ZhiboFragment();
                             mTransaction.add(R.id.fl_main, mZhiboFragment);

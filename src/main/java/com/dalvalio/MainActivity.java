@@ -83,6 +83,10 @@ public class MainActivity extends BaseActivity {
         // agreement. Declining exits the app.
         showPrivacyPolicyDialog();
         mFragmentManager = getSupportFragmentManager();
+        homeFragment = (HomeFragment) mFragmentManager.findFragmentByTag(HomeFragment.class.getName());
+        courseFragment = (CourseFragment) mFragmentManager.findFragmentByTag(CourseFragment.class.getName());
+        examFragment = (ExamFragment) mFragmentManager.findFragmentByTag(ExamFragment.class.getName());
+        mMeFragment = (MineFragment) mFragmentManager.findFragmentByTag(MineFragment.class.getName());
         initTabBarView();
         initDialog();
         // If the package lookup fails, an empty version name is still passed to checkVer.
@@ -204,7 +208,7 @@ public class MainActivity extends BaseActivity {
                     case 0:
                         if (homeFragment == null) {
                             homeFragment = new HomeFragment();
-                            mFragmentTransaction.add(R.id.fl_main, homeFragment);
+                            mFragmentTransaction.add(R.id.fl_main, homeFragment, HomeFragment.class.getName());
                             mFragmentTransaction.show(homeFragment);
                         } else {
                             mFragmentTransaction.show(homeFragment);
@@ -213,7 +217,7 @@ public class MainActivity extends BaseActivity {
                     case 1:
                         if (courseFragment == null) {
                             courseFragment = new CourseFragment();
-                            mFragmentTransaction.add(R.id.fl_main, courseFragment);
+                            mFragmentTransaction.add(R.id.fl_main, courseFragment, CourseFragment.class.getName());
                             mFragmentTransaction.show(courseFragment);
                         } else {
                             mFragmentTransaction.show(courseFragment);
@@ -222,7 +226,7 @@ public class MainActivity extends BaseActivity {
                     case 2:
                         if (examFragment == null) {
                             examFragment = new ExamFragment();
-                            mFragmentTransaction.add(R.id.fl_main, examFragment);
+                            mFragmentTransaction.add(R.id.fl_main, examFragment, ExamFragment.class.getName());
                             mFragmentTransaction.show(examFragment);
                         } else {
                             mFragmentTransaction.show(examFragment);
@@ -231,7 +235,7 @@ public class MainActivity extends BaseActivity {
                     case 3:
                         if (mMeFragment == null) {
                             mMeFragment = new MineFragment();
-                            mFragmentTransaction.add(R.id.fl_main, mMeFragment);
+                            mFragmentTransaction.add(R.id.fl_main, mMeFragment, MineFragment.class.getName());
                             mFragmentTransaction.show(mMeFragment);
                         } else {
                             mFragmentTransaction.show(mMeFragment);

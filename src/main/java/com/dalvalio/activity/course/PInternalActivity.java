@@ -36,6 +36,8 @@ public class PInternalActivity extends SpecialTopTabActivity {
 
     private void initView() {
         mFragmentManager = getFragmentManager();
+        mCoursefragment = (InternalCoursefragment) mFragmentManager.findFragmentByTag(InternalCoursefragment.class.getName());
+        mDocumentfragment = (InternalDocumentfragment) mFragmentManager.findFragmentByTag(InternalDocumentfragment.class.getName());
         initTabBar();
     }
 
@@ -54,28 +56,28 @@ public class PInternalActivity extends SpecialTopTabActivity {
                     case 0:
                         if (mCoursefragment == null) {
                             mCoursefragment = new InternalCoursefragment();
-                            mTransaction.add(R.id.fl_main, mCoursefragment);
+                            mTransaction.add(R.id.fl_main, mCoursefragment, InternalCoursefragment.class.getName());
                         }
                         mTransaction.show(mCoursefragment);
                         break;
                     case 1:
                         if (mDocumentfragment == null) {
                             mDocumentfragment = new InternalDocumentfragment();
-                            mTransaction.add(R.id.fl_main, mDocumentfragment);
+                            mTransaction.add(R.id.fl_main, mDocumentfragment, InternalDocumentfragment.class.getName());
                         }
                         mTransaction.show(mDocumentfragment);
                         break;
                     case 2:
                         if (mCoursefragment == null) {
                             mCoursefragment = new InternalCoursefragment();
-                            mTransaction.add(R.id.fl_main, mCoursefragment);
+                            mTransaction.add(R.id.fl_main, mCoursefragment, InternalCoursefragment.class.getName());
                         }
                         mTransaction.show(mCoursefragment);
                         break;
                     case 3:
                         if (mDocumentfragment == null) {
                             mDocumentfragment = new InternalDocumentfragment();
-                            mTransaction.add(R.id.fl_main, mDocumentfragment);
+                            mTransaction.add(R.id.fl_main, mDocumentfragment, InternalDocumentfragment.class.getName());
                         }
                         mTransaction.show(mDocumentfragment);
                         break;

@@ -72,6 +72,8 @@ public class CompanyExamActivity extends SpecialTopTabActivity {
         // Assigned before the tab bar is wired because the item listener begins every transaction
         // through it.
         mFragmentManager = getFragmentManager();
+        questionManageFragment = (QuestionManageFragment) mFragmentManager.findFragmentByTag(QuestionManageFragment.class.getName());
+        examResultFragment = (CompanyExamResultFragment) mFragmentManager.findFragmentByTag(CompanyExamResultFragment.class.getName());
         initTabBar();
 
     }
@@ -96,7 +98,7 @@ public class CompanyExamActivity extends SpecialTopTabActivity {
                         // fl_main once, and later selections only toggle visibility.
                         if (null == questionManageFragment) {
                             questionManageFragment = new QuestionManageFragment();
-                            mTransaction.add(R.id.fl_main, questionManageFragment);
+                            mTransaction.add(R.id.fl_main, questionManageFragment, QuestionManageFragment.class.getName());
                         }
                         mTransaction.show(questionManageFragment);
                         break;
@@ -104,7 +106,7 @@ public class CompanyExamActivity extends SpecialTopTabActivity {
                         curIndex = 1;
                         if (null == examResultFragment) {
                             examResultFragment = new CompanyExamResultFragment();
-                            mTransaction.add(R.id.fl_main, examResultFragment);
+                            mTransaction.add(R.id.fl_main, examResultFragment, CompanyExamResultFragment.class.getName());
                         }
                         mTransaction.show(examResultFragment);
                         break;
@@ -113,7 +115,7 @@ public class CompanyExamActivity extends SpecialTopTabActivity {
                         curIndex = 2;
                         if (null == questionManageFragment) {
                             questionManageFragment = new QuestionManageFragment();
-                            mTransaction.add(R.id.fl_main, questionManageFragment);
+                            mTransaction.add(R.id.fl_main, questionManageFragment, QuestionManageFragment.class.getName());
                         }
                         mTransaction.show(questionManageFragment);
                         break;
@@ -121,7 +123,7 @@ public class CompanyExamActivity extends SpecialTopTabActivity {
                         curIndex = 3;
                         if (null == examResultFragment) {
                             examResultFragment = new CompanyExamResultFragment();
-                            mTransaction.add(R.id.fl_main, examResultFragment);
+                            mTransaction.add(R.id.fl_main, examResultFragment, CompanyExamResultFragment.class.getName());
                         }
                         mTransaction.show(examResultFragment);
                         break;

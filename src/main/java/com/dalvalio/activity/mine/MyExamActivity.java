@@ -36,6 +36,8 @@ public class MyExamActivity extends SpecialTopTabActivity {
         setContentView(R.layout.activity_my_exam);
         setTitleBar(R.string.course_paper_test);
         mFragmentManager = getFragmentManager();
+        mCourseExamFragment = (CourseUndoneExamFragment) mFragmentManager.findFragmentByTag(CourseUndoneExamFragment.class.getName());
+        mCourseOverExamFragment = (CourseOverExamFragment) mFragmentManager.findFragmentByTag(CourseOverExamFragment.class.getName());
         initTabBar();
     }
 
@@ -58,7 +60,7 @@ public class MyExamActivity extends SpecialTopTabActivity {
                         // show it.
                         if (mCourseExamFragment==null){
                             mCourseExamFragment = new CourseUndoneExamFragment();
-                            mTransaction.add(R.id.fl_main,mCourseExamFragment);
+                            mTransaction.add(R.id.fl_main,mCourseExamFragment,CourseUndoneExamFragment.class.getName());
                         }
                         mTransaction.show(mCourseExamFragment);
                         break;
@@ -68,7 +70,7 @@ public class MyExamActivity extends SpecialTopTabActivity {
                     case 1:
                         if (mCourseOverExamFragment==null){
                             mCourseOverExamFragment = new CourseOverExamFragment();
-                            mTransaction.add(R.id.fl_main,mCourseOverExamFragment);
+                            mTransaction.add(R.id.fl_main,mCourseOverExamFragment,CourseOverExamFragment.class.getName());
                         }
                         mTransaction.show(mCourseOverExamFragment);
                         break;
@@ -78,7 +80,7 @@ public class MyExamActivity extends SpecialTopTabActivity {
                     case 2:
                         if (mCourseExamFragment==null){
                             mCourseExamFragment = new CourseUndoneExamFragment();
-                            mTransaction.add(R.id.fl_main,mCourseExamFragment);
+                            mTransaction.add(R.id.fl_main,mCourseExamFragment,CourseUndoneExamFragment.class.getName());
                         }
                         mTransaction.show(mCourseExamFragment);
                         break;
@@ -88,7 +90,7 @@ public class MyExamActivity extends SpecialTopTabActivity {
                     case 3:
                         if (mCourseOverExamFragment==null){
                             mCourseOverExamFragment = new CourseOverExamFragment();
-                            mTransaction.add(R.id.fl_main,mCourseOverExamFragment);
+                            mTransaction.add(R.id.fl_main,mCourseOverExamFragment,CourseOverExamFragment.class.getName());
                         }
                         mTransaction.show(mCourseOverExamFragment);
                         break;

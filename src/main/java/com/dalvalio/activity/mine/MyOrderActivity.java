@@ -71,6 +71,10 @@ public class MyOrderActivity extends SpecialTopTabActivity implements
 
         // Must be set before initTabBar, because the tab listener uses it on every selection.
         mFragmentManager = getFragmentManager();
+        mBuycartFragment = (BuycartFragment) mFragmentManager.findFragmentByTag(BuycartFragment.class.getName());
+        mUnpayFragment = (UnpayFragment) mFragmentManager.findFragmentByTag(UnpayFragment.class.getName());
+        mFinishedFragment = (FinishedFragment) mFragmentManager.findFragmentByTag(FinishedFragment.class.getName());
+        mClosedFragment = (ClosedFragment) mFragmentManager.findFragmentByTag(ClosedFragment.class.getName());
 
         initTabBar();
     }
@@ -93,7 +97,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements
                         // added only once.
                         if (mBuycartFragment == null) {
                             mBuycartFragment = new BuycartFragment();
-                            mTransaction.add(R.id.fl_main, mBuycartFragment);
+                            mTransaction.add(R.id.fl_main, mBuycartFragment, BuycartFragment.class.getName());
                         }
                         mTransaction.show(mBuycartFragment);
                         break;
@@ -102,7 +106,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements
                         curIndex = UNPAY;
                         if (mUnpayFragment == null) {
                             mUnpayFragment = new UnpayFragment();
-                            mTransaction.add(R.id.fl_main, mUnpayFragment);
+                            mTransaction.add(R.id.fl_main, mUnpayFragment, UnpayFragment.class.getName());
                         }
                         mTransaction.show(mUnpayFragment);
                         break;
@@ -111,7 +115,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements
                         curIndex = FINISH;
                         if (mFinishedFragment == null) {
                             mFinishedFragment = new FinishedFragment();
-                            mTransaction.add(R.id.fl_main, mFinishedFragment);
+                            mTransaction.add(R.id.fl_main, mFinishedFragment, FinishedFragment.class.getName());
                         }
                         mTransaction.show(mFinishedFragment);
                         break;
@@ -120,7 +124,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements
                         curIndex = CLOSED;
                         if (mClosedFragment == null) {
                             mClosedFragment = new ClosedFragment();
-                            mTransaction.add(R.id.fl_main, mClosedFragment);
+                            mTransaction.add(R.id.fl_main, mClosedFragment, ClosedFragment.class.getName());
                         }
                         mTransaction.show(mClosedFragment);
                         break;

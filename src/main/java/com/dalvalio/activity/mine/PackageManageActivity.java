@@ -38,6 +38,8 @@ public class PackageManageActivity extends SpecialTopTabActivity {
     private void initView() {
         setTitleBar(R.string.package_management);
         mFragmentManager = getFragmentManager();
+        packOrderBuyFragment = (PackOrderBuyFragment) mFragmentManager.findFragmentByTag(PackOrderBuyFragment.class.getName());
+        orderListFragment = (PackOrderListFragment) mFragmentManager.findFragmentByTag(PackOrderListFragment.class.getName());
         initTabBar();
     }
     private void initTabBar() {
@@ -65,7 +67,7 @@ public class PackageManageActivity extends SpecialTopTabActivity {
                         curIndex = 0;
                         if (packOrderBuyFragment == null) { //为空创建
                             packOrderBuyFragment = new PackOrderBuyFragment();
-                            mTransaction.add(R.id.fl_main, packOrderBuyFragment); //new一个加载
+                            mTransaction.add(R.id.fl_main, packOrderBuyFragment, PackOrderBuyFragment.class.getName()); //new一个加载
                         }
                         mTransaction.show(packOrderBuyFragment); //显示
                         break;
@@ -73,7 +75,7 @@ public class PackageManageActivity extends SpecialTopTabActivity {
                         curIndex = 1;
                         if (orderListFragment == null) { //为空创建
                             orderListFragment = new PackOrderListFragment();
-                            mTransaction.add(R.id.fl_main, orderListFragment); //new一个加载
+                            mTransaction.add(R.id.fl_main, orderListFragment, PackOrderListFragment.class.getName()); //new一个加载
                         }
                         mTransaction.show(orderListFragment); //显示
                         break;
@@ -82,7 +84,7 @@ public class PackageManageActivity extends SpecialTopTabActivity {
                         curIndex = 2;
                         if (packOrderBuyFragment == null) { //为空创建
                             packOrderBuyFragment = new PackOrderBuyFragment();
-                            mTransaction.add(R.id.fl_main, packOrderBuyFragment); //new一个加载
+                            mTransaction.add(R.id.fl_main, packOrderBuyFragment, PackOrderBuyFragment.class.getName()); //new一个加载
                         }
                         mTransaction.show(packOrderBuyFragment); //显示
                         break;
@@ -90,7 +92,7 @@ public class PackageManageActivity extends SpecialTopTabActivity {
                         curIndex = 3;
                         if (orderListFragment == null) { //为空创建
                             orderListFragment = new PackOrderListFragment();
-                            mTransaction.add(R.id.fl_main, orderListFragment); //new一个加载
+                            mTransaction.add(R.id.fl_main, orderListFragment, PackOrderListFragment.class.getName()); //new一个加载
                         }
                         mTransaction.show(orderListFragment); //显示
                         break;

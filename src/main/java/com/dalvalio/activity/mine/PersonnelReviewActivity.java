@@ -75,6 +75,8 @@ public class PersonnelReviewActivity extends SpecialTopTabActivity{
     private void initView() {
         setTitleBar(R.string.personnel_review);
         mFragmentManager = getFragmentManager();
+        auditedFragment = (AuditedFragment) mFragmentManager.findFragmentByTag(AuditedFragment.class.getName());
+        unreviewedFragment = (UnreviewedFragment) mFragmentManager.findFragmentByTag(UnreviewedFragment.class.getName());
         initTabBar();
     }
 
@@ -102,7 +104,7 @@ public class PersonnelReviewActivity extends SpecialTopTabActivity{
                             auditedFragment = new AuditedFragment();
                             // Added only on first creation; adding the same instance again would
                             // fail.
-                            mTransaction.add(R.id.fl_main, auditedFragment);
+                            mTransaction.add(R.id.fl_main, auditedFragment, AuditedFragment.class.getName());
                         }
                         mTransaction.show(auditedFragment);
                         break;
@@ -110,7 +112,7 @@ public class PersonnelReviewActivity extends SpecialTopTabActivity{
                         curIndex = 1;
                         if (unreviewedFragment == null) {
                             unreviewedFragment = new UnreviewedFragment();
-                            mTransaction.add(R.id.fl_main, unreviewedFragment);
+                            mTransaction.add(R.id.fl_main, unreviewedFragment, UnreviewedFragment.class.getName());
                         }
                         mTransaction.show(unreviewedFragment);
                         break;
@@ -118,7 +120,7 @@ public class PersonnelReviewActivity extends SpecialTopTabActivity{
                         curIndex = 2;
                         if (auditedFragment == null) {
                             auditedFragment = new AuditedFragment();
-                            mTransaction.add(R.id.fl_main, auditedFragment);
+                            mTransaction.add(R.id.fl_main, auditedFragment, AuditedFragment.class.getName());
                         }
                         mTransaction.show(auditedFragment);
                         break;
@@ -126,7 +128,7 @@ public class PersonnelReviewActivity extends SpecialTopTabActivity{
                         curIndex = 3;
                         if (unreviewedFragment == null) {
                             unreviewedFragment = new UnreviewedFragment();
-                            mTransaction.add(R.id.fl_main, unreviewedFragment);
+                            mTransaction.add(R.id.fl_main, unreviewedFragment, UnreviewedFragment.class.getName());
                         }
                         mTransaction.show(unreviewedFragment);
                         break;

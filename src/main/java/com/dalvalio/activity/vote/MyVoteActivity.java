@@ -34,6 +34,8 @@ public class MyVoteActivity extends SpecialTopTabActivity {
         // This is the platform android.app.FragmentManager, so both fragments must be
         // android.app.Fragment subclasses.
         mFragmentManager = getFragmentManager();
+        mInvolvedFragment = (IAmInvolvedFragment) mFragmentManager.findFragmentByTag(IAmInvolvedFragment.class.getName());
+        mCreatedFragment = (ICreatedFragment) mFragmentManager.findFragmentByTag(ICreatedFragment.class.getName());
         initTabBar();
     }
 
@@ -54,28 +56,28 @@ public class MyVoteActivity extends SpecialTopTabActivity {
                     case 0:
                         if (mInvolvedFragment == null) {
                             mInvolvedFragment = new IAmInvolvedFragment();
-                            mTransaction.add(R.id.fl_main, mInvolvedFragment);
+                            mTransaction.add(R.id.fl_main, mInvolvedFragment, IAmInvolvedFragment.class.getName());
                         }
                         mTransaction.show(mInvolvedFragment);
                         break;
                     case 1:
                         if (mCreatedFragment == null) {
                             mCreatedFragment = new ICreatedFragment();
-                            mTransaction.add(R.id.fl_main, mCreatedFragment);
+                            mTransaction.add(R.id.fl_main, mCreatedFragment, ICreatedFragment.class.getName());
                         }
                         mTransaction.show(mCreatedFragment);
                         break;
                     case 2:
                         if (mInvolvedFragment == null) {
                             mInvolvedFragment = new IAmInvolvedFragment();
-                            mTransaction.add(R.id.fl_main, mInvolvedFragment);
+                            mTransaction.add(R.id.fl_main, mInvolvedFragment, IAmInvolvedFragment.class.getName());
                         }
                         mTransaction.show(mInvolvedFragment);
                         break;
                     case 3:
                         if (mCreatedFragment == null) {
                             mCreatedFragment = new ICreatedFragment();
-                            mTransaction.add(R.id.fl_main, mCreatedFragment);
+                            mTransaction.add(R.id.fl_main, mCreatedFragment, ICreatedFragment.class.getName());
                         }
                         mTransaction.show(mCreatedFragment);
                         break;

@@ -46,6 +46,8 @@ public class OrderManageActivity extends SpecialTopTabActivity {
 
         // Must be set before initTabBar, because every tab selection begins its transaction on it.
         mFragmentManager = getFragmentManager();
+        mFinishedFragment = (OrderFinishedFragment) mFragmentManager.findFragmentByTag(OrderFinishedFragment.class.getName());
+        mClosedFragment = (OrderClosedFragment) mFragmentManager.findFragmentByTag(OrderClosedFragment.class.getName());
 
         initTabBar();
     }
@@ -68,7 +70,7 @@ public class OrderManageActivity extends SpecialTopTabActivity {
                         // instance; tabs 1 and 3 share mClosedFragment.
                         if (mFinishedFragment == null) {
                             mFinishedFragment = new OrderFinishedFragment();
-                            mTransaction.add(R.id.fl_main, mFinishedFragment);
+                            mTransaction.add(R.id.fl_main, mFinishedFragment, OrderFinishedFragment.class.getName());
                         }
                         mTransaction.show(mFinishedFragment);
                         break;
@@ -77,7 +79,7 @@ public class OrderManageActivity extends SpecialTopTabActivity {
                         curIndex = 1;
                         if (mClosedFragment == null) {
                             mClosedFragment = new OrderClosedFragment();
-                            mTransaction.add(R.id.fl_main, mClosedFragment);
+                            mTransaction.add(R.id.fl_main, mClosedFragment, OrderClosedFragment.class.getName());
                         }
                         mTransaction.show(mClosedFragment);
                         break;
@@ -86,7 +88,7 @@ public class OrderManageActivity extends SpecialTopTabActivity {
                         curIndex = 2;
                         if (mFinishedFragment == null) {
                             mFinishedFragment = new OrderFinishedFragment();
-                            mTransaction.add(R.id.fl_main, mFinishedFragment);
+                            mTransaction.add(R.id.fl_main, mFinishedFragment, OrderFinishedFragment.class.getName());
                         }
                         mTransaction.show(mFinishedFragment);
                         break;
@@ -95,7 +97,7 @@ public class OrderManageActivity extends SpecialTopTabActivity {
                         curIndex = 3;
                         if (mClosedFragment == null) {
                             mClosedFragment = new OrderClosedFragment();
-                            mTransaction.add(R.id.fl_main, mClosedFragment);
+                            mTransaction.add(R.id.fl_main, mClosedFragment, OrderClosedFragment.class.getName());
                         }
                         mTransaction.show(mClosedFragment);
                         break;

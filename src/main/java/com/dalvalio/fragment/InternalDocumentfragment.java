@@ -188,6 +188,11 @@ public class InternalDocumentfragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
+        // A failed later page steps curPage back and closes the load-more state.
+        if ((result == null || result instanceof Error) && taskType == TaskType.TASK_TYPE_INTERRNAL_PRIVATEDOCUMENT && curPage > 1) {
+            curPage--;
+            refreshLayout.finishLoadMore(false);
+        }
         if (result == null) {
             return;
         }

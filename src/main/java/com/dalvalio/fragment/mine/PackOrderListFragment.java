@@ -162,6 +162,10 @@ public class PackOrderListFragment extends BaseFragment
         }
 
         if (res instanceof Error) {
+            if (mIsLoadMore) {
+                curPage--;
+                mPullRefreshListView.setLoading(false);
+            }
             // An error shows a dialog and keeps the rows already loaded.
             showTipsDialog(null, ((Error) res).getMessage());
             return;
@@ -213,7 +217,7 @@ public class PackOrderListFragment extends BaseFragment
                 break;
         }
 
-        if(!lvContent.isShown()) {
+        if(!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
     }

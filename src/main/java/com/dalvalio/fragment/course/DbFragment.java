@@ -315,6 +315,10 @@ public class DbFragment extends SpecialTopTabFragment {
             return;
         }
         if (object instanceof Error) {
+            if (taskType == TaskType.TaskType_So_SoKc && curPage > 1) {
+                curPage--;
+                mPullRefreshListView.setLoading(false);
+            }
             showTipsDialog(null, ((Error) object).getMessage());
             return;
         }

@@ -368,6 +368,10 @@ public class HistoryFragment extends SpecialTopTabFragment {
         // Null output is ignored. An Error shows its message and stops there.
         if (output == null) return;
         if (output instanceof Error) {
+            if (type == TaskType.TaskType_So_SoKc && curPage > 1) {
+                curPage--;
+                mPullRefreshListView.setLoading(false);
+            }
             showTipsDialog(null, ((Error) output).getMessage());
             return;
         }

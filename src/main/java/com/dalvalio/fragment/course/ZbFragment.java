@@ -206,6 +206,10 @@ public class ZbFragment extends BaseV4Fragment {
             if (result == null) {
             } else {
                 if (result instanceof Error) {
+                    if (!"1".equals(zbStatus) && curPage > 1) {
+                        curPage--;
+                        mPullRefreshListView.setLoading(false);
+                    }
                     showTipsDialog(null, ((Error) result).getMessage());
                 } else {
                     switch (type) {

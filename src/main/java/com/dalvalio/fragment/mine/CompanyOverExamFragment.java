@@ -156,6 +156,10 @@ public class CompanyOverExamFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object data) {
         super.taskFinished(taskType, data);
+        if ((data == null || data instanceof Error) && taskType == TaskType.TaskType_Kaoshi_COMPANYOVER && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage -= 1;
+        }
         if (data == null) {
             return;
         }

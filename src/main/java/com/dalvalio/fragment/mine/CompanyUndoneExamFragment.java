@@ -215,6 +215,10 @@ public class CompanyUndoneExamFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
+        if ((result == null || result instanceof Error) && taskType == TaskType.TaskType_Kaoshi_COMPANYUNDONE && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         // A null result is ignored. An Error shows its message and stops, leaving the list as it
         // was.
         if (result == null) {

@@ -174,6 +174,10 @@ public class LiveCourseFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
+        if ((result == null || result instanceof Error) && type == TaskType.TASK_TYPE_CourseManagement && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         if (result == null)
             return;
         if (result instanceof Error) {

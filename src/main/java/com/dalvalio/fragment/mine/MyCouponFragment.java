@@ -152,7 +152,12 @@ public class MyCouponFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
-        // A null result changes nothing: the list, spinner and empty view stay as they were.
+        if ((result == null || result instanceof Error) && taskType == TaskType.TASK_TYPE_GETMYCOUPON && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
+        // A null result leaves the list and empty view as they were; a failed load-more has
+        // only ended its spinner and taken its page back above.
         if (result == null) {
             return;
         }

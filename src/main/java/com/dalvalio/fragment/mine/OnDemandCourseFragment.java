@@ -174,8 +174,12 @@ public class OnDemandCourseFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
-        // A null result changes nothing, and it also skips the list-visibility step at the end. An
-        // Error result shows its message and returns.
+        if ((result == null || result instanceof Error) && taskType == TaskType.TASK_TYPE_CourseManagement && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
+        // Besides a failed load-more taken back above, a null result changes nothing, and it also
+        // skips the list-visibility step at the end. An Error result shows its message and returns.
         if (result == null)
             return;
         if(result instanceof Error){

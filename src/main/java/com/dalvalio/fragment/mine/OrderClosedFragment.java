@@ -127,6 +127,10 @@ public class OrderClosedFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
+        if ((result == null || result instanceof Error) && taskType == TaskType.TASK_TYPE_Order_Management && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         if (result == null)
             return;
         if(result instanceof Error){

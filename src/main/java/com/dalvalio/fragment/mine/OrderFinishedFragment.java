@@ -140,6 +140,10 @@ public class OrderFinishedFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType type, Object data) {
         super.taskFinished(type, data);
+        if ((data == null || data instanceof Error) && type == TaskType.TASK_TYPE_Order_Management && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         // A null result or an Error leaves the current rows unchanged. An Error is only shown in a
         // dialog.
         if (data == null){

@@ -139,6 +139,10 @@ public class PlatformCouponFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object res) {
         super.taskFinished(taskType, res);
+        if ((res == null || res instanceof Error) && taskType == TaskType.TASK_TYPE_GETPLATFORMCOUPON && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         if (res == null) {
             return;
         }

@@ -187,6 +187,7 @@ public class PackDetailFragment extends BaseFragment{
                 mIsLoadMore = false;
                 if (mDatas != null) {
                     mDatas.clear();
+                    detailAdapter.notifyDataSetChanged();
                 }
                 mPullRefreshListView.setLoadMoreEnable(true);
                 refreshTask();
@@ -248,8 +249,12 @@ public class PackDetailFragment extends BaseFragment{
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
-        // A null result is ignored. An Error result only shows a tips dialog, and no list state
-        // changes.
+        if ((result == null || result instanceof Error) && type == TaskType.TASK_TYPE_PACKLIST && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
+        // A null result is ignored. An Error result only shows a tips dialog, and no list rows
+        // change.
         if (result==null){
             return;
         }
@@ -322,6 +327,7 @@ public class PackDetailFragment extends BaseFragment{
                         mIsLoadMore = false;
                         if (mDatas != null) {
                             mDatas.clear();
+                            detailAdapter.notifyDataSetChanged();
                         }
                         mPullRefreshListView.setLoadMoreEnable(true);
                         refreshTask();
@@ -350,6 +356,7 @@ public class PackDetailFragment extends BaseFragment{
                     mIsLoadMore = false;
                     if (mDatas != null) {
                         mDatas.clear();
+                        detailAdapter.notifyDataSetChanged();
                     }
                     mPullRefreshListView.setLoadMoreEnable(true);
                     refreshTask();

@@ -131,6 +131,10 @@ public class ExamCompletedFragment extends BaseV4Fragment {
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
+        if ((result == null || result instanceof Error) && curPage > 1) {
+            curPage -= 1;
+            refreshLayout.finishLoadMore(false);
+        }
         // A null result is dropped and the list is left unchanged.
         if (result == null) {
             return;

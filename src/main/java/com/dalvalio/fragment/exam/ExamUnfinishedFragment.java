@@ -121,8 +121,12 @@ public class ExamUnfinishedFragment extends BaseV4Fragment {
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
-        // Null results are dropped. Error results only show their message and leave the list and
-        // curPage unchanged.
+        // Null and Error results leave the list unchanged; during a load more they step curPage
+        // back and end it. Error results show their message.
+        if ((result == null || result instanceof Error) && curPage > 1) {
+            curPage -= 1;
+            refreshLayout.finishLoadMore(false);
+        }
         if (result == null) return;
         if (result instanceof Error) {
             showTipsDialog(null, ((Error) result).getMessage());

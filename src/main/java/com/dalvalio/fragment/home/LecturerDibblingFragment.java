@@ -135,6 +135,10 @@ public class LecturerDibblingFragment extends BaseV4Fragment {
         // An Error result shows a dialog. A JSON result is applied only when its "code" is 1, and
         // other codes change nothing.
         super.taskFinished(what,data);
+        if ((data == null || data instanceof Error) && curPage > 1) {
+            curPage -= 1;
+            refreshLayout.finishLoadMore(false);
+        }
         if (data == null){
             return;
         }

@@ -105,8 +105,12 @@ public class IAmInvolvedFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object obj) {
         super.taskFinished(taskType, obj);
-        // A null result returns with the list unchanged and without finishing the refresh or
-        // load-more indicator.
+        if ((obj == null || obj instanceof Error) && curPage > 1) {
+            curPage -= 1;
+            refreshLayout.finishLoadMore(false);
+        }
+        // A null result returns with the list unchanged and without finishing the refresh
+        // indicator.
         if (obj == null) {
             return;
         }

@@ -262,7 +262,12 @@ public class ICreatedFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object obj) {
         super.taskFinished(taskType, obj);
-        // A null result returns without closing the refresh or load-more indicator.
+        if (taskType == TaskType.TASK_TYPE_VOTE_Creator
+                && (obj == null || obj instanceof Error) && curPage > 1) {
+            curPage -= 1;
+            refreshLayout.finishLoadMore(false);
+        }
+        // A null result returns without closing the refresh indicator.
         if (obj == null) {
             return;
         }

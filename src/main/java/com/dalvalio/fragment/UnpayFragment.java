@@ -220,7 +220,10 @@ public class UnpayFragment extends BaseFragment {
                 if (result instanceof JSONObject) {
                     JSONObject object = (JSONObject) result;
                     TUtils.showShort(mActivity,object.optString("msg"));
-                    // Reload the list once the delete reply arrives.
+                    // Reload the list from page 1 once the delete reply arrives.
+                    curPage = 1;
+                    mIsLoadMore = false;
+                    mPullRefreshListView.setLoadMoreEnable(true);
                     refreshTask();
                 }
                 break;

@@ -76,11 +76,14 @@ public class ClosedFragment extends BaseFragment implements View.OnClickListener
     private String mUid;
 
     /**
-     * No threadMode is given, so this runs on the thread that posted DelOrder. It reloads using
-     * the current curPage and mIsLoadMore.
+     * No threadMode is given, so this runs on the thread that posted DelOrder. It reloads from
+     * page 1, as a pull-to-refresh does.
      */
     @Subscribe
     public void onEventMainThread(DelOrder delOrder) {
+        curPage = 1;
+        mIsLoadMore = false;
+        mPullRefreshListView.setLoadMoreEnable(true);
         refreshTask();
     }
 
@@ -275,11 +278,14 @@ public class ClosedFragment extends BaseFragment implements View.OnClickListener
                     mClosedAdapter.notifyDataSetChanged();
                 }
                 break;
-            // Shows the server's msg and reloads with the current curPage and mIsLoadMore.
+            // Shows the server's msg and reloads from page 1.
             case TaskType_UCenter_cutOrder:
                 if (result instanceof JSONObject) {
                     JSONObject object = (JSONObject) result;
                     TUtils.showShort(mActivity, object.optString("msg"));
+                    curPage = 1;
+                    mIsLoadMore = false;
+                    mPullRefreshListView.setLoadMoreEnable(true);
                     refreshTask();
                 }
                 break;

@@ -220,8 +220,11 @@ public class FinishedFragment extends BaseFragment {
                 if (result instanceof JSONObject) {
                     JSONObject jb = (JSONObject) result;
                     TUtils.showShort(mActivity, jb.optString("msg"));
-                    // Paging state is not reset here, unlike a pull-to-refresh. DelOrder is then
-                    // posted to any EventBus subscribers.
+                    // Reloads from page 1, as a pull-to-refresh does. DelOrder is then posted to
+                    // any EventBus subscribers.
+                    curPage = 1;
+                    mIsLoadMore = false;
+                    mPullRefreshListView.setLoadMoreEnable(true);
                     refreshTask();
                     EventBus.getDefault().post(new DelOrder());
                 }

@@ -469,12 +469,15 @@ public class HistoryFragment extends SpecialTopTabFragment {
                 holder.setVisible(R.id.tv_disPrice, true);
             } else {
                 holder.setText(R.id.tv_money, getString(R.string.free));
+                holder.setVisible(R.id.tv_disPrice, false);
             }
             //0未开始，1直播中，2已结束
             ImageView imageView = holder.getView(R.id.iv_play_status);
             TextView textView = holder.getView(R.id.tv_play_status);
+            imageView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
             // A missing zbStatus reads as 0 and shows as not started. Case 3 hides both views, and
-            // other values leave them unchanged.
+            // other values leave their image and text unchanged.
             switch (itemData.optInt("zbStatus")) {
                 case 0:
                     imageView.setImageResource(R.drawable.c_pause);

@@ -324,6 +324,7 @@ public class ZbFragment extends BaseV4Fragment {
             // price and price is shown struck through beside it.
             if (TextUtils.isEmpty(object.optString("disPrice")) || object.optString("disPrice").equals("0")) {
                 helper.setText(R.id.tv_money, getString(R.string.free));
+                helper.setVisible(R.id.tv_disPrice, false);
             } else {
                 helper.setText(R.id.tv_money, MathUtils.remain2String2(object.optDouble("disPrice")));
                 TextView tv = helper.getView(R.id.tv_disPrice);
@@ -333,8 +334,10 @@ public class ZbFragment extends BaseV4Fragment {
             }
             ImageView ivPlayStatus = helper.getView(R.id.iv_play_status);
             TextView tvPlayStatus = helper.getView(R.id.tv_play_status);
+            ivPlayStatus.setVisibility(View.VISIBLE);
+            tvPlayStatus.setVisibility(View.VISIBLE);
             // Status 0 means not started, 1 means live, 2 means over, and 3 hides both status
-            // views. Any other value leaves the views as they were.
+            // views. Any other value leaves their image and text as they were.
             switch (object.optInt("zbStatus")) {
                 case 0:
                     ivPlayStatus.setImageResource(R.drawable.c_pause);

@@ -100,13 +100,16 @@ public class LecturerLiveFragment extends BaseV4Fragment {
                     holder.setVisible(R.id.tv_disPrice,true);
                 }else {
                     holder.setText(R.id.tv_money, getString(R.string.free));
+                    holder.setVisible(R.id.tv_disPrice,false);
                 }
                 ImageView iv_play_status = holder.getView(R.id.iv_play_status);
                 TextView tvPlayStatus = holder.getView(R.id.tv_play_status);
+                iv_play_status.setVisibility(View.VISIBLE);
+                tvPlayStatus.setVisibility(View.VISIBLE);
 
                 // optInt returns 0 when "zbStatus" is missing or not numeric, so such rows show
-                // the not-started state. Values outside 0 to 3 leave the status views as the
-                // recycled holder had them.
+                // the not-started state. Values outside 0 to 3 leave the status image and text as
+                // the recycled holder had them.
                 switch (item.optInt("zbStatus")) {
                     case 0://未开始
                         iv_play_status.setImageResource(R.drawable.c_pause);

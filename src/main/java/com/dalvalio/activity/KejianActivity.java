@@ -130,6 +130,7 @@ public class KejianActivity extends BaseActivity {
     @Override
     public void taskFinished(TaskType taskType, Object bean) {
         super.taskFinished(taskType, bean);
+        if ((bean == null || bean instanceof Error) && mIsLoadMore) mPullRefreshListView.setLoading(false);
         if (bean == null) return;
         if (bean instanceof Error) {
             Error error = (Error) bean;

@@ -172,8 +172,12 @@ public class UnpayFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
-        // Null and Error results are handled before the task type is checked. An Error only shows
-        // its message.
+        if ((result == null || result instanceof Error) && taskType == TaskType.TaskType_uCenter_waitPay && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage -= 1;
+        }
+        // Besides a failed load-more taken back above, null and Error results are handled before
+        // the task type is checked. An Error only shows its message.
         if (result == null) {
             return;
         }

@@ -177,8 +177,8 @@ public class JiangShiActivity extends SpecialTopTabActivity {
 
 			@Override
 			public void onLoad() {
-				// The page number is advanced before the request is sent, and nothing in this
-				// class steps it back if the request fails.
+				// The page number is advanced before the request is sent, and taskFinished steps
+				// it back if the request fails.
 				curPage++;
 				refreshTask();
 			}
@@ -254,6 +254,10 @@ public class JiangShiActivity extends SpecialTopTabActivity {
 	@Override
 	public void taskFinished(TaskType taskType, Object result) {
 		super.taskFinished(taskType, result);
+		if ((result == null || result instanceof Error) && curPage > 1) {
+			curPage--;
+			mPullRefreshListView.setLoading(false);
+		}
 
 		if (result == null) {
 			return;

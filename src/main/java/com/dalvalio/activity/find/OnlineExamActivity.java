@@ -189,6 +189,9 @@ public class OnlineExamActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void taskFinished(TaskType what, Object result) {
 		super.taskFinished(what, result);
+		if ((result == null || result instanceof Error) && what == TaskType.TaskType_Kaoshi_getUserKs && mIsLoadMore) {
+			mPullRefreshListView.setLoading(false);
+		}
 		if (result == null) {
 			return;
 		}

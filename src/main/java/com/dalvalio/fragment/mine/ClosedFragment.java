@@ -234,6 +234,10 @@ public class ClosedFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
+        if ((result == null || result instanceof Error) && taskType == TaskType.TaskType_uCenter_closePayV1 && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         if (result == null) {
             return;
         }

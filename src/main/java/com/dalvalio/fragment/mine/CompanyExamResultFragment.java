@@ -193,6 +193,10 @@ public class CompanyExamResultFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object data) {
         super.taskFinished(taskType, data);
+        if ((data == null || data instanceof Error) && taskType == TaskType.TASK_TYPE_COMPANYEXAXM && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage -= 1;
+        }
         // A null result is ignored. An Error result shows its message and skips all list updates.
         if (data == null) {
             return;

@@ -173,6 +173,10 @@ public class CourseOverExamFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
+        if ((result == null || result instanceof Error) && taskType == TaskType.TaskType_Kaoshi_COURSEOVER && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         // A null result is ignored. An Error shows its message and leaves the list unchanged.
         if (result == null) {
             return;

@@ -194,6 +194,10 @@ public class CourseUndoneExamFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object object) {
         super.taskFinished(taskType, object);
+        if ((object == null || object instanceof Error) && taskType == TaskType.TaskType_Kaoshi_COURSEUNDONE && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         // A null result is ignored. An Error is shown in a tip dialog and stops all further
         // handling.
         if (object == null) {

@@ -140,6 +140,10 @@ public class ExamResultFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object object) {
         super.taskFinished(taskType, object);
+        if ((object == null || object instanceof Error) && taskType == TaskType.TASK_TYPE_EXAM && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         if (object == null) {
             return;
         }

@@ -171,7 +171,12 @@ public class FinishedFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
-        // A null result leaves the views untouched, including the visibility step at the end.
+        if ((result == null || result instanceof Error) && type == TaskType.TaskType_uCenter_getPayedV1 && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
+        // Besides a failed load-more taken back above, a null result leaves the views untouched,
+        // including the visibility step at the end.
         if (result == null)
             return;
         if (result instanceof Error) {

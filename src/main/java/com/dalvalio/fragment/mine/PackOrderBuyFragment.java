@@ -149,6 +149,10 @@ public class PackOrderBuyFragment extends BaseFragment{
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
+        if ((result==null||result instanceof Error)&&type==TaskType.TASK_TYPE_GETMYPACKAGE&&mIsLoadMore){
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         if (result==null){
             return;
         }

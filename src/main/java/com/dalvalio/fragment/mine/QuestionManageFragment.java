@@ -174,7 +174,12 @@ public class QuestionManageFragment extends BaseFragment {
     @Override
     public void taskFinished(TaskType taskType, Object result) {
         super.taskFinished(taskType, result);
-        // Null results are dropped without touching the list or its loading state.
+        if ((result == null || result instanceof Error) && taskType == TaskType.TASK_TYPE_QUESTION && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
+        // Null results are dropped without touching the list; a failed load-more has only ended
+        // its loading state and taken its page back above.
         if (result == null) {
             return;
         }

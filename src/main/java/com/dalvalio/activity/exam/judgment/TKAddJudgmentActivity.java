@@ -341,6 +341,7 @@ public class TKAddJudgmentActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        instance.setOnUploadProcessListener(null);
                         // Only response code 1 is handled as success; any other code shows the
                         // failure toast.
                         if (responseCode == 1) {

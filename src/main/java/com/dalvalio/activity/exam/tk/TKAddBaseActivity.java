@@ -144,6 +144,7 @@ public abstract class TKAddBaseActivity extends BaseActivity {
             @Override
             public void onUploadDone(int responseCode, String message) {
                 runOnUiThread(() -> {
+                    upload.setOnUploadProcessListener(null);
                     if (responseCode == 1) {
                         try {
                             JSONObject object = new JSONObject(message.substring(message.indexOf("{")));

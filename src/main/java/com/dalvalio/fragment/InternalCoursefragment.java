@@ -268,10 +268,9 @@ public class InternalCoursefragment extends BaseFragment {
                 PInternalBean mInternalBean = new Gson().fromJson(result + "", PInternalBean.class);
                 mData.addAll(mInternalBean.getData());
                 mAdapter.notifyDataSetChanged();
-                // No more data when the page is shorter than pageSize, or when this page's size
-                // equals total. With total 10 and pageSize 10, the first page ends paging. Only
-                // this page's size is compared, not the accumulated count.
-                if (mInternalBean.getData().size() < pageSize || mInternalBean.getData().size() == mInternalBean.getTotal()) {
+                // No more data when the page is shorter than pageSize, or when the loaded count
+                // equals total. With total 20 and pageSize 10, the second page ends paging.
+                if (mInternalBean.getData().size() < pageSize || mData.size() == mInternalBean.getTotal()) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);

@@ -212,9 +212,8 @@ public class InternalDocumentfragment extends BaseFragment {
                 InternalDocumentBean mInternalBean = new Gson().fromJson(result + "", InternalDocumentBean.class);
                 mData.addAll(mInternalBean.getData());
                 mAdapter.notifyDataSetChanged();
-                // Paging stops when a page is short or its size equals total. Only this page's
-                // size is compared.
-                if (mInternalBean.getData().size() < pageSize || mInternalBean.getData().size() == mInternalBean.getTotal()) {
+                // Paging stops when a page is short or the loaded count equals total.
+                if (mInternalBean.getData().size() < pageSize || mData.size() == mInternalBean.getTotal()) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);

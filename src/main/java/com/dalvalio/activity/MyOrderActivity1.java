@@ -288,19 +288,7 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 			mBuyCartDatas = new ArrayList<JSONObject>();
 			mBuyCartAdapter = new SwipeAdapter(true, mBuyCartDatas);
 			mBuyCarLv.setAdapter(mBuyCartAdapter);
-			mBuyCarLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
-					Intent intent = new Intent(MyOrderActivity1.this,
-							OrderDetailActivity.class);
-					// Passes the tapped row's "id" as "oid", as the other tabs do.
-					intent.putExtra("oid",
-							mBuyCartDatas.get(position).optString("id"));
-					startActivity(intent);
-				}
-			});
+			mBuyCarLv.setOnItemClickListener(openDetail(mBuyCartDatas));
 			curPage = 1;
 			mIsLoadMore = false;
 			refreshTask();
@@ -311,6 +299,24 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 		initPullRefreshLayout();
 	}
 
+	/**
+	 * Opens the order detail of the tapped row, passing its "id" as "oid". Each tab hands in the
+	 * list behind its adapter.
+	 */
+	private AdapterView.OnItemClickListener openDetail(final List<JSONObject> rows) {
+		return new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent = new Intent(MyOrderActivity1.this,
+						OrderDetailActivity.class);
+				intent.putExtra("oid", rows.get(position).optString("id"));
+				startActivity(intent);
+			}
+		};
+	}
+
 	private void initUnPayLv() {
 		mPullRefreshListView = (RefreshLayout) findViewById(R.id.pull_refreshLayout1);
 		if (mUnPayLv == null) {
@@ -318,18 +324,7 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 			mUnPayDatas = new ArrayList<JSONObject>();
 			mUnPayAdapter = new UnPayAdapter(this, mUnPayDatas, R.layout.item_order);
 			mUnPayLv.setAdapter(mUnPayAdapter);
-			mUnPayLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
-					Intent intent = new Intent(MyOrderActivity1.this,
-							OrderDetailActivity.class);
-					intent.putExtra("oid",
-							mUnPayDatas.get(position).optString("id"));
-					startActivity(intent);
-				}
-			});
+			mUnPayLv.setOnItemClickListener(openDetail(mUnPayDatas));
 			curPage = 1;
 			mIsLoadMore = false;
 			refreshTask();
@@ -342,24 +337,13 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 		mPullRefreshListView = (RefreshLayout) findViewById(R.id.pull_refreshLayout2);
 		if (mFinishedLv == null) {
 			mFinishedLv = (ListView) findViewById(R.id.lv_finish);
-			final List<JSONObject> finishedDatas = new ArrayList<JSONObject>();
+			List<JSONObject> finishedDatas = new ArrayList<JSONObject>();
 			for (int i = 0; i < 5; i++) {
 				finishedDatas.add(new JSONObject());
 			}
 			mFinishedLv.setAdapter(new FinishedAdapter(this, finishedDatas,
 					R.layout.item_unpay));
-			mFinishedLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
-					Intent intent = new Intent(MyOrderActivity1.this,
-							OrderDetailActivity.class);
-					intent.putExtra("oid",
-							finishedDatas.get(position).optString("id"));
-					startActivity(intent);
-				}
-			});
+			mFinishedLv.setOnItemClickListener(openDetail(finishedDatas));
 			curPage = 1;
 			mIsLoadMore = false;
 			refreshTask();
@@ -375,18 +359,7 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 			mClosedDatas = new ArrayList<JSONObject>();
 			mCloseAdapter = new SwipeAdapter(false, mClosedDatas);
 			mClosedLv.setAdapter(mCloseAdapter);
-			mClosedLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
-					Intent intent = new Intent(MyOrderActivity1.this,
-							OrderDetailActivity.class);
-					intent.putExtra("oid",
-							mClosedDatas.get(position).optString("id"));
-					startActivity(intent);
-				}
-			});
+			mClosedLv.setOnItemClickListener(openDetail(mClosedDatas));
 			curPage = 1;
 			mIsLoadMore = false;
 			refreshTask();

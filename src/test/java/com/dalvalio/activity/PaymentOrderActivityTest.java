@@ -108,12 +108,13 @@ public class PaymentOrderActivityTest extends AppTest {
     @Test
     public void weChatRechargeWaitsForWeChatsAnswer() {
         // as ChargeActivity opens it
-        PaymentOrderActivity activity = open(new Intent().putExtra("amount", 10.0).putExtra("bean", "100").putExtra("type", 2));
+        PaymentOrderActivity activity = open(new Intent().putExtra("amount", 19.9).putExtra("bean", "199").putExtra("type", 2));
         activity.findViewById(R.id.ll_wechat_pay).performClick();
         activity.findViewById(R.id.bt_confirm).performClick();
         finishTasks();
         assertEquals("wx", api.last("pay/pay.php").form.get("channel"));
-        assertEquals("1000", api.last("pay/pay.php").form.get("amount"));
+        // every cent of the amount: 19.9 * 100 is 1989.99... as a double
+        assertEquals("1990", api.last("pay/pay.php").form.get("amount"));
 
         answerWeChatPay(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertFalse(activity.isFinishing());
@@ -153,14 +154,5 @@ public class PaymentOrderActivityTest extends AppTest {
         assertEquals("支付已取消", text(ShadowDialog.getLatestDialog(), R.id.tv_title));
         assertNull(api.last("UCenter/finishPay"));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void rechargeSendsEveryCentOfTheAmount() {
-        PaymentOrderActivity activity = open(new Intent().putExtra("amount", 19.9).putExtra("bean", "199").putExtra("type", 2));
-        activity.findViewById(R.id.ll_wechat_pay).performClick();
-        activity.findViewById(R.id.bt_confirm).performClick();
-        finishTasks();
-        assertEquals("1990", api.last("pay/pay.php").form.get("amount"));
     }
 }

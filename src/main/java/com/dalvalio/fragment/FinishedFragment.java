@@ -53,7 +53,9 @@ public class FinishedFragment extends BaseFragment {
         mView = View.inflate(mActivity, R.layout.common_listview, null);
         // Registered here and unregistered only in onDestroy, so rating and payment events still
         // reload the list while the view is off screen.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         initData();
         return mView;
@@ -61,11 +63,15 @@ public class FinishedFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(RatingEvent event) {
+        curPage = 1;
+        mIsLoadMore = false;
         refreshTask();
     }
 
     @Subscribe
     public void onEventMainThread(PaySuccess event) {
+        curPage = 1;
+        mIsLoadMore = false;
         refreshTask();
     }
 
@@ -98,16 +104,15 @@ public class FinishedFragment extends BaseFragment {
     }
 
     /**
-     * The null check makes the list, its data and its adapter once per fragment instance. The
+     * The null check makes the data and its adapter once per fragment instance. The
      * adapter holds mFinishedDatas, so that list must be changed in place, never replaced.
      */
     private void initListView() {
-        if (mLvContent == null) {
-            mLvContent = (ListView) mView.findViewById(R.id.lv_content);
+        mLvContent = (ListView) mView.findViewById(R.id.lv_content);
+        if (mFinishedAdapter == null) {
 
             mFinishedDatas = new ArrayList<>();
             mFinishedAdapter = new OrderAdapter(mActivity, mFinishedDatas, R.layout.item_order, false, true, false, 2);
-            mLvContent.setAdapter(mFinishedAdapter);
 
             mFinishedAdapter.setOnClickDelListener(new OrderAdapter.OnClickDelListener() {
                 @Override
@@ -118,6 +123,7 @@ public class FinishedFragment extends BaseFragment {
                 }
             });
         }
+        mLvContent.setAdapter(mFinishedAdapter);
     }
 
     private void initPullRefreshLayout() {
@@ -151,6 +157,10 @@ public class FinishedFragment extends BaseFragment {
         super.taskFinished(type, result);
         if (result != null) {
             if (result instanceof Error) {
+                if (type == TaskType.TaskType_uCenter_getPayedV1 && mIsLoadMore) {
+                    curPage--;
+                    mPullRefreshListView.setLoading(false);
+                }
                 showTipsDialog(null, ((Error) result).getMessage());
             } else {
                 switch (type) {
@@ -194,14 +204,16 @@ public class FinishedFragment extends BaseFragment {
                         if (result instanceof JSONObject) {
                             JSONObject jsonObject = (JSONObject) result;
                             TUtils.showShort(mActivity, jsonObject.optString("msg"));
-                            // Reloads at the current curPage and posts DelOrder so other
+                            // Reloads from page 1 and posts DelOrder so other
                             // subscribers can update.
+                            curPage = 1;
+                            mIsLoadMore = false;
                             refreshTask();
                             EventBus.getDefault().post(new DelOrder());
                         }
                         break;
                 }
-                if (!mLvContent.isShown()) {
+                if (!mLvContent.isShown() && emptyView.getVisibility() != View.VISIBLE) {
                     mLvContent.setVisibility(View.VISIBLE);
                 }
             }

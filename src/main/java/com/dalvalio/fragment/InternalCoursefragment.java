@@ -78,8 +78,9 @@ public class InternalCoursefragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Every resume rebuilds the list, adapter and refresh listeners and sends the requests
-        // again. curPage is not reset here, so the request uses whatever page it holds.
+        // again, starting from page 1 because the rebuilt list is empty.
         onCreate(null);
+        curPage = 1;
         this.initData();
     }
 

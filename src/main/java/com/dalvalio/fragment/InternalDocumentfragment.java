@@ -58,9 +58,10 @@ public class InternalDocumentfragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume rebuilds the list, adapter and listeners and requests the current curPage
+        // Every resume rebuilds the list, adapter and listeners and requests page 1
         // again.
         onCreate(null);
+        curPage = 1;
         this.initData();
     }
 

@@ -64,8 +64,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener 
 
     private void initData() {
         if (BoRuiShiApplication.getInstance().isLogin()) {
-            // mUid is read once when the page is created, and every later refresh reuses this
-            // value.
+            // mUid is read when the page is created, and read again before every later refresh.
             mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;
         }
         // The spinner is shown by hand for the first load, since it only appears on its own when
@@ -164,6 +163,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener 
         if (BoRuiShiApplication.getInstance().isLogin()) {
             // The live-now list needs a user id, so it is only requested when logged in. The other
             // two lists are requested either way.
+            mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;
             Api.getZbIng(mUid, mActivity, this);
         }
         Api.hotType(mActivity, this);
@@ -250,21 +250,22 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener 
             SimpleDateFormat dataSdf = new SimpleDateFormat("yyyy-MM-dd");
             SimpleDateFormat timeSdf = new SimpleDateFormat("HH:mm");
             // A start of 19:30 and an end of 21:00 show as the start day followed by
-            // "(19:30-21:00)". If either time fails to parse, both the time text and the image are
-            // skipped for that row.
+            // "(19:30-21:00)". If either time fails to parse, the time text is cleared for that
+            // row.
+            String icon = t.optString("photo");
+            // org.json's optString gives "" for a missing key and "null" for a JSON null, so
+            // both fall back to the built-in picture.
+            if (icon != null && !icon.equals("null") && !icon.equals("")) {
+                ImageConfig.displayImage(icon, (ImageView) holder.getView(R.id.iv_kecheng));
+            } else {
+                ImageConfig.displayFromDrawable(R.drawable.c_row_22, (ImageView) holder.getView(R.id.iv_kecheng));
+            }
             try {
                 Date starttm = sdf.parse(t.optString("starttm"));
                 Date endtm = sdf.parse(t.optString("endtm"));
                 holder.setText(R.id.tv_time, dataSdf.format(starttm) + "(" + timeSdf.format(starttm) + "-" + timeSdf.format(endtm) + ")");
-                String icon = t.optString("photo");
-                // org.json's optString gives "" for a missing key and "null" for a JSON null, so
-                // both fall back to the built-in picture.
-                if (icon != null && !icon.equals("null") && !icon.equals("")) {
-                    ImageConfig.displayImage(icon, (ImageView) holder.getView(R.id.iv_kecheng));
-                } else {
-                    ImageConfig.displayFromDrawable(R.drawable.c_row_22, (ImageView) holder.getView(R.id.iv_kecheng));
-                }
             } catch (ParseException e) {
+                holder.setText(R.id.tv_time, "");
                 e.printStackTrace();
             }
 

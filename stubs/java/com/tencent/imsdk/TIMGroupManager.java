@@ -83,8 +83,9 @@ public class TIMGroupManager {
             return;
         }
         final TIMMessage msg = new TIMMessage();
-        msg.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE));
+        msg.addElement(new TIMGroupSystemElem(TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE, groupId));
         msg.sender = TIMMessage.SYSTEM;
+        msg.conversation = manager.getConversation(TIMConversationType.Group, groupId);
         manager.post(() -> {
             callBack.onSuccess();
             manager.deliver(msg);

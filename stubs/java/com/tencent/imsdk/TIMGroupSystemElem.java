@@ -5,10 +5,16 @@ package com.tencent.imsdk;
 
 public class TIMGroupSystemElem extends TIMElem {
     private final TIMGroupSystemElemType subtype;
+    private final String groupId;
 
-    TIMGroupSystemElem(TIMGroupSystemElemType subtype) {
+    TIMGroupSystemElem(TIMGroupSystemElemType subtype, String groupId) {
         type = TIMElemType.GroupSystem;
         this.subtype = subtype;
+        this.groupId = groupId;
+    }
+
+    public String getGroupId() {
+        return groupId;
     }
 
     public TIMGroupSystemElemType getSubtype() {

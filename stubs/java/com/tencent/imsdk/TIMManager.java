@@ -90,6 +90,14 @@ public class TIMManager {
         listenerUsers.add(loginUser);
     }
 
+    public void removeMessageListener(TIMMessageListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            listeners.remove(i);
+            listenerUsers.remove(i);
+        }
+    }
+
     void post(Runnable answer) {
         handler.post(answer);
     }

@@ -119,6 +119,8 @@ public class ChatRoomMsgFragment extends BaseV4Fragment implements TIMMessageLis
 
     @Override
     public void onDestroy() {
+        TIMManager.getInstance().removeMessageListener(this);
+        TIMManager.getInstance().getUserConfig().setGroupEventListener(null);
         super.onDestroy();
     }
 
@@ -193,8 +195,8 @@ public class ChatRoomMsgFragment extends BaseV4Fragment implements TIMMessageLis
 
     @Override
     public boolean onNewMessages(List<TIMMessage> list) {
-        // No conversation check is made here, so every text element of every incoming message
-        // becomes a row.
+        // Every text element of an incoming message in this room's group conversation becomes a
+        // row.
         for (int i = 0; i < list.size(); i++) {
             TIMMessage timMessage = list.get(i);
             for (int j = 0; j < timMessage.getElementCount(); j++) {
@@ -204,11 +206,14 @@ public class ChatRoomMsgFragment extends BaseV4Fragment implements TIMMessageLis
                 TIMElemType type = elem.getType();
                 // A group-deletion system element shows the end dialog, but only for audience
                 // members.
-                if (type == TIMElemType.GroupSystem && ((TIMGroupSystemElem) elem).getSubtype() == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE && isAudience) {
+                if (type == TIMElemType.GroupSystem && ((TIMGroupSystemElem) elem).getSubtype() == TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE && isAudience
+                        && roomId != null && roomId.equals(((TIMGroupSystemElem) elem).getGroupId())) {
                     alertDialog.show();
                 }
                 //文本消息
-                if (type == TIMElemType.Text) {
+                if (type == TIMElemType.Text && timMessage.getConversation() != null
+                        && timMessage.getConversation().getType() == TIMConversationType.Group
+                        && TextUtils.equals(timMessage.getConversation().getPeer(), roomId)) {
                     TIMTextElem text = (TIMTextElem) elem;
 
                     String senderNikname = null;

@@ -601,6 +601,9 @@ public class HomeFragment extends BaseV4Fragment implements TIMCallBack {
             case TaskType_Ad_GoodKc:
                 if (result instanceof JSONObject){
                     JSONArray array = ((JSONObject) result).optJSONArray("data");
+                    if (array == null){
+                        return;
+                    }
                     recommendDatas.clear();
                     for (int i=0;i<array.length();i++){
                         // Only indices 0 to 4 reach the recommend list, so at most five items
@@ -625,6 +628,9 @@ public class HomeFragment extends BaseV4Fragment implements TIMCallBack {
             case TaskType_Ad_GoodJs:
                 if (result instanceof JSONObject){
                     JSONArray array = ((JSONObject) result).optJSONArray("data");
+                    if (array == null){
+                        return;
+                    }
                     lecturerDatas.clear();
                     for (int i=0;i<array.length();i++){
                         try {

@@ -393,7 +393,7 @@ public class NewHomePageFragment extends BaseFragment implements TIMCallBack {
                     // The list is cleared and refilled in place because the adapter holds this
                     // same list instance. A new list would not be seen by notifyDataSetChanged.
                     kcDatas.clear();
-                    for (int i = 0; i < jarr.length(); i++) {
+                    for (int i = 0; jarr != null && i < jarr.length(); i++) {
                         try {
                             kcDatas.add((JSONObject) jarr.get(i));
                         } catch (JSONException e) {
@@ -407,7 +407,7 @@ public class NewHomePageFragment extends BaseFragment implements TIMCallBack {
                 if (obj instanceof JSONObject) {
                     JSONArray jarr = ((JSONObject) obj).optJSONArray("data");
                     JsDatas.clear();
-                    for (int i = 0; i < jarr.length(); i++) {
+                    for (int i = 0; jarr != null && i < jarr.length(); i++) {
                         try {
                             JsDatas.add((JSONObject) jarr.get(i));
                         } catch (JSONException e) {
@@ -512,7 +512,7 @@ public class NewHomePageFragment extends BaseFragment implements TIMCallBack {
             TextView tv_price=helper.getView(R.id.tv_money_nor);
             // The strike-through is set on every bind because holder views are reused between
             // rows.
-            tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setText(R.id.tv_money_nor, item.optString("price"));
 
         }

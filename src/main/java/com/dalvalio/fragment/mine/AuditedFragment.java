@@ -227,7 +227,7 @@ public class AuditedFragment extends BaseFragment {
                 break;
         }
         // Reached for both task types, but not after a null or Error result.
-        if (!lvContent.isShown()){
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE){
             lvContent.setVisibility(View.VISIBLE);
         }
     }

@@ -135,10 +135,9 @@ public class CompanyExamResultFragment extends BaseFragment {
             tv_score.setText(scoreSpan);
             //设置结果
             SpannableStringBuilder resultSpan = new SpannableStringBuilder();
-            // Pass requires score strictly greater than ok_score, so an equal score shows as
-            // failed. optInt reads missing fields as 0, which gives 0 against 0 and also shows as
-            // failed.
-            resultSpan.append(getString(R.string.examination_result) + (score > ok_score ? getString(R.string.passAnExamination) : getString(R.string.failed)));
+            // Pass requires score at least ok_score, so an equal score shows as passed. optInt
+            // reads missing fields as 0, which gives 0 against 0 and also shows as passed.
+            resultSpan.append(getString(R.string.examination_result) + (score >= ok_score ? getString(R.string.passAnExamination) : getString(R.string.failed)));
             resultSpan.setSpan(color, 5, resultSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView tv_result = holder.getView(R.id.tv_result);
             tv_result.setText(resultSpan);

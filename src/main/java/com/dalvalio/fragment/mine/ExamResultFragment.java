@@ -229,9 +229,9 @@ public class ExamResultFragment extends BaseFragment {
             textView.setText(ssb);
 
             ssb = new SpannableStringBuilder();
-            // The pass text requires score strictly above ok_score. For example, score 60 with
-            // ok_score 60 shows the failed text.
-            ssb.append(getString(R.string.examination_result) + (mScore > mOkScore ? getString(R.string.passAnExamination)
+            // The pass text requires score at or above ok_score. For example, score 60 with
+            // ok_score 60 shows the pass text.
+            ssb.append(getString(R.string.examination_result) + (mScore >= mOkScore ? getString(R.string.passAnExamination)
                     : getString(R.string.failed)));
             ssb.setSpan(fcs, 5, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView = (TextView) holder.getView(R.id.tv_result);

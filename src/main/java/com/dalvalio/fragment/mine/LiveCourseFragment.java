@@ -267,12 +267,13 @@ public class LiveCourseFragment extends BaseFragment {
             tv.setText(style1);
             helper.setText(R.id.tv_time, getString(R.string.release_time) + obj.optString("addtime"));
             // getJSONArray throws if "zbtime" is missing, and get(1) throws if it has fewer than
-            // two entries. In either case the exception is caught and tv_liveTime is not set.
+            // two entries. In either case the exception is caught and tv_liveTime is cleared.
             try {
                 JSONArray zb = obj.getJSONArray("zbtime");
                 helper.setText(R.id.tv_liveTime, getString(R.string.zhibotime) + zb.get(0) + "," + zb.get(1));
             } catch (Exception e) {
                 e.printStackTrace();
+                helper.setText(R.id.tv_liveTime, "");
             }
             // Only "status" values "0", "1" and "2" are handled. Any other value sets none of
             // these views.
@@ -300,6 +301,7 @@ public class LiveCourseFragment extends BaseFragment {
                 helper.setText(R.id.tv_sales_status, getString(R.string.has_been_removed));
                 helper.setText(R.id.tv_approval_status, getString(R.string.over));
                 helper.setVisible(R.id.tv_obtained, false);
+                helper.setVisible(R.id.bt_join, false);
             }
             Glide.with(mActivity).load(obj.optString("photo")).into((ImageView) helper.getView(R.id.iv_image));
             // The listener is set on every bind and captures this row's obj, so it always acts on

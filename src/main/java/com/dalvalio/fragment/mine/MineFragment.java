@@ -158,8 +158,8 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
      */
     private boolean jsPass;    //true:表示讲师审核通过；false:未审核通过
     /**
-     * Starts false. It is set only by the TASK_TYPE_GETCOMPANY response, and only state 1 makes it
-     * true.
+     * Starts false. It is set by the TASK_TYPE_GETCOMPANY response, where only state 1 makes it
+     * true, and is cleared on logout.
      */
     private boolean companyPass; //true:企业审核通过；false:未审核通过
 
@@ -317,6 +317,7 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
     public void onEventMainThread(LoginEvent event) {
         // Only msg 2 means logout. Every other value is handled as a login.
         if (event.getMsg() == 2) {//退出登录
+            companyPass = false;
             changeLoginUI();
         } else {//登录
             // On login the UI is not redrawn here. changeLoginUI runs once the getUserInfo

@@ -189,7 +189,7 @@ public class OrderFinishedFragment extends BaseFragment {
                 }
                 break;
         }
-        if (!lvContent.isShown()) {
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
     }

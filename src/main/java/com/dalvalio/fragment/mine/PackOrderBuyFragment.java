@@ -157,12 +157,13 @@ public class PackOrderBuyFragment extends BaseFragment{
             return;
         }
         if (result instanceof Error){
-            // When the package list fails, the empty view is shown instead of a dialog.
-            if (type==TaskType.TASK_TYPE_GETMYPACKAGE){
+            // When the first page of the package list fails, the empty view is shown instead of a
+            // dialog. A failed later page keeps the rows shown; it was stepped back above.
+            if (type==TaskType.TASK_TYPE_GETMYPACKAGE&&!mIsLoadMore){
                 rlEmpty.setVisibility(View.VISIBLE);
                 lvContent.setVisibility(View.GONE);
                 rlEmpty.contentEmpty();
-            }else {
+            }else if (type!=TaskType.TASK_TYPE_GETMYPACKAGE){
                 showTipsDialog(null,((Error) result).getMessage());
             }
             return;

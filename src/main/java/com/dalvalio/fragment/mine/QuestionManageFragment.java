@@ -280,6 +280,10 @@ public class QuestionManageFragment extends BaseFragment {
             TextView tv_sum = (TextView) viewHolder.getView(R.id.tv_sum);
             tv_sum.setText(builder);
 
+            viewHolder.setText(R.id.tv_tiankong, "");
+            viewHolder.setText(R.id.tv_xuanze, "");
+            viewHolder.setText(R.id.tv_panduan, "");
+            viewHolder.setText(R.id.tv_wenda, "");
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("more");
                 List<JSONObject> jsonObjectList = new ArrayList<>();

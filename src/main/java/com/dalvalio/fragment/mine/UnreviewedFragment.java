@@ -273,7 +273,7 @@ public class UnreviewedFragment extends BaseFragment {
                 }
                 break;
         }
-        if (!lvContent.isShown()) {
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
     }

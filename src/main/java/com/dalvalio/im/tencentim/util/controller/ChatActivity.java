@@ -67,7 +67,8 @@ public class ChatActivity extends BaseActivity implements ChatView {
             protected void convert(BaseViewHolder helper, TIMMessage item) {
                 helper.setText(R.id.tv_nickname, item.isSelf()
                         ? CacheHandler.getInstance().getLoginInfo(mActivity).nickname : mName);
-                helper.setText(R.id.tv_content, ((TIMTextElem) item.getElement(0)).getText());
+                helper.setText(R.id.tv_content, item.getElement(0) instanceof TIMTextElem
+                        ? ((TIMTextElem) item.getElement(0)).getText() : "");
             }
         };
         rvMsg.setAdapter(mAdapter);

@@ -20,7 +20,9 @@ public class CyclegetValidateCodeHandler {
 		// new Handler() binds to the calling thread's Looper, so this must be called on the UI
 		// thread. All button changes are posted back to that thread.
 		handler = new Handler();
+		final Timer countdownTimer = new Timer(true);
 		button.setTextSize(12);
+		button.setClickable(false);
 		button.setText("60" + context.getString(R.string.over_send));
 		TimerTask task = new TimerTask() {
 			int i = 60;
@@ -28,17 +30,18 @@ public class CyclegetValidateCodeHandler {
 			@Override
 			public void run() {
 				if (i >= 1) {
+					final int count = i;
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
 							button.setClickable(false);
 							button.setTextSize(12);
-							button.setText(i + context.getString(R.string.over_send));
+							button.setText(count + context.getString(R.string.over_send));
 						}
 					});
 					i--;
 				} else {
-					timer.cancel();
+					countdownTimer.cancel();
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -56,7 +59,7 @@ public class CyclegetValidateCodeHandler {
 			timer.cancel();
 		}
 
-		timer = new Timer(true);
+		timer = countdownTimer;
 		// The first tick comes after one second, then one every second. The task cancels the timer
 		// after 60 ticks.
 		timer.schedule(task, 1000, 1000);

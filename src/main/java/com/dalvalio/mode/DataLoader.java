@@ -1139,6 +1139,8 @@ public class DataLoader {
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			connection.setRequestMethod("POST");
+			connection.setConnectTimeout(30000);
+			connection.setReadTimeout(30000);
 			if (postData != null) {
 				DataOutputStream out = new DataOutputStream(
 						connection.getOutputStream());
@@ -1151,9 +1153,6 @@ public class DataLoader {
 			connection.getOutputStream().close();
 
 			System.out.println("===postStr length " + postData.length());
-
-			connection.setConnectTimeout(30000);
-			connection.setReadTimeout(30000);
 
 			int code = connection.getResponseCode();
 			System.out.println("====code> " + code);
@@ -1175,9 +1174,11 @@ public class DataLoader {
 			if (e instanceof UnknownHostException) {
 
 				e.printStackTrace();
+				return new Error(e.getMessage() + code);
 			}
 			else if (e instanceof SocketTimeoutException) {
 				e.printStackTrace();
+				return new Error(e.getMessage() + code);
 			} else {
 				return new Error(e.getMessage() + code);
 			}
@@ -1233,7 +1234,7 @@ public class DataLoader {
 
 	public JSONObject getUserInfo() {
 		if (mUserInfo == null) {
-			CacheHandler.getInstance().getUserInfo(mContext);
+			mUserInfo = CacheHandler.getInstance().getUserInfo(mContext);
 		}
 		return mUserInfo;
 	}

@@ -92,7 +92,8 @@ public class Task extends AsyncTask<String, Object, Object> {
 		this.cancel(true);
 		// The map key is the task type text plus the listener's hash code. Tasks missing from the
 		// map, or without a "connection" param, are only cancelled.
-		if (!DataLoader.getInstance(mContext).getTaskMap().containsKey("" + mTaskType + mTaskListener.hashCode())) {
+		if (mTaskListener == null
+				|| !DataLoader.getInstance(mContext).getTaskMap().containsKey("" + mTaskType + mTaskListener.hashCode())) {
 			return;
 		} else if (!mTaskParams.containsKey("connection")) {
 			return;

@@ -20,6 +20,10 @@ public class NEMediaPlayer {
         dataSource = path;
     }
 
+    /** Nothing is drawn, so the surface is not kept. */
+    public void setDisplay(android.view.SurfaceHolder holder) {
+    }
+
     /** Playing once started with a source, until paused or released. */
     public void start() {
         playing = dataSource != null;

@@ -77,6 +77,7 @@ public class NEVideoView extends SurfaceView {
         if (mMediaPlayer == null) {
             mMediaPlayer = new NEMediaPlayer();
             mMediaPlayer.setDataSource(mVideoPath);
+            mMediaPlayer.setDisplay(getHolder());
             mMediaPlayer.seekTo(mSeekPosition);
         }
         mMediaPlayer.start();

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,14 +54,17 @@ public class UploadUtil {
         }
         AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
             String boundary = UUID.randomUUID().toString();
+            HttpURLConnection conn = null;
+            DataOutputStream out = null;
+            InputStream in = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(requestURL).openConnection();
+                conn = (HttpURLConnection) new URL(requestURL).openConnection();
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-                DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+                out = new DataOutputStream(conn.getOutputStream());
                 if (params != null) {
                     for (Map.Entry<String, String> e : params.entrySet()) {
                         out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
@@ -70,7 +74,7 @@ public class UploadUtil {
                 out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileKey
                         + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                 l.initUpload((int) file.length());
-                InputStream in = new FileInputStream(file);
+                in = new FileInputStream(file);
                 byte[] buffer = new byte[4096];
                 int n, sent = 0;
                 while ((n = in.read(buffer)) != -1) {
@@ -89,6 +93,22 @@ public class UploadUtil {
                 l.onUploadDone(UPLOAD_SUCCESS_CODE, FileUtils.readText(conn.getInputStream()));
             } catch (Exception e) {
                 l.onUploadDone(UPLOAD_SERVER_ERROR_CODE, "上传失败：error=" + e.getMessage());
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         });
     }

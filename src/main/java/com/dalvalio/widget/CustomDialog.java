@@ -52,7 +52,8 @@ public class CustomDialog extends Dialog {
         // Must run before setContentView or the window rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(layoutRes);
+        if (layoutRes != null)
+            setContentView(layoutRes);
     }
 
 

@@ -20,7 +20,7 @@ public class EmptyView extends LinearLayout {
     private Context mContext;
 
     public EmptyView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private ImageView emptyImage;
@@ -120,7 +120,7 @@ public class EmptyView extends LinearLayout {
         emptyText2.setText("可以点击下面的按钮再试试");
         addView(emptyText2);
         emptyButton.setText("再试试");
-        emptyButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP,getResources().getDimension(R.dimen.field_margin_right));
+        emptyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.field_margin_right));
         emptyButton.setPadding(getResources().getDimensionPixelOffset(R.dimen.field_margin_right),
                 getResources().getDimensionPixelOffset(R.dimen.default_vertical_padding),
                 getResources().getDimensionPixelOffset(R.dimen.field_margin_right),

@@ -45,7 +45,7 @@ public class LocationPopup extends PopupWindow {
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (mPopupDissmis != null && LocationPopup.this.isShowing()) {
+                if (mPopupDissmis != null) {
                     mPopupDissmis.onPopupDissmiss();
                 }
             }

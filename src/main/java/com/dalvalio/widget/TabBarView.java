@@ -126,6 +126,8 @@ public class TabBarView extends LinearLayout {
      * 取消被选则的项目
      */
     public void cancleSelected() {
+        if (mCurrentPosition == none_position)
+            return;
         mAdapter.getOffView(mCurrentPosition, getChildAt(mCurrentPosition));
         mCurrentPosition = none_position;
     }
@@ -178,7 +180,7 @@ public class TabBarView extends LinearLayout {
                             // selected one is sent back to the selected item. The landed item is
                             // told it has no focus.
                             if (mKeyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                                if (view.getId() != getCurrentPosition()) {
+                                if (view.getId() != getCurrentPosition() && getCurrentPosition() != none_position) {
                                     getChildAt(getCurrentPosition()).requestFocus();
                                     mAdapter.onFocus(view, false);
                                 } else {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,7 +202,7 @@ public class ThirdPartShareDialog extends BaseBottomDialog {
         api.registerApp(APP_ID);
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = "https://a.app.qq.com/o/simple.jsp?pkgname=com.dalvalio";//跳转路径
-        WXMediaMessage msg = new WXMediaMessage(webpage);
+        final WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;//标题
         msg.description = newText;//描述
 
@@ -210,6 +211,13 @@ public class ThirdPartShareDialog extends BaseBottomDialog {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     localOrNetBitmap = resource;
+                    sendWX(msg);
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    localOrNetBitmap = null;
+                    sendWX(msg);
                 }
             });
 
@@ -218,9 +226,13 @@ public class ThirdPartShareDialog extends BaseBottomDialog {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     localOrNetBitmap = resource;
+                    sendWX(msg);
                 }
             });
         }
+    }
+
+    private void sendWX(WXMediaMessage msg) {
         if (localOrNetBitmap != null) {
             // The thumbnail is forced to 100x100 whatever the source aspect ratio.
             Bitmap thumBmp = Bitmap.createScaledBitmap(localOrNetBitmap, 100, 100, true);
@@ -238,7 +250,7 @@ public class ThirdPartShareDialog extends BaseBottomDialog {
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
         // The request goes out through wxApi from regToWx(), not through the local api created
-        // above.
+        // in shareWX().
         wxApi.sendReq(req);
     }
 

@@ -90,7 +90,7 @@ public class ThreeWheelViewDialog extends Dialog {
         for (int i = 50; i > 0; i--) {
             year_list[i - 1] = (year - i) + "";
             if ((year - i) == 1990) {
-                year_index = i;
+                year_index = i - 1;
             }
         }
 
@@ -261,7 +261,7 @@ public class ThreeWheelViewDialog extends Dialog {
             public void onScrollStateChange(NumberPicker view, int scrollState) {
                 try {
                     if (scrollState == 0 && !ifFirst) {
-                        day_index = wheel2_month.getValue();
+                        day_index = wheel3_day.getValue();
                         year_index = wheel1_year.getValue();
                         String year = year_list[year_index].substring(0, 4);
                         if (list_big.contains(String.valueOf((wheel2_month.getValue() + 1)))) { //大月

@@ -7,10 +7,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,6 +52,20 @@ public class DanmakuManager {
     private FrameLayout container;
     private int maxDanmakuSize = 100;
     private int nextLine;
+    private WeakReference<FrameLayout> host;
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            container = (FrameLayout) v;
+            context = v.getContext();
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            container = null;
+            context = null;
+        }
+    };
 
     public static DanmakuManager getInstance() {
         if (instance == null) {
@@ -62,6 +78,12 @@ public class DanmakuManager {
      * Lines are drawn in container from now on; the lines of an earlier container are dropped.
      */
     public void init(Context context, FrameLayout container) {
+        FrameLayout old = host == null ? null : host.get();
+        if (old != null) {
+            old.removeOnAttachStateChangeListener(attachListener);
+        }
+        host = new WeakReference<>(container);
+        container.addOnAttachStateChangeListener(attachListener);
         this.context = context;
         this.container = container;
         showing.clear();

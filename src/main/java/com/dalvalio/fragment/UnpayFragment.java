@@ -196,7 +196,7 @@ public class UnpayFragment extends BaseFragment {
                     if (jsonArray == null) {
                         return;
                     }
-                    if (jsonArray.length() < 1) {
+                    if (jsonArray.length() < 1 && !mIsLoadMore) {
                         rlEmpty.setVisibility(View.VISIBLE);
                         lvContent.setVisibility(View.GONE);
                         rlEmpty.contentEmpty();

@@ -182,7 +182,7 @@ public class ShiJuanListActivity extends BaseActivity {
 				if (array == null) {
 					return;
 				}
-				if (array.length() < 1) {
+				if (array.length() < 1 && !mIsLoadMore) {
 					emptyView.setVisibility(View.VISIBLE);
 					emptyView.contentEmpty();
 					mLvShiJuan.setVisibility(View.GONE);

@@ -261,7 +261,7 @@ public class KechengActivity extends BaseActivity implements View.OnClickListene
                             mDianboAdapter.notifyDataSetChanged();
                             return;
                         }
-                        if (data.length() < 1) {
+                        if (data.length() < 1 && !mIsLoadMore) {
                             emptyView.setVisibility(View.VISIBLE);
                             lvContent.setVisibility(View.GONE);
                             emptyView.contentEmpty();

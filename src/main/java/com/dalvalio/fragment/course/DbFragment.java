@@ -83,6 +83,7 @@ public class DbFragment extends SpecialTopTabFragment {
      */
     private String priceOrder = ASC;
     private String saleNum = ASC;
+    private boolean mSortByPrice = false;
 
     private PopupWindow mPopWindow;
 
@@ -144,9 +145,8 @@ public class DbFragment extends SpecialTopTabFragment {
     protected void initFindViewById(View view) {
     }
     private void refreshTask(){
-        // Sends saleNum with an empty price order. The price tab builds its own call with
-        // priceOrder and an empty sale order.
-        Api.soKc(pageSize +"",curPage +"","",type +"",ppid +"","",saleNum,zbStatus,mActivity,this);
+        // Sends the price order when the price tab was last used, otherwise saleNum.
+        Api.soKc(pageSize +"",curPage +"","",type +"",ppid +"",mSortByPrice ? priceOrder : "",mSortByPrice ? "" : saleNum,zbStatus,mActivity,this);
     }
 
     private void initPullRefreshLayout() {
@@ -192,6 +192,9 @@ public class DbFragment extends SpecialTopTabFragment {
                         }
 
                         mCurIndex = 0;
+                        mSortByPrice = false;
+                        curPage = 1;
+                        mPullRefreshListView.setLoadMoreEnable(true);
 
                         Api.soKc(pageSize +"",curPage +"","",type +"",ppid +"","",saleNum,zbStatus,mActivity,DbFragment.this);
                         break;
@@ -203,6 +206,9 @@ public class DbFragment extends SpecialTopTabFragment {
                             priceOrder = ASC;
                         }
                         mCurIndex = 1;
+                        mSortByPrice = true;
+                        curPage = 1;
+                        mPullRefreshListView.setLoadMoreEnable(true);
                         Api.soKc(pageSize +"",curPage +"","",type +"",ppid +"",priceOrder,"",zbStatus,mActivity,DbFragment.this);
                         break;
                     case 2:
@@ -255,6 +261,7 @@ public class DbFragment extends SpecialTopTabFragment {
                     // With mCurIndex 0, a following tap on the sales tab flips saleNum instead of
                     // resetting it to ASC.
                     mCurIndex = 0;
+                    mSortByPrice = false;
                     refreshTask();
                     mPopWindow.dismiss();
                 }

@@ -74,6 +74,7 @@ public class HistoryFragment extends SpecialTopTabFragment {
     private String ppid = "";   //学科id，空为全部
     private String priceOrder = "asc"; //价格排序，asc或desc
     private String saleNum = "asc";//销量，asc或desc
+    private boolean mSortByPrice = false;
     private static final String ASC = "asc";
     private static final String DESC = "desc";
     /**
@@ -121,9 +122,9 @@ public class HistoryFragment extends SpecialTopTabFragment {
     }
 
     private void refreshTask() {
-        // Reloads with the current page, subject and sales order; the status argument is always
-        // "2" here.
-        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", "", saleNum, "2", mActivity, this);
+        // Reloads with the current page, subject and sort order (the price order when the price
+        // tab was last used, otherwise saleNum); the status argument is always "2" here.
+        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", mSortByPrice ? priceOrder : "", mSortByPrice ? "" : saleNum, "2", mActivity, this);
     }
 
     private void initTabBarView() {
@@ -156,9 +157,12 @@ public class HistoryFragment extends SpecialTopTabFragment {
                             saleNum = ASC;
                         }
                         mCurIndex = 0;
+                        mSortByPrice = false;
+                        curPage = 1;
+                        mPullRefreshListView.setLoadMoreEnable(true);
                         // Passes an empty price order, so only the sales sort applies. Tab 1 does
                         // the reverse.
-                        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", "", saleNum, zbStatus, mActivity, HistoryFragment.this);
+                        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", "", saleNum, "2", mActivity, HistoryFragment.this);
                         break;
                     case 1:
                         resetTabUi(1);
@@ -172,7 +176,10 @@ public class HistoryFragment extends SpecialTopTabFragment {
                             priceOrder = ASC;
                         }
                         mCurIndex = 1;
-                        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", priceOrder, "", zbStatus, mActivity, HistoryFragment.this);
+                        mSortByPrice = true;
+                        curPage = 1;
+                        mPullRefreshListView.setLoadMoreEnable(true);
+                        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", priceOrder, "", "2", mActivity, HistoryFragment.this);
                         break;
                     case 2:
                         resetTabUi(2);
@@ -236,7 +243,7 @@ public class HistoryFragment extends SpecialTopTabFragment {
             }
         });
 
-        // Load-more stays off until a refresh or a filter choice turns it on.
+        // Load-more stays off until a refresh, a sort tap or a filter choice turns it on.
         mPullRefreshListView.setLoadMoreEnable(false);
     }
 
@@ -279,6 +286,7 @@ public class HistoryFragment extends SpecialTopTabFragment {
                 // With mCurIndex at 0, the next tap on tab 0 flips the sales order instead of
                 // resetting it.
                 mCurIndex = 0;
+                mSortByPrice = false;
 
                 refreshTask();
 
@@ -327,6 +335,7 @@ public class HistoryFragment extends SpecialTopTabFragment {
                     mPullRefreshListView.setLoadMoreEnable(true);
                     resetTabUi(2);
                     mCurIndex = 0;
+                    mSortByPrice = false;
 
                     refreshTask();
 

@@ -19,6 +19,7 @@ import com.dalvalio.R;
 import com.dalvalio.fragment.course.AudienceFragment;
 import com.dalvalio.fragment.course.CaptureFragment;
 import com.dalvalio.neliveplayer.PublishParam;
+import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
@@ -108,6 +109,38 @@ public class LiveRoomActivityTest extends AppTest {
         confirmLeaving(room);
         assertTrue(room.isFinishing());
         assertNull(api.last("Zhibo/setStatus"));
+    }
+
+    @Test
+    public void anotherGroupsMessageAndDeletionStayOutOfTheRoom() {
+        imLogin("301");
+        for (String group : new String[]{"esdedu601", "esdedu602"}) {
+            TIMGroupManager.getInstance().createGroup(new TIMGroupManager.CreateGroupParam("AVChatRoom", "课程聊天室")
+                    .setGroupId(group), quiet());
+        }
+        imLogin("10001");
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class)
+                        .putExtra(LiveRoomActivity.IS_AUDIENCE, true).putExtra("roomId", "esdedu601")).setup().get();
+        idle();
+
+        imLogin("301");
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText("别的课");
+        msg.addElement(elem);
+        TIMManager.getInstance().getConversation(TIMConversationType.Group, "esdedu602").sendMessage(msg, quiet());
+        TIMGroupManager.getInstance().deleteGroup("esdedu602", new TIMCallBack() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess() {
+            }
+        });
+        imLogin("10001");
+        idle();
+        assertEquals(1, chat(room).getAdapter().getItemCount());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The user's internal courses and documents: playing, reading, the exam after them. */
@@ -73,6 +74,23 @@ public class PInternalActivityTest extends AppTest {
         assertEquals(KSUSArrangeDetailActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("701", exam.getStringExtra("testId"));
         assertEquals("wait", exam.getStringExtra("type"));
+    }
+
+    @Test
+    public void coursesReloadFromTheFirstPageOnReturn() throws Exception {
+        String row = "{\"kid\":\"302\",\"eid\":\"v302\",\"lecturerId\":\"3002\",\"name\":\"消防器材使用\",\"photo\":\"\",\"nickname\":\"刘讲师\","
+                + "\"endTime\":\"2026-02-15\",\"percentage\":\"35.5%\",\"watchTime\":\"426000\",\"totalTime\":\"1200000\",\"complete\":\"0\",\"testId\":\"0\",\"testWord\":\"\",\"alreadyTest\":\"0\"}";
+        ownData("esd/coursePersonnelManagement/selectWatchRecord",
+                "{\"code\":1,\"total\":30,\"data\":[" + String.join(",", Collections.nCopies(10, row)) + "]}");
+        ActivityController<PInternalActivity> controller = Robolectric.buildActivity(PInternalActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PInternalActivity.class)).setup();
+        rows(controller.get(), 0).scrollBy(0, 10000);
+        finishTasks();
+        assertEquals("2", api.last("esd/coursePersonnelManagement/selectWatchRecord").form.get("pageNum"));
+
+        controller.pause().resume();
+        finishTasks();
+        assertEquals("1", api.last("esd/coursePersonnelManagement/selectWatchRecord").form.get("pageNum"));
     }
 
     @Test

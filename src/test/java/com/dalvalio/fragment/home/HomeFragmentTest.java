@@ -106,6 +106,13 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void answersWithoutRowsLeaveTheRestOfTheHomePage() throws Exception {
+        ownData("Ad/GoodKc", "{\"code\":1,\"msg\":\"ok\"}", "Ad/GoodJs", "{\"code\":1,\"msg\":\"ok\"}");
+        MainActivity main = mainAtTab(0);
+        assertEquals(3, ((Banner) main.findViewById(R.id.banner)).getRealCount());
+    }
+
+    @Test
     public void failedAnswerShowsItsMessage() throws Exception {
         ownData("Ad/GoodKc", "{\"code\":0,\"msg\":\"服务器繁忙\"}");
         mainAtTab(0);

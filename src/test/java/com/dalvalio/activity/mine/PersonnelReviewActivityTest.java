@@ -52,6 +52,17 @@ public class PersonnelReviewActivityTest extends AppTest {
     }
 
     @Test
+    public void emptyListsShowTheEmptyView() throws Exception {
+        ownData("CompanyManage/checkApplyList", "{\"code\":1,\"msg\":\"ok\",\"data\":[]}");
+        screen = open(PersonnelReviewActivity.class);
+        for (int i = 0; i < PAGES.length; i++) {
+            View page = tab(screen, PAGES, i).getView();
+            assertEquals(View.GONE, page.findViewById(R.id.lv_content).getVisibility());
+            assertEquals(View.VISIBLE, page.findViewById(R.id.rl_empty).getVisibility());
+        }
+    }
+
+    @Test
     public void checkedApplicationsAreApprovedOrRefused() {
         Fragment unreviewed = tab(screen, PAGES, 1);
         assertTrue(api.requests().stream().anyMatch(r -> "2".equals(r.form.get("type"))));

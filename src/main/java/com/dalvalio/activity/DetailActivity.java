@@ -190,7 +190,7 @@ public class DetailActivity extends BaseActivity {
                 break;
         }
 
-        if (!mLvContent.isShown()) {
+        if (!mLvContent.isShown() && emptyView.getVisibility() != View.VISIBLE) {
             mLvContent.setVisibility(View.VISIBLE);
         }
     }

@@ -173,7 +173,7 @@ public class MyTieziActivity extends BaseActivity {
                 }
                 break;
         }
-        if (!mLvContent.isShown()) {
+        if (!mLvContent.isShown() && emptyView.getVisibility() != View.VISIBLE) {
             mLvContent.setVisibility(View.VISIBLE);
         }
     }

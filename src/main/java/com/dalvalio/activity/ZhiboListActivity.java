@@ -232,7 +232,7 @@ public class ZhiboListActivity extends BaseActivity implements View.OnClickListe
                     break;
             }
         }
-        if (!lvContent.isShown()) {
+        if (!lvContent.isShown() && emptyView.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
 

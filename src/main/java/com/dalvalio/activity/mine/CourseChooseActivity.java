@@ -349,7 +349,7 @@ public class CourseChooseActivity extends BaseActivity {
                     mDatas.addAll(mItemDatas);
                     courseChooseAdapter.notifyDataSetChanged();
                 }
-                if (!lvContent.isShown()) {
+                if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
                     lvContent.setVisibility(View.VISIBLE);
                 }
                 break;

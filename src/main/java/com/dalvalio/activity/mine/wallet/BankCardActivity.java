@@ -200,7 +200,7 @@ public class BankCardActivity extends BaseActivity implements TaskListener {
                     mDatas.addAll(mListData);
                     mBankCardAdapter.notifyDataSetChanged();
                 }
-                if (!mLvContent.isShown()) {
+                if (!mLvContent.isShown() && emptyView.getVisibility() != View.VISIBLE) {
                     mLvContent.setVisibility(View.VISIBLE);
                 }
                 break;

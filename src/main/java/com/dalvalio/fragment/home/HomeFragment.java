@@ -1,7 +1,6 @@
 package com.dalvalio.fragment.home;
 
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -302,7 +301,7 @@ public class HomeFragment extends BaseV4Fragment implements TIMCallBack {
                     helper.setVisible(R.id.tv_disPrice,false);
                 }else{
                     helper.setText(R.id.tv_money, MathUtils.remain2String2(item.optDouble("disPrice")));
-                    ((TextView)helper.getView(R.id.tv_disPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((TextView)helper.getView(R.id.tv_disPrice)).getPaint().setStrikeThruText(true);
                     helper.setText(R.id.tv_disPrice,MathUtils.remain2String2(item.optDouble("price")));
                     helper.setVisible(R.id.tv_disPrice,true);
                 }
@@ -375,7 +374,7 @@ public class HomeFragment extends BaseV4Fragment implements TIMCallBack {
                     helper.setVisible(R.id.tv_disPrice,false);
                 }else{
                     helper.setText(R.id.tv_money, MathUtils.remain2String2(item.optDouble("disPrice")));
-                    ((TextView)helper.getView(R.id.tv_disPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((TextView)helper.getView(R.id.tv_disPrice)).getPaint().setStrikeThruText(true);
                     helper.setText(R.id.tv_disPrice,MathUtils.remain2String2(item.optDouble("price")));
                     helper.setVisible(R.id.tv_disPrice,true);
                 }

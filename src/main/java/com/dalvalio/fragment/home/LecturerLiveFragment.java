@@ -95,7 +95,7 @@ public class LecturerLiveFragment extends BaseV4Fragment {
                 if (!TextUtils.isEmpty(item.optString("disPrice"))&&!item.optString("disPrice").equals("0")) {
                     holder.setText(R.id.tv_money, MathUtils.remain2String2(item.optDouble("disPrice")));
                     TextView tvPrice = (TextView)holder.getView(R.id.tv_disPrice);
-                    tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvPrice.getPaint().setFlags(tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.setText(R.id.tv_disPrice, MathUtils.remain2String2(item.optDouble("price")));
                     holder.setVisible(R.id.tv_disPrice,true);
                 }else {

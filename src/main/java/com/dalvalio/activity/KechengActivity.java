@@ -347,7 +347,7 @@ public class KechengActivity extends BaseActivity implements View.OnClickListene
             TextView tvMoney = (TextView) helper.getView(R.id.tv_money_nor);
             // The original-price view is struck through on every bind, because rows are recycled
             // between items.
-            tvMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMoney.getPaint().setFlags(tvMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setText(R.id.tv_money, item.optString("dis_price"));
             // The badge is hidden explicitly when vip_free is not 1, because a recycled row may
             // still show it from an earlier item.

@@ -572,7 +572,7 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 				TextView textView = ((TextView) mView
 						.findViewById(R.id.tv_disPrice));
 				textView.setVisibility(View.VISIBLE);
-				textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				textView.setText("¥" + json.optString("price"));
 			}
 

@@ -558,7 +558,7 @@ public class SearchActivity extends BaseActivity {
             } else {
                 holder.setText(R.id.tv_money, MathUtils.remain2String2(object.optDouble("disPrice")));
                 TextView view = holder.getView(R.id.tv_disPrice);
-                view.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                view.getPaint().setFlags(view.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.setText(R.id.tv_disPrice, MathUtils.remain2String2(object.optDouble("price")));
                 holder.setVisible(R.id.tv_disPrice, true);
             }

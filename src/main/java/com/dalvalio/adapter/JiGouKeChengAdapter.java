@@ -44,7 +44,7 @@ public class JiGouKeChengAdapter extends CommonAdapter<JSONObject> {
 
         TextView tv_money_nor = holder.getView(R.id.tv_money_nor);
         // Draws the original price with a strike-through.
-        tv_money_nor.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_money_nor.getPaint().setFlags(tv_money_nor.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Follows the same free rule as disPrice.
         if(TextUtils.isEmpty(item.optString("price"))||item.optString("price").equals("0")){

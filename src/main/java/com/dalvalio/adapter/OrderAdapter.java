@@ -244,7 +244,7 @@ public class OrderAdapter extends CommonAdapter<JSONObject> {
                 holder.setText(R.id.tv_money, MathUtils.remain2String2(jsonObject.optDouble("disPrice")));
                 TextView tvDiscountPrice = holder.getView(R.id.tv_disPrice);
                 tvDiscountPrice.setVisibility(View.VISIBLE);
-                tvDiscountPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvDiscountPrice.getPaint().setFlags(tvDiscountPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tvDiscountPrice.setText(MathUtils.remain2String2(jsonObject.optDouble("price")));
             }
             holder.setVisible(R.id.tv_huiyuan_free, jsonObject.optInt("vipFree") == 1 ? true : false);

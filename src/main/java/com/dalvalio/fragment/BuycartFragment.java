@@ -340,7 +340,7 @@ public class BuycartFragment extends BaseFragment implements View.OnClickListene
                 tv_money.setText(MathUtils.remain2String(obj.optDouble("disPrice")));
                 TextView tv_disPrice = (TextView) mView.findViewById(R.id.tv_disPrice);
                 tv_disPrice.setVisibility(View.VISIBLE);
-                tv_disPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_disPrice.getPaint().setFlags(tv_disPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The struck-through text shows the undiscounted price next to disPrice.
                 tv_disPrice.setText(MathUtils.remain2String(obj.optDouble("price")));
             }

@@ -3,7 +3,6 @@ package com.dalvalio.activity.course;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -399,7 +398,7 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
             // branch.
             if (!TextUtils.isEmpty(item.optString("disPrice")) && !item.optString("disPrice").equals("0")) {
                 holder.setText(R.id.tv_money, MathUtils.remain2String2(item.optDouble("disPrice")));
-                ((TextView) holder.getView(R.id.tv_disPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) holder.getView(R.id.tv_disPrice)).getPaint().setStrikeThruText(true);
                 holder.setText(R.id.tv_disPrice, MathUtils.remain2String2(item.optDouble("price")));
                 holder.setVisible(R.id.tv_disPrice, true);
             } else {

@@ -497,7 +497,7 @@ public class ZaiXianZhiBoKeChengActivity extends SpecialTopTabActivity {
                 // through next to it.
                 helper.setText(R.id.tv_money, MathUtils.remain2String2(item.optDouble("disPrice")));
                 TextView tv_disPrice = (TextView) helper.getView(R.id.tv_disPrice);
-                tv_disPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_disPrice.getPaint().setFlags(tv_disPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(R.id.tv_disPrice, MathUtils.remain2String2(item.optDouble("price")));
                 helper.setVisible(R.id.tv_disPrice, true);
             }

@@ -84,7 +84,7 @@ public class RecBookActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(item.optString("disPrice")) && !item.optString("disPrice").equals("0")) {
                     helper.setText(R.id.tv_money, MathUtils.remain2String2(item.optDouble("disPrice")));
                     TextView tv_disa = helper.getView(R.id.tv_disPrice);
-                    tv_disa.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tv_disa.getPaint().setFlags(tv_disa.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     // tv_money holds the discounted price and tv_disPrice holds the original
                     // price, struck through.
                     helper.setText(R.id.tv_disPrice, MathUtils.remain2String2(item.optDouble("price")));

@@ -2,7 +2,6 @@ package com.dalvalio.activity.mine;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -257,7 +256,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 helper.setVisible(R.id.tv_disPrice, false);    //原价
             } else {
                 helper.setText(R.id.tv_money, MathUtils.remain2String2(item.optDouble("disPrice")));
-                ((TextView) helper.getView(R.id.tv_disPrice)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+                ((TextView) helper.getView(R.id.tv_disPrice)).getPaint().setStrikeThruText(true); //删除线
                 helper.setText(R.id.tv_disPrice, MathUtils.remain2String2(item.optDouble("price")));
                 helper.setVisible(R.id.tv_disPrice, true);    //原价
             }

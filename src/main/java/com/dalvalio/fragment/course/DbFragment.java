@@ -428,7 +428,7 @@ public class DbFragment extends SpecialTopTabFragment {
                 // through as the original.
                 viewHolder.setText(R.id.tv_money, MathUtils.remain2String2(item.optDouble("disPrice")));
                 TextView costPrice = (TextView) viewHolder.getView(R.id.tv_disPrice);
-                costPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                costPrice.getPaint().setFlags(costPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.setText(R.id.tv_disPrice,MathUtils.remain2String2(item.optDouble("price")));
                 viewHolder.setVisible(R.id.tv_disPrice,true);
             }

@@ -473,7 +473,7 @@ public class HistoryFragment extends SpecialTopTabFragment {
                     && !itemData.optString("disPrice").equals("0")) {
                 holder.setText(R.id.tv_money, MathUtils.remain2String2(itemData.optDouble("disPrice")));
                 TextView disPrice = holder.getView(R.id.tv_disPrice);
-                disPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                disPrice.getPaint().setFlags(disPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.setText(R.id.tv_disPrice, MathUtils.remain2String2(itemData.optDouble("price")));
                 holder.setVisible(R.id.tv_disPrice, true);
             } else {

@@ -328,7 +328,7 @@ public class ZbFragment extends BaseV4Fragment {
             } else {
                 helper.setText(R.id.tv_money, MathUtils.remain2String2(object.optDouble("disPrice")));
                 TextView tv = helper.getView(R.id.tv_disPrice);
-                tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 helper.setText(R.id.tv_disPrice, MathUtils.remain2String2(object.optDouble("price")));
                 helper.setVisible(R.id.tv_disPrice, true);
             }

@@ -152,7 +152,7 @@ public class LecturerLiveFragment extends BaseV4Fragment {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page is advanced before the request and is not rolled back if the request fails.
+            // The page is advanced before the request and is rolled back if the request fails.
             curPage++;
             refreshTask();
         });

@@ -48,6 +48,13 @@ public class CompanyExamActivityTest extends AppTest {
     }
 
     @Test
+    public void aReusedRowShowsOnlyItsOwnSections() {
+        ListView banks = tab(screen, PAGES, 0).getView().findViewById(R.id.lv_content);
+        View row = banks.getAdapter().getView(1, banks.getAdapter().getView(0, null, banks), banks);
+        assertEquals("", text(row, R.id.tv_wenda));
+    }
+
+    @Test
     public void examResultsShowPassOrFailAndOneIsDeleted() {
         ListView results = tab(screen, PAGES, 1).getView().findViewById(R.id.lv_content);
         assertEquals("1", api.last("CompanyExam/getAllExam").form.get("page"));

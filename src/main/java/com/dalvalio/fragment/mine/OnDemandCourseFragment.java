@@ -191,9 +191,13 @@ public class OnDemandCourseFragment extends BaseFragment {
                 if (result instanceof JSONObject) {
                     JSONArray busArray = ((JSONObject) result)
                             .optJSONArray("data");
-                    // If the "data" array is missing, the list and the loading state stay as they
-                    // were.
+                    // If the "data" array is missing, the list stays as it was and a load-more is
+                    // taken back as a failed one.
                     if (busArray == null) {
+                        if (mIsLoadMore) {
+                            mPullRefreshListView.setLoading(false);
+                            curPage--;
+                        }
                         return;
                     }
                     // The empty view appears only for an empty first page. An empty later page
@@ -236,8 +240,9 @@ public class OnDemandCourseFragment extends BaseFragment {
                 break;
         }
 
-        // This runs for every non-null, non-Error result, whatever the task type.
-        if (!lvContent.isShown()){
+        // This runs for every non-null, non-Error result, whatever the task type, unless the
+        // empty view is shown.
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE){
             lvContent.setVisibility(View.VISIBLE);
         }
     }

@@ -189,9 +189,13 @@ public class LiveCourseFragment extends BaseFragment {
                 if (result instanceof JSONObject) {
                     JSONObject jb = (JSONObject) result;
                     JSONArray array = jb.optJSONArray("data");
-                    // A response with no "data" array changes nothing, and the loading indicator
-                    // is not reset here.
+                    // A response with no "data" array leaves the list as it was, and a load-more is
+                    // taken back as a failed one.
                     if (array == null) {
+                        if (mIsLoadMore) {
+                            mPullRefreshListView.setLoading(false);
+                            curPage--;
+                        }
                         return;
                     }
                     // The empty view is shown only when page 1 is empty. An empty later page keeps
@@ -232,7 +236,7 @@ public class LiveCourseFragment extends BaseFragment {
             default:
                 break;
         }
-        if (!lvContent.isShown()) {
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
     }

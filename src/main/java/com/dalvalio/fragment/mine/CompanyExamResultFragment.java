@@ -251,7 +251,7 @@ public class CompanyExamResultFragment extends BaseFragment {
                 break;
 
         }
-        if (!lvContent.isShown())
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE)
             lvContent.setVisibility(View.VISIBLE);
     }
 

@@ -199,7 +199,7 @@ public class ExamResultFragment extends BaseFragment {
             default:
                 break;
         }
-        if (!lvContent.isShown()) {
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
     }

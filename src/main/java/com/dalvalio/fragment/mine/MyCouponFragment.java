@@ -207,7 +207,7 @@ public class MyCouponFragment extends BaseFragment {
                 break;
         }
 
-        if (!lvContent.isShown()) {
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
     }

@@ -197,7 +197,7 @@ public class PlatformCouponFragment extends BaseFragment {
                 break;
         }
 
-        if(!lvContent.isShown()) {
+        if(!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
     }

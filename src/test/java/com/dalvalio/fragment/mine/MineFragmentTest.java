@@ -37,7 +37,9 @@ import com.dalvalio.activity.mine.PersonnelReviewActivity;
 import com.dalvalio.activity.mine.set.ContactUsActivity;
 import com.dalvalio.activity.mine.set.SettingActivity;
 import com.dalvalio.activity.mine.wallet.MyWalletActivity;
+import com.dalvalio.event.LoginEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +148,18 @@ public class MineFragmentTest extends AppTest {
         assertEquals("讲师资料未通过审核无法访问", ShadowToast.getTextOfLatestToast());
         openAs("4", "0");
         assertNull(tap(R.id.ll_corporate_exam_management));
+        assertEquals("企业账号未通过审核无法访问", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLogoutClosesTheCompanyScreensToTheNextCompanyAccount() throws Exception {
+        openAs("4", "1");
+        EventBus.getDefault().post(new LoginEvent(2));
+        ownData("UCenter/getUserInfoV1", shipped("UCenter/getUserInfoV1").replace("\"type\":\"1\"", "\"type\":\"4\""),
+                "CompanyManage/getCompany", "{\"code\":1,\"msg\":\"获取成功\",\"data\":[]}");
+        EventBus.getDefault().post(new LoginEvent(1));
+        finishTasks();
+        assertNull(tap(R.id.ll_coupon_management));
         assertEquals("企业账号未通过审核无法访问", ShadowToast.getTextOfLatestToast());
     }
 

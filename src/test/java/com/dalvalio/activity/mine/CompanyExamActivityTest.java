@@ -70,4 +70,11 @@ public class CompanyExamActivityTest extends AppTest {
         assertEquals("902", api.last("Kaoshi/delKsjg").form.get("ids"));
         assertEquals("CompanyExam/getAllExam", api.requests().get(api.requests().size() - 1).key);
     }
+
+    @Test
+    public void aScoreAtThePassMarkPasses() throws Exception {
+        answerWith("CompanyExam/getAllExam", "\"score\":\"86\"", "\"score\":\"60\"");
+        ListView results = tab(screen, PAGES, 1).getView().findViewById(R.id.lv_content);
+        assertEquals("考试结果：通过", text(results.getAdapter().getView(0, null, results), R.id.tv_result));
+    }
 }

@@ -153,8 +153,8 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
     View viewTop;
     private LoginInfo mLoginInfo;
     /**
-     * Starts false. It is set only by the TASK_TYPE_GETAUTH response, and only status 1 makes it
-     * true.
+     * Starts false. It is set by the TASK_TYPE_GETAUTH response, where only status 1 makes it
+     * true, and is cleared on logout.
      */
     private boolean jsPass;    //true:表示讲师审核通过；false:未审核通过
     /**
@@ -318,6 +318,7 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
         // Only msg 2 means logout. Every other value is handled as a login.
         if (event.getMsg() == 2) {//退出登录
             companyPass = false;
+            jsPass = false;
             changeLoginUI();
         } else {//登录
             // On login the UI is not redrawn here. changeLoginUI runs once the getUserInfo

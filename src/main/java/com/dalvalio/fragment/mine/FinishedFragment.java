@@ -72,12 +72,18 @@ public class FinishedFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(RatingEvent s) {
+        curPage = 1;
+        mIsLoadMore = false;
+        mPullRefreshListView.setLoadMoreEnable(true);
         refreshTask();
     }
 
 
     @Subscribe
     public void onEventMainThread(PaySuccess s) {
+        curPage = 1;
+        mIsLoadMore = false;
+        mPullRefreshListView.setLoadMoreEnable(true);
         refreshTask();
     }
 

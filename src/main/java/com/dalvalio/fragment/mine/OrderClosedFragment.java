@@ -177,8 +177,8 @@ public class OrderClosedFragment extends BaseFragment {
                 break;
         }
 
-        // This runs after every non-null, non-Error result.
-        if (!lvContent.isShown()){
+        // This runs after every non-null, non-Error result unless the empty view is shown.
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE){
             lvContent.setVisibility(View.VISIBLE);
         }
     }

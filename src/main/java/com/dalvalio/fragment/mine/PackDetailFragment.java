@@ -331,6 +331,7 @@ public class PackDetailFragment extends BaseFragment{
                         }
                         mPullRefreshListView.setLoadMoreEnable(true);
                         refreshTask();
+                        topAdapter.notifyDataSetChanged();
                         initTypeDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -244,7 +244,7 @@ public class FinishedFragment extends BaseFragment {
                 break;
         }
         // Reached for every non-null, non-Error result, including unhandled task types.
-        if (!lvContent.isShown()) {
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
     }

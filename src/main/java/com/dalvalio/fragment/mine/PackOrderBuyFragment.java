@@ -203,7 +203,7 @@ public class PackOrderBuyFragment extends BaseFragment{
                 break;
 
         }
-        if(!lvContent.isShown()){
+        if(!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE){
             lvContent.setVisibility(View.VISIBLE);
         }
     }

@@ -296,7 +296,7 @@ public class PackDetailFragment extends BaseFragment{
                     mDatas.addAll(jsonObjects);
                     detailAdapter.notifyDataSetChanged();
                 }
-                if(!lvContent.isShown()){
+                if(!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE){
                     lvContent.setVisibility(View.VISIBLE);
                 }
 

@@ -48,17 +48,12 @@ public class MyOrderActivity extends SpecialTopTabActivity implements
     }
 
     /**
-     * After a payment, refreshes the order lists that already exist and switches to tab 2
-     * (FINISH). Fragments not created yet have nothing to refresh.
+     * After a payment, switches to tab 2 (FINISH). The order lists that already exist hear the
+     * same event and reload themselves from page 1; a request of this screen's would go first
+     * with their old page and stand in for theirs.
      */
     @Subscribe
     public void onEventMainThread(PaySuccess event) {
-        if (mUnpayFragment != null) {
-            mUnpayFragment.refreshTask();
-        }
-        if (mFinishedFragment != null) {
-            mFinishedFragment.refreshTask();
-        }
         mTabBarView.selectItem(2);
     }
 

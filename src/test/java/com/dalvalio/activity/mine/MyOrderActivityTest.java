@@ -20,13 +20,17 @@ import com.dalvalio.activity.PaymentOrderActivity;
 import com.dalvalio.activity.SubmitOrderActivity;
 import com.dalvalio.bean.Product;
 import com.dalvalio.event.DelOrder;
+import com.dalvalio.event.PaySuccess;
+import com.dalvalio.widget.RefreshLayout;
 import com.dalvalio.widget.swipe.ZSwipeItem;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 public class MyOrderActivityTest extends AppTest {
@@ -178,6 +182,22 @@ public class MyOrderActivityTest extends AppTest {
         okInDialog();
         assertEquals("76", api.last("UCenter/delOrderV1").form.get("oid"));
         assertTrue(events.stream().anyMatch(e -> e instanceof DelOrder));
+    }
+
+    @Test
+    public void aPaymentReloadsTheFinishedOrdersFromTheFirstPage() throws Exception {
+        String order = "{\"id\":\"76\",\"commented\":\"0\",\"total\":\"49.9\",\"info\":[]}";
+        answerWith("UCenter/getPayedV1", "\"data\":[]", "\"data\":[" + String.join(",", Collections.nCopies(10, order)) + "]");
+        MyOrderActivity activity = open(2);
+        ListView list = shownTab(activity).findViewById(R.id.lv_content);
+        ((RefreshLayout) shownTab(activity).findViewById(R.id.pull_refreshLayout)).onScroll(list, 5, 5, 10);
+        finishTasks();
+        assertEquals("2", api.last("UCenter/getPayedV1").form.get("page"));
+
+        EventBus.getDefault().post(new PaySuccess());
+        finishTasks();
+        assertEquals("1", api.last("UCenter/getPayedV1").form.get("page"));
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     @Test

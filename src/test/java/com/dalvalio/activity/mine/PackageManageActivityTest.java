@@ -9,8 +9,11 @@ import android.widget.ListView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
+import com.dalvalio.widget.RefreshLayout;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 public class PackageManageActivityTest extends AppTest {
 
@@ -47,6 +50,26 @@ public class PackageManageActivityTest extends AppTest {
         Intent pay = next(activity);
         assertEquals(MealPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("9", pay.getStringExtra("meal_id"));
+    }
+
+    @Test
+    public void aFailedSecondPageKeepsTheBoughtPackagesAndIsAskedForAgain() throws Exception {
+        login().type = "4";
+        String meal = "{\"meal_id\":\"8\",\"possess_id\":\"P1\",\"meal_name\":\"套餐\",\"meal_price\":\"2999\",\"img\":\"\"}";
+        String tenMeals = "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, meal)) + "]}";
+        ownData("Meal/getMyMeal", tenMeals);
+        View bought = shownTab(open());
+        ListView list = bought.findViewById(R.id.lv_content);
+        RefreshLayout refresh = bought.findViewById(R.id.pull_refreshLayout);
+        ownData("Meal/getMyMeal", "{\"code\":0,\"msg\":\"网络错误\"}");
+        refresh.onScroll(list, 5, 5, 10);
+        finishTasks();
+        assertEquals(View.GONE, bought.findViewById(R.id.rl_empty).getVisibility());
+
+        ownData("Meal/getMyMeal", tenMeals);
+        refresh.onScroll(list, 5, 5, 10);
+        finishTasks();
+        assertEquals("2", api.last("Meal/getMyMeal").form.get("page"));
     }
 
     @Test

@@ -124,7 +124,7 @@ public class ICreatedFragment extends BaseFragment {
 
     /**
      * The dialog's listener receives the delete result, not the fragment's taskFinished. Its
-     * taskFinished ignores obj, so the toast and row removal happen whatever the response holds.
+     * taskFinished skips the toast and row removal when obj is null or an Error.
      */
     final void delVoteDialog(String voteId, int position) {
         // Rebuilt on every call so the confirm action targets the vote that was tapped
@@ -140,6 +140,9 @@ public class ICreatedFragment extends BaseFragment {
 
                 @Override
                 public void taskFinished(TaskType taskType, Object obj) {
+                    if (obj == null || obj instanceof Error) {
+                        return;
+                    }
                     Toast.makeText(mActivity, "投票已删除", Toast.LENGTH_SHORT).show();
                     mAdapter.remove(position);
                 }
@@ -186,6 +189,9 @@ public class ICreatedFragment extends BaseFragment {
 
                 @Override
                 public void taskFinished(TaskType taskType, Object obj) {
+                    if (obj == null || obj instanceof Error) {
+                        return;
+                    }
                     Toast.makeText(mActivity, "投票已停止", Toast.LENGTH_SHORT).show();
                     ICreatedBean.DataBean item = mAdapter.getData().get(position);
                     // Any value other than "1" makes convert draw the row as stopped, so "2"

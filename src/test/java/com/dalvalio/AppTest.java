@@ -32,6 +32,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -245,10 +246,15 @@ public abstract class AppTest {
 
     /** from sends text to the app's user 10001, who is logged in again afterwards. */
     protected static void receive(String from, String text) {
-        imLogin(from);
-        TIMMessage msg = new TIMMessage();
         TIMTextElem elem = new TIMTextElem();
         elem.setText(text);
+        receive(from, elem);
+    }
+
+    /** from sends a message of that one element to the app's user 10001, as above. */
+    protected static void receive(String from, TIMElem elem) {
+        imLogin(from);
+        TIMMessage msg = new TIMMessage();
         msg.addElement(elem);
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10001").sendMessage(msg, new TIMValueCallBack<TIMMessage>() {
             @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMElem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +63,17 @@ public class ChatActivityTest extends AppTest {
         idle();
 
         assertEquals("课程有效期一年", rowText(chat, 0, R.id.tv_content));
+        assertEquals("王明", rowText(chat, 0, R.id.tv_nickname));
+    }
+
+    @Test
+    public void aMessageOtherThanTextIsShownWithoutText() {
+        imLogin("10001");
+        ChatActivity chat = openChat();
+        receive("301", new TIMElem());
+        idle();
+
+        assertEquals("", rowText(chat, 0, R.id.tv_content));
         assertEquals("王明", rowText(chat, 0, R.id.tv_nickname));
     }
 

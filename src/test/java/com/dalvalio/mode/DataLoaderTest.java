@@ -87,6 +87,15 @@ public class DataLoaderTest extends AppTest {
     }
 
     @Test
+    public void loginWithoutNetworkArrivesAsAnError() {
+        System.clearProperty("http.proxyHost"); // the server's name is then resolved nowhere
+        NewApi.NewloginIndex("13900000000", "", "secret", context, listener);
+        finishTasks();
+
+        assertTrue(results.get(0) instanceof Error);
+    }
+
+    @Test
     public void oneRunningTaskPerTypeAndListener() {
         Api.getTelCode("13800000000", "ab12", "s-1", context, listener);
         Api.getTelCode("13800000001", "ab12", "s-1", context, listener);

@@ -234,7 +234,7 @@ public class UnpayFragment extends BaseFragment {
             default:
                 break;
         }
-        if (!lvContent.isShown()) {
+        if (!lvContent.isShown() && rlEmpty.getVisibility() != View.VISIBLE) {
             lvContent.setVisibility(View.VISIBLE);
         }
     }

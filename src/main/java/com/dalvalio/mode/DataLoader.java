@@ -1171,17 +1171,10 @@ public class DataLoader {
 			e.printStackTrace();
 			System.out.println("result===" + e.getLocalizedMessage() + " "
 					+ urlStr);
-			if (e instanceof UnknownHostException) {
-
+			if (e instanceof UnknownHostException || e instanceof SocketTimeoutException) {
 				e.printStackTrace();
-				return new Error(e.getMessage() + code);
 			}
-			else if (e instanceof SocketTimeoutException) {
-				e.printStackTrace();
-				return new Error(e.getMessage() + code);
-			} else {
-				return new Error(e.getMessage() + code);
-			}
+			return new Error(e.getMessage() + code);
 		}
 		JSONObject json = JsonUtils.getJsonFromInputStream(is);
 

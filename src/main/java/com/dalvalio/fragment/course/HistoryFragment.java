@@ -162,7 +162,7 @@ public class HistoryFragment extends SpecialTopTabFragment {
                         mPullRefreshListView.setLoadMoreEnable(true);
                         // Passes an empty price order, so only the sales sort applies. Tab 1 does
                         // the reverse.
-                        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", "", saleNum, "2", mActivity, HistoryFragment.this);
+                        refreshTask();
                         break;
                     case 1:
                         resetTabUi(1);
@@ -179,7 +179,7 @@ public class HistoryFragment extends SpecialTopTabFragment {
                         mSortByPrice = true;
                         curPage = 1;
                         mPullRefreshListView.setLoadMoreEnable(true);
-                        Api.soKc(pageSize + "", curPage + "", "", type + "", ppid + "", priceOrder, "", "2", mActivity, HistoryFragment.this);
+                        refreshTask();
                         break;
                     case 2:
                         resetTabUi(2);

@@ -112,9 +112,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         // double concatenates with a decimal part.
         double score = 0.0;
         for (int i = 0; i < bean.getChildrenList().size(); i++) {
-            // Every child is cast to SJAddChildrenBean. Any other element type throws
-            // ClassCastException here.
-            SJAddChildrenBean childrenBean = (SJAddChildrenBean) bean.getChildrenList().get(i);
+            SJAddChildrenBean childrenBean = bean.getChildrenList().get(i);
             score += childrenBean.getScore();
         }
         holderFatherView.tvRmk.setText(getChildrenCount(groupPosition) + "题,共" + score + "分");
@@ -135,7 +133,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         } else {
             holderChildView = (HolderChildView) convertView.getTag();
         }
-        SJAddChildrenBean bean = (SJAddChildrenBean) datas.get(groupPosition).getChildrenList().get(childPosition);
+        SJAddChildrenBean bean = datas.get(groupPosition).getChildrenList().get(childPosition);
         holderChildView.tvScore.setText(bean.getScore() + "分");
         // The number prefix is only added when it is non-empty, for example "2.Title".
         if (TextUtils.isEmpty(bean.getNumber())) {

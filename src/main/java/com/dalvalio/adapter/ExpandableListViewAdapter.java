@@ -102,9 +102,9 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
         // groupPosition. The group title is passed as "optionType".
         holderFatherView.ivAdd.setOnClickListener(v -> {
             //打开该题型的选题页面
-            Intent in3 = new Intent(context, SJAddChoiceTKActivity.class);
-            in3.putExtra("optionType", datas.get(groupPosition).getTitle());
-            context.startActivity(in3);
+            Intent intent = new Intent(context, SJAddChoiceTKActivity.class);
+            intent.putExtra("optionType", datas.get(groupPosition).getTitle());
+            context.startActivity(intent);
         });
         SJAddFatherBean bean = datas.get(groupPosition);
         holderFatherView.tvTitle.setText(bean.getTitle());

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dalvalio.R;
 import com.dalvalio.bean.LoginInfo;
+import com.dalvalio.config.Configs;
 import com.dalvalio.util.AppUtils;
 import com.dalvalio.util.JsonUtils;
 import com.dalvalio.util.NetUtils;
@@ -1139,8 +1140,8 @@ public class DataLoader {
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			connection.setRequestMethod("POST");
-			connection.setConnectTimeout(30000);
-			connection.setReadTimeout(30000);
+			connection.setConnectTimeout(Configs.NetConnectTimeout);
+			connection.setReadTimeout(Configs.NetReadTimeout);
 			if (postData != null) {
 				DataOutputStream out = new DataOutputStream(
 						connection.getOutputStream());

@@ -2,6 +2,8 @@ package com.dalvalio.util;
 
 import android.os.AsyncTask;
 
+import com.dalvalio.config.Configs;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -61,8 +63,8 @@ public class UploadUtil {
                 conn = (HttpURLConnection) new URL(requestURL).openConnection();
                 conn.setDoOutput(true);
                 conn.setRequestMethod("POST");
-                conn.setConnectTimeout(30000);
-                conn.setReadTimeout(30000);
+                conn.setConnectTimeout(Configs.NetConnectTimeout);
+                conn.setReadTimeout(Configs.NetReadTimeout);
                 conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                 out = new DataOutputStream(conn.getOutputStream());
                 if (params != null) {

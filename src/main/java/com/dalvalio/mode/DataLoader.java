@@ -1048,7 +1048,7 @@ public class DataLoader {
 
 			if (taskListener == null) {
 				Task task = new Task(mContext, taskListener, params);
-				if (AppUtils.getAndroidSDKVersion() >= 11) {
+				if (AppUtils.getAndroidSDKVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else
 					task.execute();
@@ -1058,7 +1058,7 @@ public class DataLoader {
 					Task task = new Task(mContext, taskListener, params);
 
 					mTaskMap.put("" + taskType + taskListener.hashCode(), task);
-					if (AppUtils.getAndroidSDKVersion() >= 11) {
+					if (AppUtils.getAndroidSDKVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 						task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					} else
 						task.execute();

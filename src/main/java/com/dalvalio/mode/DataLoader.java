@@ -1075,21 +1075,21 @@ public class DataLoader {
 		Log.d("HTTP_REQUEST", "----urlStr: " + urlStr);
 		String postData = "";
 		JSONArray array = null;
-		for (Map.Entry<String, Object> map : params.entrySet()) {
-			String param_key = map.getKey();
+		for (Map.Entry<String, Object> entry : params.entrySet()) {
+			String param_key = entry.getKey();
 			// JSON数组参数
 			if (param_key.startsWith("jsonarr_")) {
-				array = (JSONArray) map.getValue();
+				array = (JSONArray) entry.getValue();
 			}
 			// 以params开头的为post数据
 			if (!param_key.startsWith("params_"))
 				continue;
-			if (map.getValue() == null)
+			if (entry.getValue() == null)
 				continue;
 			String key = param_key.substring(param_key.indexOf("_") + 1);
 			try {
 				postData += "&" + key + "="
-						+ URLEncoder.encode("" + map.getValue(), "utf-8");
+						+ URLEncoder.encode("" + entry.getValue(), "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1125,12 +1125,12 @@ public class DataLoader {
 				connection.setRequestProperty("XPS-Devicename", Build.MODEL);
 				connection.setRequestProperty("XPS-Version", ""
 						+ AppUtils.getVersionNumber(mContext));
-				for (Map.Entry<String, Object> map : params.entrySet()) {
-					String key = map.getKey();
+				for (Map.Entry<String, Object> entry : params.entrySet()) {
+					String key = entry.getKey();
 					if (key.startsWith("header_")) {
 						connection.setRequestProperty(
 								key.substring(key.indexOf("_") + 1),
-								(String) map.getValue());
+								(String) entry.getValue());
 					}
 				}
 			}

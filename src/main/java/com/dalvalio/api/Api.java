@@ -111,29 +111,27 @@ public class Api {
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 	
-	public static void goodKc(String page,
+	public static void goodKc(String num,
 			Context context, TaskListener taskListener) {
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("taskType", TaskType.TaskType_Ad_GoodKc);
-		// The argument is named page but it is stored under params_num. This request carries no
-		// params_page key. goodJs and goodJg do the same.
-		tasks.put("params_num", page);
+		tasks.put("params_num", num);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 	
-	public static void goodJs(String page,
+	public static void goodJs(String num,
 			Context context, TaskListener taskListener) {
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("taskType", TaskType.TaskType_Ad_GoodJs);
-		tasks.put("params_num", page);
+		tasks.put("params_num", num);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 	
-	public static void goodJg(String page,
+	public static void goodJg(String num,
 			Context context, TaskListener taskListener) {
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("taskType", TaskType.TaskType_Ad_GoodJg);
-		tasks.put("params_num", page);
+		tasks.put("params_num", num);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 	

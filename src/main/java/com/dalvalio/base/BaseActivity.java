@@ -128,16 +128,16 @@ public class BaseActivity extends AppCompatActivity implements TaskListener, Vie
         // Chinese characters count 2 and others 1. Once the count passes 24, "..." replaces the
         // rest. Example: 13 Chinese characters reach 26 at the 13th, giving 12 characters plus
         // "...". An empty title gives empty text.
-        int count1 = 0;  //计数
+        int count = 0;  //计数
         StringBuffer finaltitle = new StringBuffer();
         for (int i = 0; i < title.length(); i++) {
-            String temp = title.substring(i, i + 1);
-            if (Validator.isChinese(String.valueOf(temp))) {
-                count1 = count1 + 2;
+            String character = title.substring(i, i + 1);
+            if (Validator.isChinese(String.valueOf(character))) {
+                count = count + 2;
             } else {
-                count1 = count1 + 1;
+                count = count + 1;
             }
-            if (count1 > 24) {
+            if (count > 24) {
                 finaltitle.append("...");
                 break;
             }

@@ -95,26 +95,26 @@ public class QuestionDetailMultiAdapter extends BaseMultiItemQuickAdapter<Questi
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                         // Multiple answers are stored as texts joined by '#', for example
                         // "A.Red#C.Blue".
-                        String str = anwerMap.get(detailBean.getTopicId());
-                        if (str == null) {
-                            str="";
+                        String answer = anwerMap.get(detailBean.getTopicId());
+                        if (answer == null) {
+                            answer="";
                         }
-                        if (!str.contains(compoundButton.getText().toString())) {
+                        if (!answer.contains(compoundButton.getText().toString())) {
                             //不包含此答案的情况下，就添加
-                            String tempStr = "";
-                            if ((str.length() > 0)) {
+                            String withOption = "";
+                            if ((answer.length() > 0)) {
                                 //这里的字符串不为空就添加上#
-                                tempStr = str + "#" + compoundButton.getText();
+                                withOption = answer + "#" + compoundButton.getText();
                             } else {
                                 //如果原字符串为空的情况下，就直接赋值
-                                tempStr = str + compoundButton.getText().toString();
+                                withOption = answer + compoundButton.getText().toString();
                             }
-                            anwerMap.put(detailBean.getTopicId(), tempStr);
+                            anwerMap.put(detailBean.getTopicId(), withOption);
                         } else {
                             //包含则去除
-                            String tempStr1 = str.replace(compoundButton.getText(), "");
+                            String withoutOption = answer.replace(compoundButton.getText(), "");
                             //分割成数组后，要判断length是否为0
-                            String[] strs = tempStr1.split("#");
+                            String[] strs = withoutOption.split("#");
                             // Example: removing "A.Red" from "A.Red#C.Blue" leaves "#C.Blue". The
                             // split gives "" and "C.Blue", so the answer is kept.
                             boolean allDel = true;
@@ -128,7 +128,7 @@ public class QuestionDetailMultiAdapter extends BaseMultiItemQuickAdapter<Questi
                                 anwerMap.remove(detailBean.getTopicId());
                             } else {
                                 //如果还有答案，那么就放回原位
-                                anwerMap.put(detailBean.getTopicId(), tempStr1.replaceAll("#+", "#").replaceAll("^#|#$", ""));
+                                anwerMap.put(detailBean.getTopicId(), withoutOption.replaceAll("#+", "#").replaceAll("^#|#$", ""));
                             }
 
                         }

@@ -74,16 +74,16 @@ public class CQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questionna
             // answerMap for this position.
             edtAnswer.setText(item.getTheme());
         }
-        List<QuestionnaireDetailBean.DataBean.ObjBean.TopicListBean.SelectListBean> data1;
+        List<QuestionnaireDetailBean.DataBean.ObjBean.TopicListBean.SelectListBean> selectListBeans;
 
 
         if (helper.getItemViewType() == 3) {//添加答案项目到Map
             childMap.put(position, item.getSelectList());
         } else {
             RecyclerView rcView = helper.getView(R.id.rc_view);
-            data1 = new LinkedList<>();
+            selectListBeans = new LinkedList<>();
             if (childMap.get(position) != null && childMap.get(position).size() > 0) {
-                data1.addAll(childMap.get(position));
+                selectListBeans.addAll(childMap.get(position));
             }
             rcView.setNestedScrollingEnabled(false);
             rcView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -116,8 +116,8 @@ public class EditQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questio
             // data under the outer topic position.
             BaseQuickAdapter baseQuickAdapter = new BaseQuickAdapter<QuestionnaireDetailBean.DataBean.ObjBean.TopicListBean.SelectListBean, BaseViewHolder>(R.layout.item_cquestion_chose, item.getSelectList()) {
                 @Override
-                protected void convert(BaseViewHolder holder1, QuestionnaireDetailBean.DataBean.ObjBean.TopicListBean.SelectListBean item) {
-                    EditText edtOption = holder1.getView(R.id.edt_option);
+                protected void convert(BaseViewHolder optionHolder, QuestionnaireDetailBean.DataBean.ObjBean.TopicListBean.SelectListBean item) {
+                    EditText edtOption = optionHolder.getView(R.id.edt_option);
                     Object oldOptionWatcher = edtOption.getTag(R.id.edt_option);
                     if (oldOptionWatcher instanceof TextWatcher) {
                         edtOption.removeTextChangedListener((TextWatcher) oldOptionWatcher);
@@ -136,7 +136,7 @@ public class EditQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questio
                             item.setScontent(s.toString());
                             // Writes the edited option back at its own row index before the list
                             // is stored for the topic.
-                            getData().set(holder1.getLayoutPosition(), item);
+                            getData().set(optionHolder.getLayoutPosition(), item);
                             childMap.put(position, getData());
                         }
                     };
@@ -145,11 +145,11 @@ public class EditQuestionlMultiAdapter extends BaseMultiItemQuickAdapter<Questio
                     // Set after the watcher is attached, so the initial content also passes
                     // through afterTextChanged.
                     edtOption.setText(item.getScontent());
-                    holder1.setOnClickListener(R.id.iv_del, v -> {
+                    optionHolder.setOnClickListener(R.id.iv_del, v -> {
                         if(item.getSelectId()!=0){
                             delSelect.add(item.getSelectId());
                         }
-                        this.remove(holder1.getLayoutPosition());
+                        this.remove(optionHolder.getLayoutPosition());
                         childMap.put(position, getData());
                     });
                 }

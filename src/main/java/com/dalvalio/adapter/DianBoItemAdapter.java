@@ -15,8 +15,8 @@ import org.json.JSONObject;
  * instead of throwing.
  */
 public class DianBoItemAdapter extends CommonAdapter<JSONObject> {
-    public DianBoItemAdapter(Context context, List<JSONObject> mData, int type) {
-        super(context, mData,type);
+    public DianBoItemAdapter(Context context, List<JSONObject> mData, int layoutId) {
+        super(context, mData,layoutId);
     }
 
     @Override

@@ -278,8 +278,8 @@ public class OrderAdapter extends CommonAdapter<JSONObject> {
                     e.printStackTrace();
                 }
                 for (int i = 0; i < mDatas.size(); i++) {
-                    JSONObject tempJson = mDatas.get(i);
-                    if (tempJson.has("isCheck") && tempJson.optBoolean("isCheck")) {
+                    JSONObject order = mDatas.get(i);
+                    if (order.has("isCheck") && order.optBoolean("isCheck")) {
                     }
                 }
             }

@@ -98,7 +98,7 @@ public class Task extends AsyncTask<String, Object, Object> {
 		} else if (!mTaskParams.containsKey("connection")) {
 			return;
 		} else {
-			if (((HttpURLConnection) mTaskParams.get("connection")) != null) {
+			if (mTaskParams.get("connection") != null) {
 				// disconnect() can block on network I/O, so it runs on its own thread instead of
 				// the caller's.
 				new Thread() {

@@ -7,8 +7,6 @@ import android.util.Log;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
-import org.json.JSONObject;
-
 /**
  * 定义AsycnTask的实现类Task
  */
@@ -123,9 +121,6 @@ public class Task extends AsyncTask<String, Object, Object> {
 	protected Object doInBackground(String... params) {
 		Object resultObj = DataLoader.getInstance(mContext).getResult(mTaskParams, this, true);
 		if (resultObj != null) {
-			if (resultObj instanceof JSONObject) {
-				JSONObject json = (JSONObject) resultObj;
-			}
 			if (resultObj instanceof Error) {
 				Error err = (Error) resultObj;
 				System.out.println("result===" + err.getMessage());

@@ -60,7 +60,7 @@ public class OptionsPickerView<T> {
         LinearLayout row = new LinearLayout(context);
         for (int i = 0; i < 3; i++) {
             wheels[i] = new NumberPicker(context);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 wheels[i].setTextSize(textSize * context.getResources().getDisplayMetrics().scaledDensity);
             }
             row.addView(wheels[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -102,17 +102,17 @@ public class OptionsPickerView<T> {
     }
 
     private List<T> itemsOf(int wheel) {
-        int o1 = wheels[0].getValue();
+        int first = wheels[0].getValue();
         if (wheel == 0) {
             return options1;
         }
         if (wheel == 1) {
-            return options2 == null || o1 >= options2.size() ? Collections.emptyList() : options2.get(o1);
+            return options2 == null || first >= options2.size() ? Collections.emptyList() : options2.get(first);
         }
-        if (options3 == null || o1 >= options3.size() || wheels[1].getValue() >= options3.get(o1).size()) {
+        if (options3 == null || first >= options3.size() || wheels[1].getValue() >= options3.get(first).size()) {
             return Collections.emptyList();
         }
-        return options3.get(o1).get(wheels[1].getValue());
+        return options3.get(first).get(wheels[1].getValue());
     }
 
     public void setPicker(List<T> optionsItems) {

@@ -121,7 +121,7 @@ public class InternalCoursefragment extends BaseFragment {
                         + "/" + DateUtil.formatTime(Long.parseLong(totalTime)));
                 TextView tvProgress = (TextView) helper.getView(R.id.tv_progress);
                 TextView tvExam = (TextView) helper.getView(R.id.tv_exam);
-                View vCover = (View) helper.getView(R.id.v_cover);
+                View vCover = helper.getView(R.id.v_cover);
 
                 // A completed course shows "已完成". A started one (watchTime not "0") shows its
                 // percentage text. An untouched one hides the cover and the label.

@@ -82,7 +82,7 @@ public class InternalDocumentfragment extends BaseFragment {
                 helper.setText(R.id.tv_title, item.getName()).setText(R.id.tv_time, item.getEndTime()).setText(R.id.tv_name, item.getNickname());
                 TextView tvProgress = (TextView) helper.getView(R.id.tv_progress);
                 TextView tvExam = (TextView) helper.getView(R.id.tv_exam);
-                View vCover = (View) helper.getView(R.id.v_cover);
+                View vCover = helper.getView(R.id.v_cover);
                 // Here complete is compared as an int, unlike the course list. A started document
                 // (watchTime not "0") shows the same "已完成" label, and no percentage is shown.
                 if (item.getComplete() == 1) {

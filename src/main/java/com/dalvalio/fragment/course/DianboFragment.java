@@ -112,7 +112,7 @@ public class DianboFragment extends BaseFragment implements View.OnClickListener
         });
     }
     private void initPullRefreshLayout() {
-        mPullRefreshListView = (RefreshLayout) pullRefreshLayout;
+        mPullRefreshListView = pullRefreshLayout;
         mPullRefreshListView.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         mPullRefreshListView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -115,7 +115,7 @@ public class MyCouponFragment extends BaseFragment {
      * 初始化刷新控件
      */
     private void initPullRefreshLayout() {
-        mPullRefreshListView = (RefreshLayout) pullRefreshLayout;
+        mPullRefreshListView = pullRefreshLayout;
         mPullRefreshListView.setColorSchemeResources(
                 android.R.color.holo_blue_light,
                 android.R.color.holo_red_light,

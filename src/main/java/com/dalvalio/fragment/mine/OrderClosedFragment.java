@@ -102,7 +102,7 @@ public class OrderClosedFragment extends BaseFragment {
         lvContent.setAdapter(mOrderClosedAdapter);
     }
     private void initPullRefreshLayout(){
-        mPullRefreshListView= (RefreshLayout) pullRefreshLayout;
+        mPullRefreshListView= pullRefreshLayout;
         mPullRefreshListView.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         mPullRefreshListView.setOnLoadListener(new RefreshLayout.OnLoadListener() {

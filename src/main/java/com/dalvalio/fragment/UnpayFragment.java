@@ -88,8 +88,7 @@ public class UnpayFragment extends BaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.common_listview, null);
-        return view;
+        return inflater.inflate(R.layout.common_listview, null);
     }
 
     @Override

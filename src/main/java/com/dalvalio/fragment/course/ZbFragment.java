@@ -78,8 +78,7 @@ public class ZbFragment extends BaseV4Fragment {
     private int pageSize = 10;
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_course_zb, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_course_zb, null);
     }
 
     @Override

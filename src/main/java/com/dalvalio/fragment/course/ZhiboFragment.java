@@ -82,8 +82,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_zhibo, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_zhibo, null);
     }
 
     @Override

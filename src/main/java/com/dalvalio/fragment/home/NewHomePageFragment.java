@@ -125,8 +125,7 @@ public class NewHomePageFragment extends BaseFragment implements TIMCallBack {
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.fragment_new_home_page, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_new_home_page, null);
     }
 
     @Override

@@ -94,8 +94,7 @@ public class PackDetailFragment extends BaseFragment{
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view=inflater.inflate(R.layout.common_listview,null);
-        return view;
+        return inflater.inflate(R.layout.common_listview,null);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class PackOrderBuyFragment extends BaseFragment{
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View view=inflater.inflate(R.layout.common_listview,null);
-        return view;
+        return inflater.inflate(R.layout.common_listview,null);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class IAmInvolvedFragment extends BaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View inflate = inflater.inflate(R.layout.layout_vote_fragment, null);
-        return inflate;
+        return inflater.inflate(R.layout.layout_vote_fragment, null);
     }
 
     @Override

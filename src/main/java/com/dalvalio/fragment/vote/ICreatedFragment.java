@@ -57,8 +57,7 @@ public class ICreatedFragment extends BaseFragment {
 
     @Override
     public View initView(LayoutInflater inflater) {
-        View inflate = inflater.inflate(R.layout.layout_vote_fragment, null);
-        return inflate;
+        return inflater.inflate(R.layout.layout_vote_fragment, null);
     }
 
     @Override

@@ -385,8 +385,7 @@ public class InternalCoursefragment extends BaseFragment {
                 arrayOfObject[0] = Integer.valueOf(24);
                 arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
                 arrayOfObject[2] = cxt.getPackageName();
-                int m = ((Integer) method.invoke(obj, arrayOfObject)).intValue();
-                return m == AppOpsManager.MODE_ALLOWED;
+                return ((Integer) method.invoke(obj, arrayOfObject)).intValue() == AppOpsManager.MODE_ALLOWED;
             } catch (Exception ex) {
                 return false;
             }

@@ -181,9 +181,7 @@ public class UnpayFragment extends BaseFragment {
             return;
         }
         if (result instanceof Error) {
-            Error error = (Error) result;
-            String msg = error.getMessage();
-            showTipsDialog(null, msg);
+            showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
         switch (taskType) {

@@ -270,8 +270,7 @@ public class QuestionManageFragment extends BaseFragment {
 
             //总分
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            String firstText = getString(R.string.total_score) + jsonObject.optString("score");
-            builder.append(firstText);
+            builder.append(getString(R.string.total_score) + jsonObject.optString("score"));
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#8D2037"));
             // The colour starts at index 3, so the first three characters (the label) keep the
             // default colour. The total_score text must be at least three characters long, or

@@ -136,8 +136,7 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
             case "填空题":
                 position = bundle.getInt("position");
                 // "position" is zero-based and the label is one-based, so position 0 shows "1. ".
-                int pos = position + 1;
-                tv_num.setText(pos + ". ");
+                tv_num.setText((position + 1) + ". ");
                 dataBean = (KaoshiTiankongBean.DataBean) bundle.getSerializable("data");
                 Log.i("dalvalio--->", "daan1:" + dataBean.getDaan1() + ",daan2:" + dataBean.getDaan2());
                 String title = dataBean.getTitle();
@@ -151,12 +150,10 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
             case "选择题":
                 ll_btn.setVisibility(View.VISIBLE);
                 position = bundle.getInt("position");
-                int position1 = position + 1;
-                tv_num.setText(position1 + ". ");
+                tv_num.setText((position + 1) + ". ");
                 xuanzeBean = (KaoshiXuanzeBean.DataBean) bundle.getSerializable("data");
                 Log.i("dalvalio--->", "daan1:" + xuanzeBean.getDaan1());
-                String title2 = xuanzeBean.getTitle();
-                tv_content.setText(title2);
+                tv_content.setText(xuanzeBean.getTitle());
                 // buttonLogic only fills btn_1 to btn_4, so answers past index 3 are not shown.
                 for (int i = 0; i < xuanzeBean.getAnswer().size(); i++) {
                     buttonLogic(i);
@@ -165,22 +162,18 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
             case "判断题":
                 ll_panduan.setVisibility(View.VISIBLE);
                 position = bundle.getInt("position");
-                int position2 = position + 1;
-                tv_num.setText(position2 + ". ");
+                tv_num.setText((position + 1) + ". ");
                 panduanBean = (KaoshiPanduanBean.DataBean) bundle.getSerializable("data");
                 Log.i("dalvalio--->", "daan1:" + panduanBean.getDaan1());
-                String title1 = panduanBean.getTitle();
-                tv_content.setText(title1);
+                tv_content.setText(panduanBean.getTitle());
                 break;
             case "问答题":
                 et_wenda.setVisibility(View.VISIBLE);
                 position = bundle.getInt("position");
-                int position3 = position + 1;
-                tv_num.setText(position3 + ". ");
+                tv_num.setText((position + 1) + ". ");
                 wendaBean = (KaoshiWendaBean.DataBean) bundle.getSerializable("data");
                 Log.i("dalvalio--->", "daan1:" + wendaBean.getDaan1());
-                String title3 = wendaBean.getTitle();
-                tv_content.setText(title3);
+                tv_content.setText(wendaBean.getTitle());
                 huidaLogic();
                 break;
         }

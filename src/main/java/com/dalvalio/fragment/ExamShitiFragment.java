@@ -77,10 +77,10 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
     private KaoshiXuanzeBean.DataBean xuanzeBean;
     private KaoshiTiankongBean.DataBean dataBean;
     private Context context;
-    int position1 = 0;
-    int position2 = 0;
-    int position3 = 0;
-    int position4 = 0;
+    int clickCount1 = 0;
+    int clickCount2 = 0;
+    int clickCount3 = 0;
+    int clickCount4 = 0;
     private boolean isClickButton = false;
     private int clickPosition1 = 100;
     private int clickPosition2 = 100;
@@ -319,7 +319,7 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
         isClickButton = true;
         switch (position) {
             case 0:
-                if (position1 % 2 == 0) {
+                if (clickCount1 % 2 == 0) {
                     btn_1.setBackgroundResource(R.drawable.bg_button_white);
                     btn_1.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
                 } else {
@@ -328,7 +328,7 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case 1:
-                if (position2 % 2 == 0) {
+                if (clickCount2 % 2 == 0) {
                     btn_2.setBackgroundResource(R.drawable.bg_button_white);
                     btn_2.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
                 } else {
@@ -337,7 +337,7 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case 2:
-                if (position3 % 2 == 0) {
+                if (clickCount3 % 2 == 0) {
                     btn_3.setBackgroundResource(R.drawable.bg_button_white);
                     btn_3.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
                 } else {
@@ -346,7 +346,7 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case 3:
-                if (position4 % 2 == 0) {
+                if (clickCount4 % 2 == 0) {
                     btn_4.setBackgroundResource(R.drawable.bg_button_white);
                     btn_4.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
                 } else {
@@ -378,8 +378,8 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
                 // Options toggle on counter parity. The first click selects, the second clears,
                 // and a third selects again. A clickPosition of 100 marks the option as
                 // unselected.
-                position1++;
-                if (position1 % 2 == 0) {
+                clickCount1++;
+                if (clickCount1 % 2 == 0) {
                     btn_1.setBackgroundResource(R.drawable.bg_button_white);
                     btn_1.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
                     clickPosition1 = 100;
@@ -392,8 +392,8 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_2:
-                position2++;
-                if (position2 % 2 == 0) {
+                clickCount2++;
+                if (clickCount2 % 2 == 0) {
                     btn_2.setBackgroundResource(R.drawable.bg_button_white);
                     btn_2.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
                     clickPosition2 = 100;
@@ -406,8 +406,8 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_3:
-                position3++;
-                if (position3 % 2 == 0) {
+                clickCount3++;
+                if (clickCount3 % 2 == 0) {
                     btn_3.setBackgroundResource(R.drawable.bg_button_white);
                     btn_3.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
                     clickPosition3 = 100;
@@ -420,8 +420,8 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
                 }
                 break;
             case R.id.btn_4:
-                position4++;
-                if (position4 % 2 == 0) {
+                clickCount4++;
+                if (clickCount4 % 2 == 0) {
                     btn_4.setBackgroundResource(R.drawable.bg_button_white);
                     btn_4.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
                     clickPosition4 = 100;
@@ -455,11 +455,11 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
     }
 
     private void panduanLogic() {
-        String anwsewr = panduanBean.getDaan1() + "";
-        if (anwsewr.equals(btn_no.getText().toString())) {
+        String answer = panduanBean.getDaan1() + "";
+        if (answer.equals(btn_no.getText().toString())) {
             btn_no.setBackgroundResource(R.drawable.bg_button_white);
             btn_no.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
-        } else if (anwsewr.equals(btn_yes.getText().toString())) {
+        } else if (answer.equals(btn_yes.getText().toString())) {
             btn_yes.setBackgroundResource(R.drawable.bg_button_white);
             btn_yes.setTextColor(context.getResources().getColor(R.color.cmbkb_dark_red));
         }
@@ -537,14 +537,14 @@ public class ExamShitiFragment extends Fragment implements View.OnClickListener 
     /**
      * 统计字符串中某个字符串出现的个数
      */
-    public int countStr(String str1, String str2) {
+    public int countStr(String text, String target) {
         // Counts non-overlapping occurrences by recursing on the text after each match. For
         // example, "a填空处b填空处c" with "填空处" adds 2.
-        if (str1.indexOf(str2) == -1) {
+        if (text.indexOf(target) == -1) {
             return 0;
-        } else if (str1.indexOf(str2) != -1) {
+        } else if (text.indexOf(target) != -1) {
             counter++;
-            countStr(str1.substring(str1.indexOf(str2) + str2.length()), str2);
+            countStr(text.substring(text.indexOf(target) + target.length()), target);
             return counter;
         }
         return 0;

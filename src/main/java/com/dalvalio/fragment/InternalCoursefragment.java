@@ -190,21 +190,21 @@ public class InternalCoursefragment extends BaseFragment {
     /**
      * 查询考试安排，取考卷内容
      **/
-    final void goExam(String id) {
+    final void goExam(String testWord) {
         Api.getArrangeData("", "", "", "", "",
-                "", "", id, "", "", mActivity, this);
+                "", "", testWord, "", "", mActivity, this);
     }
 
     /**
      * Only the confirm button sends delExamScore with the item's testId, and cancel does nothing.
      * The exam reopens from TASK_TYPE_INTERNAL_DEL_EXAMSCORE.
      */
-    final void reExam(String kid) {
+    final void reExam(String testId) {
         AlertDialog.Builder ad = new AlertDialog.Builder(mActivity);
         ad.setTitle(getString(R.string.Tips));
         ad.setMessage("是否重新开始考试？");
         ad.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
-            Api.delExamScore(mUid, kid, mActivity, this);//清空考试成绩
+            Api.delExamScore(mUid, testId, mActivity, this);//清空考试成绩
         });
         ad.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
         });

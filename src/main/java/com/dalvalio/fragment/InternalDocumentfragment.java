@@ -169,17 +169,17 @@ public class InternalDocumentfragment extends BaseFragment {
     /**
      * 查询考试安排，取考卷内容
      **/
-    final void goExam(String id) {
+    final void goExam(String testWord) {
         Api.getArrangeData("", "", "", "", "",
-                "", "", id, "", "", mActivity, this);
+                "", "", testWord, "", "", mActivity, this);
     }
 
-    final void reExam(String kid) {
+    final void reExam(String testId) {
         AlertDialog.Builder ad = new AlertDialog.Builder(mActivity);
         ad.setTitle(getString(R.string.Tips));
         ad.setMessage("是否重新开始考试？");
         ad.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
-            Api.delExamScore(mUid, kid, mActivity, this);//清空考试成绩
+            Api.delExamScore(mUid, testId, mActivity, this);//清空考试成绩
         });
         ad.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
         });

@@ -154,13 +154,13 @@ public class ExamWaitFragment extends BaseV4Fragment {
                     refreshLayout.finishLoadMore(true);
                 }
                 // The result's string form is parsed as JSON.
-                ExamWaitBean completeBean = new Gson().fromJson(result + "", ExamWaitBean.class);
-                mData.addAll(completeBean.getData());
+                ExamWaitBean bean = new Gson().fromJson(result + "", ExamWaitBean.class);
+                mData.addAll(bean.getData());
                 mAdapter.notifyDataSetChanged();
                 // Load-more stays open only after a full page that has not reached the total. With
                 // pageSize 10 and total 25, pages give 10, 20, then 25 rows, and the short third
                 // page closes it. With total 20, page 2 closes it even though that page was full.
-                if (completeBean.getData().size() >= pageSize && mData.size() != completeBean.getTotal()) {
+                if (bean.getData().size() >= pageSize && mData.size() != bean.getTotal()) {
                     refreshLayout.setNoMoreData(false);
                 } else {
                     refreshLayout.setNoMoreData(true);

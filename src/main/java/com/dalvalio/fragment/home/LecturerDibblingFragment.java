@@ -82,13 +82,13 @@ public class LecturerDibblingFragment extends BaseV4Fragment {
             protected void convert(BaseViewHolder holder, JSONObject item) {
                 ImageView iv = holder.getView(R.id.iv_kecheng);
                 ImageConfig.displayImage(item.optString("photo"), iv);
-                String s = item.optString("author");
+                String author = item.optString("author");
                 // Long author names are cut to 4 characters plus "..". For example, a 6-character
                 // name shows its first 4 characters followed by "..".
-                if (s.length()>4) {
-                    s = s.substring(0, 4)+"..";
+                if (author.length()>4) {
+                    author = author.substring(0, 4)+"..";
                 }
-                holder.setText(R.id.tv_name,getString(R.string.speaker)+s);
+                holder.setText(R.id.tv_name,getString(R.string.speaker)+author);
                 holder.setVisible(R.id.tv_name,false);
                 holder.setText(R.id.tv_title,item.optString("name"));
                 // A row counts as discounted only when disPrice is non-empty and not exactly the

@@ -278,8 +278,8 @@ public class AuditedFragment extends BaseFragment {
      * show as empty text.
      */
     private class AuditedAdapter extends CommonAdapter<JSONObject> {
-        public AuditedAdapter(Context context, List<JSONObject> list, int types) {
-            super(context, list, types);
+        public AuditedAdapter(Context context, List<JSONObject> list, int layoutId) {
+            super(context, list, layoutId);
         }
         @Override
         public void convert(ViewHolder holder, JSONObject jsonObject, int position) {

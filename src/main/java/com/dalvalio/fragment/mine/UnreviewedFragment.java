@@ -150,8 +150,7 @@ public class UnreviewedFragment extends BaseFragment {
     }
 
     private void initCleanDialog() {
-        LayoutInflater listContainer = mActivity.getLayoutInflater();
-        View dialogView = listContainer.inflate(R.layout.dialog_bottom, null);
+        View dialogView = mActivity.getLayoutInflater().inflate(R.layout.dialog_bottom, null);
         TextView tv_manager = (TextView) dialogView.findViewById(R.id.btn_1);
         TextView tv_data = (TextView) dialogView.findViewById(R.id.btn_2);
         TextView tv_cancel = (TextView) dialogView.findViewById(R.id.btn_cancel);

@@ -151,11 +151,11 @@ public class UnreviewedFragment extends BaseFragment {
 
     private void initCleanDialog() {
         View dialogView = mActivity.getLayoutInflater().inflate(R.layout.dialog_bottom, null);
-        TextView tv_manager = (TextView) dialogView.findViewById(R.id.btn_1);
-        TextView tv_data = (TextView) dialogView.findViewById(R.id.btn_2);
+        TextView tv_pass = (TextView) dialogView.findViewById(R.id.btn_1);
+        TextView tv_refuse = (TextView) dialogView.findViewById(R.id.btn_2);
         TextView tv_cancel = (TextView) dialogView.findViewById(R.id.btn_cancel);
 
-        tv_manager.setOnClickListener(v -> {
+        tv_pass.setOnClickListener(v -> {
             // Joins the selected ids with commas, so ["12", "40"] gives "12,40"; an empty
             // selection gives an empty string.
             String idsString = "";
@@ -173,7 +173,7 @@ public class UnreviewedFragment extends BaseFragment {
             idsList.clear();
             btnConfirm.setVisibility(View.GONE);
         });
-        tv_data.setOnClickListener(v -> {
+        tv_refuse.setOnClickListener(v -> {
             String idsString = "";
             for (int i = 0; i < idsList.size(); i++) {
                 if (idsString.length() > 0) {

@@ -119,7 +119,7 @@ public class FinishedFragment extends BaseFragment {
     }
 
     @Override
-    protected void initFindViewById(View ret) {
+    protected void initFindViewById(View view) {
         initPullRefreshLayout();
         initListView();
     }

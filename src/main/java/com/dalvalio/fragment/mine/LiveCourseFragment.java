@@ -79,7 +79,7 @@ public class LiveCourseFragment extends BaseFragment {
     }
 
     @Override
-    protected void initFindViewById(View ret) {
+    protected void initFindViewById(View view) {
         initPullRefreshLayout();
         initListView();
     }

@@ -80,7 +80,7 @@ public class MyCouponFragment extends BaseFragment {
     }
 
     @Override
-    protected void initFindViewById(View self) {
+    protected void initFindViewById(View view) {
         // Sets mPullRefreshListView, which initData() uses to show the spinner, so it has to have
         // run before initData().
         initPullRefreshLayout();

@@ -46,7 +46,7 @@ public class IAmInvolvedFragment extends BaseFragment {
     }
 
     @Override
-    protected void initFindViewById(View inflate) {
+    protected void initFindViewById(View view) {
         // The user id is read once here, and every page request uses this value.
         mUid = DataLoader.getInstance(mActivity).getLoginInfo().userId;
     }

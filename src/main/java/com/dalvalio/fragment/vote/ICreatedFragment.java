@@ -61,7 +61,7 @@ public class ICreatedFragment extends BaseFragment {
     }
 
     @Override
-    protected void initFindViewById(View inflate) {
+    protected void initFindViewById(View view) {
         // This is registered here and unregistered in onDestroy. The two must stay paired, since
         // EventBus rejects registering the same subscriber twice.
         EventBus.getDefault().register(this);

@@ -71,7 +71,7 @@ public class FinishedFragment extends BaseFragment {
     private int curPage = 1;
 
     @Subscribe
-    public void onEventMainThread(RatingEvent s) {
+    public void onEventMainThread(RatingEvent event) {
         curPage = 1;
         mIsLoadMore = false;
         mPullRefreshListView.setLoadMoreEnable(true);
@@ -80,7 +80,7 @@ public class FinishedFragment extends BaseFragment {
 
 
     @Subscribe
-    public void onEventMainThread(PaySuccess s) {
+    public void onEventMainThread(PaySuccess event) {
         curPage = 1;
         mIsLoadMore = false;
         mPullRefreshListView.setLoadMoreEnable(true);

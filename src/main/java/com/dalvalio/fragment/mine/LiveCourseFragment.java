@@ -147,24 +147,24 @@ public class LiveCourseFragment extends BaseFragment {
     private CustomDialog customDialog;
 
     private void initDialog() {
-        View viewDialog1 = LayoutInflater.from(mActivity).inflate(
+        View dialogView = LayoutInflater.from(mActivity).inflate(
                 R.layout.dialog_exam, null);
-        TextView tvDialogTitle = (TextView) viewDialog1
+        TextView tvDialogTitle = (TextView) dialogView
                 .findViewById(R.id.tv_title);
-        TextView tvDialogContent = (TextView) viewDialog1
+        TextView tvDialogContent = (TextView) dialogView
                 .findViewById(R.id.tv_content);
-        TextView btnLeft = (TextView) viewDialog1.findViewById(R.id.btn_left);
-        TextView btnRight = (TextView) viewDialog1.findViewById(R.id.btn_right);
+        TextView btnLeft = (TextView) dialogView.findViewById(R.id.btn_left);
+        TextView btnRight = (TextView) dialogView.findViewById(R.id.btn_right);
 
         tvDialogTitle.setText(getString(R.string.app_tip));
         tvDialogContent.setText(getString(R.string.whether_to_take_this_course));
         btnLeft.setText(getString(R.string.cancel));
         btnRight.setText(getString(R.string.ok));
-        customDialog = new CustomDialog(mActivity, viewDialog1);
-        viewDialog1.findViewById(R.id.btn_left).setOnClickListener(v -> customDialog.dismiss());
+        customDialog = new CustomDialog(mActivity, dialogView);
+        dialogView.findViewById(R.id.btn_left).setOnClickListener(v -> customDialog.dismiss());
         // Sends curKid, which is set by the last tap on a row's tv_obtained. The dialog is
         // dismissed without waiting for the result.
-        viewDialog1.findViewById(R.id.btn_right).setOnClickListener(v -> {
+        dialogView.findViewById(R.id.btn_right).setOnClickListener(v -> {
             Api.courseOff(mUid, curKid, "2", mActivity, LiveCourseFragment.this);
             customDialog.dismiss();
 

@@ -189,11 +189,11 @@ public class OnDemandCourseFragment extends BaseFragment {
         switch (taskType){
             case TASK_TYPE_CourseManagement:
                 if (result instanceof JSONObject) {
-                    JSONArray busArray = ((JSONObject) result)
+                    JSONArray array = ((JSONObject) result)
                             .optJSONArray("data");
                     // If the "data" array is missing, the list stays as it was and a load-more is
                     // taken back as a failed one.
-                    if (busArray == null) {
+                    if (array == null) {
                         if (mIsLoadMore) {
                             mPullRefreshListView.setLoading(false);
                             curPage--;
@@ -202,7 +202,7 @@ public class OnDemandCourseFragment extends BaseFragment {
                     }
                     // The empty view appears only for an empty first page. An empty later page
                     // keeps the rows already shown.
-                    if (busArray.length() < 1 && curPage == 1) {
+                    if (array.length() < 1 && curPage == 1) {
                         rlEmpty.setVisibility(View.VISIBLE);
                         lvContent.setVisibility(View.GONE);
                         rlEmpty.contentEmpty();
@@ -214,7 +214,7 @@ public class OnDemandCourseFragment extends BaseFragment {
                     // A short page ends paging: 7 rows against pageSize 10 turns load-more off.
                     // Exactly 10 rows keeps it on, so one more request is made, which may return 0
                     // rows.
-                    if (busArray.length() < pageSize) {
+                    if (array.length() < pageSize) {
                         mPullRefreshListView.setLoadMoreEnable(false);
                         mPullRefreshListView.setLoading(false);
                     }
@@ -225,7 +225,7 @@ public class OnDemandCourseFragment extends BaseFragment {
                     } else {
                         mPullRefreshListView.setLoading(false);
                     }
-                    JsonUtils.addJsonArray2JsonObjectList(busArray, mDatas);
+                    JsonUtils.addJsonArray2JsonObjectList(array, mDatas);
                     demandCourseAdapter.notifyDataSetChanged();
                 }
                 break;

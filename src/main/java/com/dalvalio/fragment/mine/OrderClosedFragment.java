@@ -140,16 +140,16 @@ public class OrderClosedFragment extends BaseFragment {
         switch (taskType){
             case TASK_TYPE_Order_Management:
                 if (result instanceof JSONObject) {
-                    JSONArray busArray = ((JSONObject) result)
+                    JSONArray array = ((JSONObject) result)
                             .optJSONArray("data");
                     // If the "data" array is missing, the list and the loading state stay
                     // untouched.
-                    if (busArray == null) {
+                    if (array == null) {
                         return;
                     }
                     // The empty view appears only when the first page has no rows. An empty later
                     // page keeps the loaded rows.
-                    if (busArray.length() < 1 && curPage == 1) {
+                    if (array.length() < 1 && curPage == 1) {
                         rlEmpty.setVisibility(View.VISIBLE);
                         lvContent.setVisibility(View.GONE);
                         rlEmpty.contentEmpty();
@@ -160,7 +160,7 @@ public class OrderClosedFragment extends BaseFragment {
 
                     // A page with fewer than 10 rows is the last one, so load-more is turned off.
                     // A full page leaves it on for one more request.
-                    if (busArray.length() < pageSize) {
+                    if (array.length() < pageSize) {
                         mPullRefreshListView.setLoadMoreEnable(false);
                         mPullRefreshListView.setLoading(false);
                     }
@@ -171,7 +171,7 @@ public class OrderClosedFragment extends BaseFragment {
                     } else {
                         mPullRefreshListView.setLoading(false);
                     }
-                    JsonUtils.addJsonArray2JsonObjectList(busArray, mFinishedDatas);
+                    JsonUtils.addJsonArray2JsonObjectList(array, mFinishedDatas);
                     mOrderClosedAdapter.notifyDataSetChanged();
                 }
                 break;

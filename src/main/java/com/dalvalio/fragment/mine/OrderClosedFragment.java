@@ -58,7 +58,7 @@ public class OrderClosedFragment extends BaseFragment {
     @BindView(R.id.pull_refreshLayout)
     RefreshLayout pullRefreshLayout;
     /**
-     * mIsLoadMore decides whether the next order result appends to mFinishedDatas (true) or
+     * mIsLoadMore decides whether the next order result appends to mClosedDatas (true) or
      * replaces it (false).
      */
     private boolean mIsLoadMore = false;
@@ -69,7 +69,7 @@ public class OrderClosedFragment extends BaseFragment {
     private int pageSize = 10;
     private LoginInfo mLoginInfo;
     private OrderClosedAdapter mOrderClosedAdapter;
-    private List<JSONObject> mFinishedDatas;
+    private List<JSONObject> mClosedDatas;
     private String mUid;
     @Override
     public View initView(LayoutInflater inflater) {
@@ -97,8 +97,8 @@ public class OrderClosedFragment extends BaseFragment {
         Api.getOrderManagementData(curPage+"","2",mUid, mActivity,this);
     }
     private void initListView(){
-        mFinishedDatas=new ArrayList<>();
-        mOrderClosedAdapter=new OrderClosedAdapter(mActivity,mFinishedDatas,R.layout.item_order_finished_manage);
+        mClosedDatas=new ArrayList<>();
+        mOrderClosedAdapter=new OrderClosedAdapter(mActivity,mClosedDatas,R.layout.item_order_finished_manage);
         lvContent.setAdapter(mOrderClosedAdapter);
     }
     private void initPullRefreshLayout(){
@@ -167,11 +167,11 @@ public class OrderClosedFragment extends BaseFragment {
                     // A refresh clears the old rows first. A load-more stops the footer spinner
                     // and appends.
                     if (!mIsLoadMore) {
-                        mFinishedDatas.clear();
+                        mClosedDatas.clear();
                     } else {
                         mPullRefreshListView.setLoading(false);
                     }
-                    JsonUtils.addJsonArray2JsonObjectList(array, mFinishedDatas);
+                    JsonUtils.addJsonArray2JsonObjectList(array, mClosedDatas);
                     mOrderClosedAdapter.notifyDataSetChanged();
                 }
                 break;

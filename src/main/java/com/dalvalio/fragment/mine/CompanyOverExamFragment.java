@@ -108,10 +108,10 @@ public class CompanyOverExamFragment extends BaseFragment {
                 Intent intent = new Intent(mActivity, CheckKaoShiAnswer.class);
                 String uid = mDatas.get(position).optString("uid");
                 String kid = mDatas.get(position).optString("kid");
-                String id1 = mDatas.get(position).optString("id");
+                String mid = mDatas.get(position).optString("id");
                 intent.putExtra("kid", kid);
                 intent.putExtra("id", uid);
-                intent.putExtra("mid", id1);
+                intent.putExtra("mid", mid);
                 startActivity(intent);
             }
         });
@@ -207,9 +207,9 @@ public class CompanyOverExamFragment extends BaseFragment {
                 if (data instanceof JSONObject) {
                     JSONObject obj = (JSONObject) data;
                     try {
-                        String jointime = obj.getString("id");
+                        String id = obj.getString("id");
                         Intent intent = new Intent(mActivity, ExamAnswerActivity.class);
-                        intent.putExtra("id", jointime);
+                        intent.putExtra("id", id);
                         intent.putExtra("kid", kid);
                         intent.putExtra("name", examTitle);
                         startActivity(intent);

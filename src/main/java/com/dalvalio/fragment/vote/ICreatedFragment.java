@@ -49,7 +49,7 @@ public class ICreatedFragment extends BaseFragment {
 
     private List<ICreatedBean.DataBean> mData;
     private AlertDialog delDialog;
-    private AlertDialog showDialog;
+    private AlertDialog stopDialog;
     private int pageSize = 10;
     private int curPage = 1;
 
@@ -221,8 +221,8 @@ public class ICreatedFragment extends BaseFragment {
         });
         builder.setNegativeButton(getString(R.string.cancel), (dialogInterface, i) -> {
         });
-        showDialog = builder.create();
-        showDialog.show();
+        stopDialog = builder.create();
+        stopDialog.show();
     }
 
     private void deleteVote(String voteId) {

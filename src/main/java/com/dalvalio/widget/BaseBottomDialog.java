@@ -16,14 +16,14 @@ public class BaseBottomDialog extends BaseActivity {
 
     /**
      * Inflates layoutRes into the dialog and pins it full-width, content-high, at the bottom by
-     * setting y to the display height. context must be an Activity because of the cast. sterId is
-     * the window animation style.
+     * setting y to the display height. context must be an Activity because of the cast.
+     * animStyleId is the window animation style.
      */
-    public void initView(Context context, final Dialog mBottomDialog, int layoutRes, int sterId) {
+    public void initView(Context context, final Dialog mBottomDialog, int layoutRes, int animStyleId) {
         mDialogView = View.inflate(context,layoutRes, null);
         mBottomDialog.setContentView(mDialogView);
         Window dialogWindow = mBottomDialog.getWindow();
-        dialogWindow.setWindowAnimations(sterId);  //添加动画
+        dialogWindow.setWindowAnimations(animStyleId);  //添加动画
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0; // 新位置X坐标
         lp.y = ((Activity)context).getWindowManager().getDefaultDisplay().getHeight();

@@ -153,7 +153,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.rl_zhibo:    //课程直播
                 Intent intent = new Intent(mActivity, KechengActivity.class);
-                intent.putExtra("type", 2);//课程点播
+                intent.putExtra("type", KechengActivity.ZHIBO_KECHENG);//课程点播
                 startActivity(intent);
                 break;
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-/*点播*/
+/*直播*/
 public class ZhiboFragment extends BaseFragment implements View.OnClickListener {
 
     @BindView(R.id.rl_zhibo)
@@ -153,7 +153,7 @@ public class ZhiboFragment extends BaseFragment implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.rl_zhibo:    //课程直播
                 Intent intent = new Intent(mActivity, KechengActivity.class);
-                intent.putExtra("type", KechengActivity.ZHIBO_KECHENG);//课程点播
+                intent.putExtra("type", KechengActivity.ZHIBO_KECHENG);//课程直播
                 startActivity(intent);
                 break;
 

@@ -69,7 +69,7 @@ public class HistoryFragment extends SpecialTopTabFragment {
     /**
      * Sent as the course type in every course query.
      */
-    private int type = 2;//课程类型
+    private int type = DbFragment.TYPE_ZHIBO;//课程类型
     private String zbStatus = ""; //直播状态，0、未开始，1、直播中，2、直播结束，空为全部
     private String ppid = "";   //学科id，空为全部
     private String priceOrder = "asc"; //价格排序，asc或desc

@@ -142,7 +142,7 @@ public class PasswordDialog extends BaseBottomDialog implements View.OnClickList
                 // Hides the dialog before opening VerifyActivity, passing type 2.
                 hide();
                 Intent intent = new Intent(mContext, VerifyActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", VerifyActivity.TYPE_FORGET);
                 mContext.startActivity(intent);
                 break;
             case R.id.back:

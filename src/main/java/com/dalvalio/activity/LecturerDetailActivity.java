@@ -173,7 +173,7 @@ public class LecturerDetailActivity extends BaseActivity {
 
         ViewHolder(View root) {
             mTabItemName = (TextView) root.findViewById(R.id.tab_item_name);
-            view = (View) root.findViewById(R.id.v_bg);
+            view = root.findViewById(R.id.v_bg);
         }
     }
 

@@ -324,7 +324,7 @@ public class PostTieziActivity extends BaseForCropActivity implements View.OnCli
         public View getView(final int position, View convertView, ViewGroup parent) {
             convertView = inflater.inflate(R.layout.item_tieze_image, parent, false);
             ImageView ivPic = (ImageView) convertView.findViewById(R.id.iv_pic);
-            View ivDel = (View) convertView.findViewById(R.id.iv_del);
+            View ivDel = convertView.findViewById(R.id.iv_del);
             // The add cell is the one at position datas.size(). When the list is empty that is
             // position 0, the only cell.
             if (datas.size() == 0 || (datas.size() > 0 && position == datas.size())) {

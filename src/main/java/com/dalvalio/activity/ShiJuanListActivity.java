@@ -176,7 +176,7 @@ public class ShiJuanListActivity extends BaseActivity {
 		switch (taskType) {
 		case TaskType_test_lists:
 			if (result instanceof JSONObject) {
-				JSONArray array = (JSONArray) ((JSONObject) result).optJSONArray("data");
+				JSONArray array = ((JSONObject) result).optJSONArray("data");
 				// A response without a "data" array leaves the list and the loading state
 				// unchanged.
 				if (array == null) {

@@ -65,7 +65,7 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 	 * Decides which API refreshTask calls and what the bottom button does. It holds one of the
 	 * constants above.
 	 */
-	private int curIndex = 0;
+	private int curIndex = BUYCART;
 
 	private List<JSONObject> mBuyCartDatas;
 	private SwipeAdapter mBuyCartAdapter;
@@ -188,23 +188,23 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 				hideAllListView();
 				switch (selectedIndex) {
 				case BUYCART:
-					curIndex = 0;
+					curIndex = BUYCART;
 					initBuyCarLv();
 
 					initBottomView(BUYCART);
 					break;
 				case UNPAY:
-					curIndex = 1;
+					curIndex = UNPAY;
 					initUnPayLv();
 					initBottomView(UNPAY);
 					break;
 				case FINISH:
-					curIndex = 2;
+					curIndex = FINISH;
 					initFinishedLv();
 					initBottomView(FINISH);
 					break;
 				case CLOSED:
-					curIndex = 3;
+					curIndex = CLOSED;
 					initClosedLv();
 					initBottomView(CLOSED);
 					break;

@@ -33,7 +33,7 @@ public class EditPayPassWordActivity extends BaseActivity implements View.OnClic
     private static final int UNEDIT = 1;
     private static final int SUCCESS = 2;
     private static final int FAIL = 3;
-    private int currentStatus = 1;
+    private int currentStatus = UNEDIT;
     private LoginInfo mLoginInfo;
 
     private RelativeLayout rlResult;

@@ -61,7 +61,7 @@ public class DetailActivity extends BaseActivity {
 
     private void initData() {
         // A missing extra defaults to 1 (costs). Any value other than 1 shows the income title.
-        type = getIntent().getIntExtra("type", 1);
+        type = getIntent().getIntExtra("type", XIAOFEI_DETAIL);
         if (type == XIAOFEI_DETAIL) {
             setTitleBar(R.string.xiaofei_mingxi);
         } else {

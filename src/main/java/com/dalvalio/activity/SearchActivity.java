@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity {
      * Holds one of the TYPE_ constants. It picks the request sent and the prefix of the saved
      * record.
      */
-    private int searchType = 0;
+    private int searchType = TYPE_BIAOZHUN;
     private EmptyView emptyView;
 
     @Override

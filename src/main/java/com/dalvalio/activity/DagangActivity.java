@@ -159,14 +159,14 @@ public class DagangActivity extends BaseActivity {
                 }
 
                 if (responseCode instanceof JSONObject) {
-                    JSONArray jsonObject = ((JSONObject) responseCode).optJSONArray("data");
+                    JSONArray jsonArray = ((JSONObject) responseCode).optJSONArray("data");
                     // Without a "data" array this returns before the adapter is notified and
                     // before the closing visibility check.
-                    if (jsonObject == null) {
+                    if (jsonArray == null) {
                         return;
                     }
 
-                    if (jsonObject.length() < 1) {
+                    if (jsonArray.length() < 1) {
                         emptyView.setVisibility(View.VISIBLE);
                         mLvContent.setVisibility(View.GONE);
                         emptyView.contentEmpty();
@@ -177,12 +177,12 @@ public class DagangActivity extends BaseActivity {
 
                     // A page shorter than pageSize is treated as the last one. With 7 rows and
                     // pageSize 10, load-more stays off until the next pull-to-refresh.
-                    if (jsonObject.length() < pageSize) {
+                    if (jsonArray.length() < pageSize) {
                         mPullRefreshListView.setLoadMoreEnable(false);
                     }
 
                     List<JSONObject> datas = new ArrayList<>();
-                    JsonUtils.transJsonArray2JsonObjects(jsonObject, datas);
+                    JsonUtils.transJsonArray2JsonObjects(jsonArray, datas);
 
                     // In trial mode only element 0 of each response is added. Nothing is added
                     // when the response is empty.

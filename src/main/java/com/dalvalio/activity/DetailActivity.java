@@ -159,14 +159,14 @@ public class DetailActivity extends BaseActivity {
                 }
 
                 if (responseCode instanceof JSONObject) {
-                    JSONArray jsonObject = ((JSONObject) responseCode).optJSONArray("data");
-                    if (jsonObject == null) {
+                    JSONArray jsonArray = ((JSONObject) responseCode).optJSONArray("data");
+                    if (jsonArray == null) {
                         return;
                     }
 
                     // The empty state is shown only for an empty first page. An empty later page
                     // leaves the rows already loaded in view.
-                    if (jsonObject.length() < 1 && curPage == 1) {
+                    if (jsonArray.length() < 1 && curPage == 1) {
                         emptyView.setVisibility(View.VISIBLE);
                         mLvContent.setVisibility(View.GONE);
                         emptyView.contentEmpty();
@@ -177,12 +177,12 @@ public class DetailActivity extends BaseActivity {
 
                     // A page shorter than pageSize (10) turns load-more off until the next
                     // pull-to-refresh.
-                    if (jsonObject.length() < pageSize) {
+                    if (jsonArray.length() < pageSize) {
                         mPullRefreshListView.setLoadMoreEnable(false);
                     }
 
                     List<JSONObject> results = new ArrayList<>();
-                    JsonUtils.transJsonArray2JsonObjects(jsonObject, results);
+                    JsonUtils.transJsonArray2JsonObjects(jsonArray, results);
 
                     mDatas.addAll(results);
                     mDetailAdapter.notifyDataSetChanged();

@@ -131,14 +131,14 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
                 }
 
                 if (responseCode instanceof JSONObject) {
-                    JSONArray jsonObject = ((JSONObject) responseCode).optJSONArray("data");
-                    if (jsonObject == null) {
+                    JSONArray jsonArray = ((JSONObject) responseCode).optJSONArray("data");
+                    if (jsonArray == null) {
                         return;
                     }
 
                     // The empty state is shown only for an empty first page. An empty later page
                     // keeps the loaded rows.
-                    if (jsonObject.length() < 1 && curPage == 1) {
+                    if (jsonArray.length() < 1 && curPage == 1) {
                         emptyView.setVisibility(View.VISIBLE);
                         lvContent.setVisibility(View.GONE);
                         emptyView.contentEmpty();
@@ -149,14 +149,14 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
 
                     // A short page ends paging. It also clears loading here, which the branch
                     // above only does for load-more responses.
-                    if (jsonObject.length() < pageSize) {
+                    if (jsonArray.length() < pageSize) {
                         mPullRefreshListView.setLoadMoreEnable(false);
                         mPullRefreshListView.setLoading(false);
                     }
 
                     // This appends straight into the adapter's list, which was cleared above for a
                     // first page.
-                    JsonUtils.addJsonArray2JsonObjectList(jsonObject, mDatas);
+                    JsonUtils.addJsonArray2JsonObjectList(jsonArray, mDatas);
                     mExamApapter.notifyDataSetChanged();
                 }
                 break;

@@ -133,15 +133,15 @@ public class DagangActivity extends BaseActivity {
     }
 
     @Override
-    public void taskFinished(TaskType taskType, Object responseCode) {
-        super.taskFinished(taskType, responseCode);
-        if ((responseCode == null || responseCode instanceof Error) && mIsLoadMore) {
+    public void taskFinished(TaskType taskType, Object result) {
+        super.taskFinished(taskType, result);
+        if ((result == null || result instanceof Error) && mIsLoadMore) {
             mPullRefreshListView.setLoading(false);
         }
-        if (responseCode == null) {
+        if (result == null) {
             return;
-        } else if (responseCode instanceof Error) {
-            showTipsDialog(null, ((Error) responseCode).getMessage());
+        } else if (result instanceof Error) {
+            showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
 
@@ -158,8 +158,8 @@ public class DagangActivity extends BaseActivity {
                     break;
                 }
 
-                if (responseCode instanceof JSONObject) {
-                    JSONArray jsonArray = ((JSONObject) responseCode).optJSONArray("data");
+                if (result instanceof JSONObject) {
+                    JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");
                     // Without a "data" array this returns before the adapter is notified and
                     // before the closing visibility check.
                     if (jsonArray == null) {

@@ -135,16 +135,16 @@ public class DetailActivity extends BaseActivity {
     }
 
     @Override
-    public void taskFinished(TaskType task, Object responseCode) {
-        super.taskFinished(task, responseCode);
-        if (responseCode == null) {
+    public void taskFinished(TaskType task, Object result) {
+        super.taskFinished(task, result);
+        if (result == null) {
             return;
-        } else if (responseCode instanceof Error) {
+        } else if (result instanceof Error) {
             if (mIsLoadMore) {
                 mPullRefreshListView.setLoading(false);
                 curPage--;
             }
-            showTipsDialog(null, ((Error) responseCode).getMessage());
+            showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
 
@@ -158,8 +158,8 @@ public class DetailActivity extends BaseActivity {
                     mPullRefreshListView.setLoading(false);
                 }
 
-                if (responseCode instanceof JSONObject) {
-                    JSONArray jsonArray = ((JSONObject) responseCode).optJSONArray("data");
+                if (result instanceof JSONObject) {
+                    JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");
                     if (jsonArray == null) {
                         return;
                     }

@@ -145,23 +145,23 @@ public class EditPayPassWordActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void taskFinished(TaskType taskType, Object responseCode) {
-        super.taskFinished(taskType, responseCode);
+    public void taskFinished(TaskType taskType, Object result) {
+        super.taskFinished(taskType, result);
 
         // After an error, currentStatus stays UNEDIT, so the user can submit again.
-        if (responseCode == null) {
+        if (result == null) {
             return;
-        } else if (responseCode instanceof Error) {
-            showTipsDialog(null, ((Error) responseCode).getMessage());
+        } else if (result instanceof Error) {
+            showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
 
         switch (taskType) {
             case TaskType_UCenter_updatePwd:
             case TaskType_UCenter_forgetPwd:
-                if (responseCode instanceof JSONObject) {
+                if (result instanceof JSONObject) {
                     // The server's "msg" is shown for every JSON response of these tasks.
-                    showToast(((JSONObject) responseCode).optString("msg"));
+                    showToast(((JSONObject) result).optString("msg"));
 
                     // On the first success the form is swapped for the result panel and the button
                     // becomes "close". The next tap then finishes the screen through onClick.

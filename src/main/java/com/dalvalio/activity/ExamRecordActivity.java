@@ -109,14 +109,14 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void taskFinished(TaskType taskType, Object responseCode) {
-        super.taskFinished(taskType, responseCode);
-        if (responseCode == null) {
+    public void taskFinished(TaskType taskType, Object result) {
+        super.taskFinished(taskType, result);
+        if (result == null) {
             onLoadMoreFailed();
             return;
-        } else if (responseCode instanceof Error) {
+        } else if (result instanceof Error) {
             onLoadMoreFailed();
-            showTipsDialog(null, ((Error) responseCode).getMessage());
+            showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
 
@@ -130,8 +130,8 @@ public class ExamRecordActivity extends BaseActivity implements View.OnClickList
                     mPullRefreshListView.setLoading(false);
                 }
 
-                if (responseCode instanceof JSONObject) {
-                    JSONArray jsonArray = ((JSONObject) responseCode).optJSONArray("data");
+                if (result instanceof JSONObject) {
+                    JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");
                     if (jsonArray == null) {
                         return;
                     }

@@ -108,8 +108,7 @@ public class SetPaymentPasswordActivity extends BaseActivity implements View.OnC
 			// Nothing happens in any other state. Only a successful setPwd response moves the
 			// screen to SUCCESS.
 			if (currentStatus == UNEDIT){
-				boolean isPasswordOk = isPasswordOk();
-				if (isPasswordOk) {
+				if (isPasswordOk()) {
 					String pwd= mEtFirstPwd.getText().toString();
 					// Only the encrypted form of the password is passed to Api.setPwd.
 					pwd = EncryptUtil.encryption(pwd);

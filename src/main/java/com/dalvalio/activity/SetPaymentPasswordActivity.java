@@ -171,8 +171,8 @@ public class SetPaymentPasswordActivity extends BaseActivity implements View.OnC
 				final JSONObject object = (JSONObject) result;
 				// The captcha image arrives base64-encoded in "data". Its session_id is kept so
 				// the captcha typed for this image is sent with the same session.
-				final byte[] is = Base64.decode(object.optString("data"), Base64.DEFAULT);
-				Bitmap bitmap = BitmapFactory.decodeByteArray(is, 0, is.length);
+				final byte[] imageBytes = Base64.decode(object.optString("data"), Base64.DEFAULT);
+				Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 				this.session = object.optString("session_id");
 				// The dialog is built once and reused. Later images only replace its bitmap,
 				// whether they come from changeImg or another tap on bt_yzm.

@@ -316,12 +316,12 @@ public class RegisterActivity extends BaseActivity {
             case TASK_TYPE_GETVCODE_IMG:
                 if (result instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) result;
-                    String decode = jsonObject.optString("data");
-                    byte[] BASE64encodedByte;
+                    String encoded = jsonObject.optString("data");
+                    byte[] decodedBytes;
                     // "data" carries the captcha image as Base64. The decoded bytes go straight to
                     // BitmapFactory.
-                    BASE64encodedByte = Base64.decode(decode, Base64.DEFAULT);
-                    Bitmap img = BitmapFactory.decodeByteArray(BASE64encodedByte, 0, BASE64encodedByte.length);
+                    decodedBytes = Base64.decode(encoded, Base64.DEFAULT);
+                    Bitmap img = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
                     // The session id is kept so the SMS-code request can be tied to the captcha
                     // that was shown.
                     session = jsonObject.optString("session_id");

@@ -133,13 +133,13 @@ public class BindPhoneActivity extends BaseActivity {
                 // The image arrives as Base64 in "data". session_id is kept because the SMS
                 // request must carry the session of the captcha shown last.
                 byte[] bytes = Base64.decode(json.optString("data"), Base64.DEFAULT);
-                Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 session = json.optString("session_id");
                 // One dialog is reused, and a refresh only swaps its image.
                 if (codeDialog != null) {
-                    codeDialog.refrashImg(b);
+                    codeDialog.refrashImg(bitmap);
                 } else {
-                    codeDialog = new ImgCodeDialog(BindPhoneActivity.this, b, new ImgCodeDialog.OnCloseListener() {
+                    codeDialog = new ImgCodeDialog(BindPhoneActivity.this, bitmap, new ImgCodeDialog.OnCloseListener() {
                         @Override
                         public void onClick(String code) {
                             if (validatePhone()) {

@@ -100,17 +100,17 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(keyword)) {
             // String.split drops the trailing empty piece, so "0|abc,1|x," gives exactly two
             // records.
-            String[] split = keyword.split(",");
-            for (int i = 0; i < split.length; i++) {
+            String[] records = keyword.split(",");
+            for (int i = 0; i < records.length; i++) {
                 // The pipe is escaped because split takes a regular expression, in which a bare
                 // pipe means alternation.
-                String[] split1 = split[i].split("\\|");
-                if (split1.length < 2) {
+                String[] fields = records[i].split("\\|");
+                if (fields.length < 2) {
                     continue;
                 }
                 // The type stays a string here and is turned back into a number when the record is
                 // tapped.
-                mSearchWords.add(new SearchWord(split1[0], split1[1]));
+                mSearchWords.add(new SearchWord(fields[0], fields[1]));
             }
             mRecordAdapter.notifyDataSetChanged();
         }
@@ -382,12 +382,12 @@ public class SearchActivity extends BaseActivity {
                 KeyBoardUtils.closeKeybord(mEtSearch, mActivity);
                 String key = mEtSearch.getText().toString().trim();
                 if (!TextUtils.isEmpty(key)) {
-                    String keyword1 = (String) SPUtils.get(this, "keyword", "");
+                    String savedRecords = (String) SPUtils.get(this, "keyword", "");
                     // A record is appended only if the same type and keyword are not already
                     // stored, so one keyword is saved at most once per search type. The request
                     // above sends the untrimmed text, while the record keeps the trimmed key.
-                    if (!keyword1.contains(searchType + "|" + key + ",")) {
-                        SPUtils.put(this, "keyword", keyword1 + searchType + "|" + key + ",");
+                    if (!savedRecords.contains(searchType + "|" + key + ",")) {
+                        SPUtils.put(this, "keyword", savedRecords + searchType + "|" + key + ",");
                     }
                 }
                 break;

@@ -195,9 +195,9 @@ public class TuiJianJiangShiDetailActivity extends BaseActivity {
             case TaskType_focusTeacher:
                 if (data instanceof JSONObject) {
 
-                    int addresult=   ((JSONObject) data).optInt("code");
+                    int code=   ((JSONObject) data).optInt("code");
 
-                    if (addresult==1){
+                    if (code==1){
                         if (mIsfollow==1){
                             tvFocus.setText(getString(R.string.attention));
                             mIsfollow=0;

@@ -279,15 +279,15 @@ public class PostTieziActivity extends BaseForCropActivity implements View.OnCli
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // 有压缩路径时取压缩路径，否则取原图路径
-                    String avator;
+                    String picturePath;
                     if (TextUtils.isEmpty(selectList.get(0).getCompressPath())){
-                        avator = selectList.get(0).getPath();
+                        picturePath = selectList.get(0).getPath();
                     }else {
-                        avator = selectList.get(0).getCompressPath();
+                        picturePath = selectList.get(0).getCompressPath();
                     }
                     // Cropping already happened in the picker (enableCrop, 1:1), so the result
                     // goes straight to upload.
-                    OnCropSuccess(avator);
+                    OnCropSuccess(picturePath);
                     break;
             }
         }

@@ -31,7 +31,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements View.OnCli
     private ClosedFragment mClosedFragment;
     private FragmentManager mFragmentManager;
     private FragmentTransaction mTransaction;
-    private int curIndex = 0;
+    private int curIndex = BUYCART;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements View.OnCli
             mFinishedFragment.refreshTask();
         }
         // After a payment the screen switches to tab 2.
-        mTabBarView.selectItem(2);
+        mTabBarView.selectItem(FINISH);
     }
 
 
@@ -76,7 +76,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements View.OnCli
                 mTransaction = mFragmentManager.beginTransaction();
                 dismissFragment();
                 switch (position) {
-                    case 0:
+                    case BUYCART:
                         curIndex = BUYCART;
                         if (mBuycartFragment == null) {
                             mBuycartFragment = new BuycartFragment();
@@ -84,7 +84,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements View.OnCli
                         }
                         mTransaction.show(mBuycartFragment);
                         break;
-                    case 1:
+                    case UNPAY:
                         curIndex = UNPAY;
                         if (mUnpayFragment == null) {
                             mUnpayFragment = new UnpayFragment();
@@ -92,7 +92,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements View.OnCli
                         }
                         mTransaction.show(mUnpayFragment);
                         break;
-                    case 2:
+                    case FINISH:
                         curIndex = FINISH;
                         if (mFinishedFragment == null) {
                             mFinishedFragment = new FinishedFragment();
@@ -100,7 +100,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements View.OnCli
                         }
                         mTransaction.show(mFinishedFragment);
                         break;
-                    case 3:
+                    case CLOSED:
                         curIndex = CLOSED;
                         if (mClosedFragment == null) {
                             mClosedFragment = new ClosedFragment();

@@ -663,8 +663,7 @@ public class ExamAnswerActivity extends BaseActivity implements View.OnClickList
      */
     public static String dateToStrLong(long time) {
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-        String dateString = formatter.format(time);
-        return dateString;
+        return formatter.format(time);
     }
 
 

@@ -392,8 +392,7 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
         // A new formatter is made on each call, and the pattern keeps only minutes and seconds.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String date = formatter.format(time);
-        return date;
+        return formatter.format(time);
     }
 
 }

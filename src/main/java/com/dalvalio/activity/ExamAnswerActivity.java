@@ -570,52 +570,52 @@ public class ExamAnswerActivity extends BaseActivity implements View.OnClickList
      * while the type's list is unfetched. Example: 3 completed with num 10 shows "完成度3/10".
      * Unrecognized type strings change nothing.
      */
-    private void typeLogic(String i) {
-        int arrayType = 0;
-        switch (i) {
+    private void typeLogic(String questionType) {
+        int completed = 0;
+        switch (questionType) {
             case "填空题":
                 tiankong.setVisibility(View.VISIBLE);
                 if (tiankongdata != null) {
                     for (int j = 0; j < tiankongdata.size(); j++) {
                         if (tiankongdata.get(j).isCompelete()) {
-                            arrayType++;
+                            completed++;
                         }
                     }
                 }
-                tv_tiankong.setText("完成度" + arrayType + "/" + datas.get(0).getNum());
+                tv_tiankong.setText("完成度" + completed + "/" + datas.get(0).getNum());
                 break;
             case "选择题":
                 xuanze.setVisibility(View.VISIBLE);
                 if (xuanzeDatas != null) {
                     for (int j = 0; j < xuanzeDatas.size(); j++) {
                         if (xuanzeDatas.get(j).isCompelete()) {
-                            arrayType++;
+                            completed++;
                         }
                     }
                 }
-                tv_xuanze.setText("完成度" + arrayType + "/" + datas.get(0).getNum());
+                tv_xuanze.setText("完成度" + completed + "/" + datas.get(0).getNum());
                 break;
             case "判断题":
                 panduan.setVisibility(View.VISIBLE);
                 if (panduanDatas != null) {
                     for (int j = 0; j < panduanDatas.size(); j++) {
                         if (panduanDatas.get(j).isCompelete()) {
-                            arrayType++;
+                            completed++;
                         }
                     }
                 }
-                tv_panduan.setText("完成度" + arrayType + "/" + datas.get(0).getNum());
+                tv_panduan.setText("完成度" + completed + "/" + datas.get(0).getNum());
                 break;
             case "回答题":
                 wenda.setVisibility(View.VISIBLE);
                 if (wendaDatas != null) {
                     for (int j = 0; j < wendaDatas.size(); j++) {
                         if (wendaDatas.get(j).isCompelete()) {
-                            arrayType++;
+                            completed++;
                         }
                     }
                 }
-                tv_wenda.setText("完成度" + arrayType + "/" + datas.get(0).getNum());
+                tv_wenda.setText("完成度" + completed + "/" + datas.get(0).getNum());
                 break;
 
         }

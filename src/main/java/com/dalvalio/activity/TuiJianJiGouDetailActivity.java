@@ -457,7 +457,7 @@ public class TuiJianJiGouDetailActivity extends BaseActivity {
 		@Override
 		public void convert(ViewHolder holder, JSONObject jsonObject, int position) {
 			holder.setText(R.id.tv_name,jsonObject.optString("name"));
-			ImageConfig.displayImage(jsonObject.optString("photo"), (ImageView) holder.getView(R.id.iv_head),2);
+			ImageConfig.displayImage(jsonObject.optString("photo"), (ImageView) holder.getView(R.id.iv_head), ImageConfig.TYPE_ROUND);
 		}
 	}
 }

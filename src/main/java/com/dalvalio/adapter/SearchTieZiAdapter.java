@@ -86,7 +86,7 @@ public class SearchTieZiAdapter extends BaseAdapter {
         }
         JSONObject jsonObject = getItem(position);
 
-        ImageConfig.displayImage(jsonObject.optString("photo"), viewHolder.ivHeader, 2);
+        ImageConfig.displayImage(jsonObject.optString("photo"), viewHolder.ivHeader, ImageConfig.TYPE_ROUND);
         Spanned fs = Html.fromHtml(jsonObject.optString("content"));
         viewHolder.tvContent.setText(fs);
         // Needed so links inside the HTML content respond to taps, not just display as styled

@@ -107,7 +107,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // text "null" counts as no nickname.
         if (!mLoginInfo.userId.equals("-1")) {
             mUid = mLoginInfo.userId;
-            ImageConfig.displayImage(mLoginInfo.photo, mIvHead, 2);
+            ImageConfig.displayImage(mLoginInfo.photo, mIvHead, ImageConfig.TYPE_ROUND);
             BoRuiShiApplication.getInstance().imageUrl = mLoginInfo.photo;
             mView.findViewById(R.id.ll_logined).setVisibility(View.VISIBLE);
             mView.findViewById(R.id.tv_unlogin).setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             mView.findViewById(R.id.tv_unlogin).setVisibility(View.VISIBLE);
             mTvScore.setText("0");
             mTvCollect.setText("0");
-            ImageConfig.displayImage(null, mIvHead, 2);
+            ImageConfig.displayImage(null, mIvHead, ImageConfig.TYPE_ROUND);
         }
     }
 

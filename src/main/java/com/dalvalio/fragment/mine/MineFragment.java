@@ -254,7 +254,7 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
         if (!mLoginInfo.userId.equals("-1")) {//已登陆
             mUid = mLoginInfo.userId;
 
-            ImageConfig.displayImage(mLoginInfo.photo, ivHead, 2);
+            ImageConfig.displayImage(mLoginInfo.photo, ivHead, ImageConfig.TYPE_ROUND);
             BoRuiShiApplication.getInstance().imageUrl = mLoginInfo.photo;
 
             llLogined.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class MineFragment extends BaseV4Fragment implements View.OnClickListener
             tvScore.setText("0");
             tvCollect.setText("0");
 
-            ImageConfig.displayImage(null, ivHead, 2);
+            ImageConfig.displayImage(null, ivHead, ImageConfig.TYPE_ROUND);
         }
 
     }

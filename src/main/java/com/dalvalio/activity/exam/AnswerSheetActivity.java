@@ -92,25 +92,25 @@ public class AnswerSheetActivity extends BaseActivity implements LabelsView.OnLa
         tvName.setText(startBean.getData().getPaperName());
         // Maps each type to its 1-based topic numbers as strings, in list order. Types [1,1,2]
         // give {"1":["1","2"],"2":["3"]}.
-        HashMap<String, List<String>> newList = new HashMap<>();
+        HashMap<String, List<String>> numbersByType = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
             String topicQuestionType = list.get(i).getTopicQuestionType();
-            if (newList.containsKey(topicQuestionType)) {
+            if (numbersByType.containsKey(topicQuestionType)) {
                 //数组中有这个东西，在原数组中添加数据
-                newList.get(topicQuestionType).add("" + (i + 1));
+                numbersByType.get(topicQuestionType).add("" + (i + 1));
             } else {
                 //新建
                 List<String> data = new ArrayList<>();
                 data.add("" + (i + 1));
-                newList.put(topicQuestionType, data);
+                numbersByType.put(topicQuestionType, data);
             }
         }
         // A type with no topics yields null here.
-        lbOnly.setLabels(newList.get("1"));
-        lbMultiple.setLabels(newList.get("2"));
-        lbFill.setLabels(newList.get("3"));
-        lbJudgment.setLabels(newList.get("4"));
-        lbQa.setLabels(newList.get("5"));
+        lbOnly.setLabels(numbersByType.get("1"));
+        lbMultiple.setLabels(numbersByType.get("2"));
+        lbFill.setLabels(numbersByType.get("3"));
+        lbJudgment.setLabels(numbersByType.get("4"));
+        lbQa.setLabels(numbersByType.get("5"));
 
         HashMap<String, List<Integer>> selectedMap = new HashMap<>();
         for (int i = 0; i < list.size(); i++) {
@@ -142,15 +142,15 @@ public class AnswerSheetActivity extends BaseActivity implements LabelsView.OnLa
                     List<Integer> select = selectedMap.get(topicQuestionType);
                     // Finds this topic's index inside its type group, which is what setSelects
                     // expects. Topic 3 in group ["1","3"] gives index 1.
-                    for (int j = 0; j < newList.get(topicQuestionType).size(); j++) {
-                        if (newList.get(topicQuestionType).get(j).equals("" + (i + 1))) {
+                    for (int j = 0; j < numbersByType.get(topicQuestionType).size(); j++) {
+                        if (numbersByType.get(topicQuestionType).get(j).equals("" + (i + 1))) {
                             select.add(j);
                         }
                     }
                 } else {
                     List<Integer> select = new ArrayList<>();
-                    for (int j = 0; j < newList.get(topicQuestionType).size(); j++) {
-                        if (newList.get(topicQuestionType).get(j).equals("" + (i + 1))) {
+                    for (int j = 0; j < numbersByType.get(topicQuestionType).size(); j++) {
+                        if (numbersByType.get(topicQuestionType).get(j).equals("" + (i + 1))) {
                             select.add(j);
                         }
                     }

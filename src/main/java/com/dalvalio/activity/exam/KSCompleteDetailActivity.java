@@ -227,18 +227,18 @@ public class KSCompleteDetailActivity extends BaseActivity implements LabelsView
                 lbFill.setLabels(map.get("3"));
                 lbJudgment.setLabels(map.get("4"));
                 lbQa.setLabels(map.get("5"));
-                // For each question type, s_map holds the positions within that type's label list
+                // For each question type, selectedMap holds the positions within that type's label list
                 // of the questions whose appreciation is "1". For example, with types [1,2,1] and
-                // only question 3 marked, s_map gets "1"→[1], the index of "3" in ["1","3"].
-                Map<String, List<Integer>> s_map = new HashMap<>();
+                // only question 3 marked, selectedMap gets "1"→[1], the index of "3" in ["1","3"].
+                Map<String, List<Integer>> selectedMap = new HashMap<>();
                 for (int i = 0; i < topicList.size(); i++) {
                     String questionType = topicList.get(i).getTopicQuestionType();
                     // Both branches do the same scan; they differ only in whether the type's list
                     // already exists. Question numbers are unique, so each scan adds at most one
                     // index.
                     if ("1".equals(topicList.get(i).getAppreciation())) {
-                        if (s_map.containsKey(questionType)) {
-                            List<Integer> list = s_map.get(questionType);
+                        if (selectedMap.containsKey(questionType)) {
+                            List<Integer> list = selectedMap.get(questionType);
                             for (int j = 0; j < map.get(questionType).size(); j++) {
                                 if (map.get(questionType).get(j).equals((i + 1) + "")) {
                                     list.add(j);
@@ -252,15 +252,15 @@ public class KSCompleteDetailActivity extends BaseActivity implements LabelsView
                                     list.add(j);
                                 }
                             }
-                            s_map.put(questionType, list);
+                            selectedMap.put(questionType, list);
                         }
                     }
                 }
-                lbOnly.setSelects(s_map.get("1"));
-                lbMultiple.setSelects(s_map.get("2"));
-                lbFill.setSelects(s_map.get("3"));
-                lbJudgment.setSelects(s_map.get("4"));
-                lbQa.setSelects(s_map.get("5"));
+                lbOnly.setSelects(selectedMap.get("1"));
+                lbMultiple.setSelects(selectedMap.get("2"));
+                lbFill.setSelects(selectedMap.get("3"));
+                lbJudgment.setSelects(selectedMap.get("4"));
+                lbQa.setSelects(selectedMap.get("5"));
                 break;
         }
     }
@@ -275,11 +275,11 @@ public class KSCompleteDetailActivity extends BaseActivity implements LabelsView
         }
         // The label text is the 1-based question number, and subtracting 1 turns it into a 0-based
         // index into the topic list. For example, label "3" gives 2.
-        int i_position = Integer.parseInt(data + "") - 1;
+        int topicIndex = Integer.parseInt(data + "") - 1;
 
         // The event is posted sticky so that AnswerCompleteActivity, started just after, still
         // receives it when it registers. It carries detailBean as last set by the detail response.
-        EventBus.getDefault().postSticky(new CEvent.JumpAnswerPosition(i_position, detailBean));
+        EventBus.getDefault().postSticky(new CEvent.JumpAnswerPosition(topicIndex, detailBean));
 
         openActivity(AnswerCompleteActivity.class);
     }

@@ -165,10 +165,10 @@ public class KSUSArrangeDetailActivity extends BaseActivity {
         }
         switch (what) {
             case TASK_TYPE_ARRANGE_LIST:
-                KSArrangeListBean mData = new Gson().fromJson(obj + "", KSArrangeListBean.class);
+                KSArrangeListBean listBean = new Gson().fromJson(obj + "", KSArrangeListBean.class);
                 // An empty list leaves the screen as it was. Only the first entry is used.
-                if (mData.getData().size() == 0) return;
-                dataBean = mData.getData().get(0);
+                if (listBean.getData().size() == 0) return;
+                dataBean = listBean.getData().get(0);
                 tvName.setText("考试标题：" + dataBean.getTestTitle());
                 tvAuthor.setText("安排人：" + dataBean.getNickname());
                 tvTimeLong.setText("答题时间：" + dataBean.getTestExamTime() + "分钟");

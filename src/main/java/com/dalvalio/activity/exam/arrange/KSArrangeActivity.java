@@ -148,13 +148,13 @@ public class KSArrangeActivity extends BaseActivity {
         // The dialog is built once and reused. Its confirm button reads curTopic when clicked, so
         // it always deletes the most recently chosen row.
         if (null == delDialog) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.setTitle(getString(R.string.Tips));
-            dialog.setMessage("是否删除此考试？若考试已生效将无法删除。");
-            dialog.setPositiveButton(getString(R.string.ok), (dialog1, which) -> delTest(mData.get(curTopic).getTestId() + ""));
-            dialog.setNegativeButton(getString(R.string.cancel), (dialog12, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.Tips));
+            builder.setMessage("是否删除此考试？若考试已生效将无法删除。");
+            builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> delTest(mData.get(curTopic).getTestId() + ""));
+            builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
             });
-            delDialog = dialog.create();
+            delDialog = builder.create();
         }
         delDialog.show();
     }

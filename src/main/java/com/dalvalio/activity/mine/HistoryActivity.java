@@ -72,7 +72,7 @@ public class HistoryActivity extends BaseActivity {
      * Index into mData of the row whose delete menu was tapped most recently. The confirm button
      * of the dialog reads it.
      */
-    Integer curTopic;
+    Integer curPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class HistoryActivity extends BaseActivity {
                     startActivity(intent);
                 });
                 helper.setOnClickListener(R.id.ll_menu_del, (view)->{
-                    curTopic = position;
+                    curPosition = position;
                     delDialog();
                 });
             }
@@ -155,7 +155,7 @@ public class HistoryActivity extends BaseActivity {
         });
     }
     /**
-     * The dialog is built once and reused. Its confirm button reads curTopic at click time, so it
+     * The dialog is built once and reused. Its confirm button reads curPosition at click time, so it
      * acts on the row chosen last.
      */
     final void delDialog(){
@@ -163,10 +163,10 @@ public class HistoryActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("清除本条历史记录吗？");
             builder.setPositiveButton(getString(R.string.ok), (dialog,which) -> {
-                Api.delMineHistory(mData.get(curTopic).getWatchRecordId(),this,this);
+                Api.delMineHistory(mData.get(curPosition).getWatchRecordId(),this,this);
                 // The row leaves the list as soon as the request is sent. The
                 // TASK_TYPE_HISTORY_DEL result only shows its message and redraws the list.
-                mAdapter.remove(curTopic);
+                mAdapter.remove(curPosition);
             });
             builder.setNegativeButton(getString(R.string.cancel), (dialog,which) -> {});
             delDialog = builder.create();

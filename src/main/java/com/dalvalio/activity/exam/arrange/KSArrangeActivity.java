@@ -126,7 +126,7 @@ public class KSArrangeActivity extends BaseActivity {
                 helper.setOnClickListener(R.id.ll_menu_del, v -> {
                     // Subtracting header rows turns the adapter position into an index into mData.
                     // The dialog's confirm button reads that index later.
-                    curTopic = helper.getLayoutPosition() - getHeaderLayoutCount();
+                    curPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
                     delDialog();
                 });
             }
@@ -142,16 +142,16 @@ public class KSArrangeActivity extends BaseActivity {
     }
 
     private AlertDialog delDialog;
-    Integer curTopic;
+    Integer curPosition;
 
     final void delDialog() {
-        // The dialog is built once and reused. Its confirm button reads curTopic when clicked, so
+        // The dialog is built once and reused. Its confirm button reads curPosition when clicked, so
         // it always deletes the most recently chosen row.
         if (null == delDialog) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.Tips));
             builder.setMessage("是否删除此考试？若考试已生效将无法删除。");
-            builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> delTest(mData.get(curTopic).getTestId() + ""));
+            builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> delTest(mData.get(curPosition).getTestId() + ""));
             builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
             });
             delDialog = builder.create();
@@ -255,7 +255,7 @@ public class KSArrangeActivity extends BaseActivity {
                 showToast(((JSONObject) result).optString("msg"));
                 // Drops the deleted row locally without refetching, using the index saved when
                 // delete was tapped.
-                mAdapter.remove(curTopic);
+                mAdapter.remove(curPosition);
                 break;
         }
     }

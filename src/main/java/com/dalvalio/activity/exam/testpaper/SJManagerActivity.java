@@ -70,7 +70,7 @@ public class SJManagerActivity extends BaseActivity {
      * Index into mData of the row whose delete was tapped. It is set before the dialog opens and
      * read again when the delete result arrives.
      */
-    Integer curTopic;
+    Integer curPosition;
     private AlertDialog delDialog;
 
     @Override
@@ -116,7 +116,7 @@ public class SJManagerActivity extends BaseActivity {
                 helper.setOnClickListener(R.id.ll_menu_del, (v) -> {
                     // Layout position counts header rows, so they are subtracted to get the index
                     // in mData.
-                    curTopic = helper.getLayoutPosition() - getHeaderLayoutCount();
+                    curPosition = helper.getLayoutPosition() - getHeaderLayoutCount();
                     delDialog();
                 });
             }
@@ -177,14 +177,14 @@ public class SJManagerActivity extends BaseActivity {
 
 
     final void delDialog() {
-        // Built once and reused. The confirm button reads curTopic at click time, so it deletes
+        // Built once and reused. The confirm button reads curPosition at click time, so it deletes
         // the row tapped last.
         if (delDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.Tips));
             builder.setMessage("是否删除此试卷？若试卷已被使用将无法删除。");
             builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
-                delTsetPaper(mData.get(curTopic).getPaperId());
+                delTsetPaper(mData.get(curPosition).getPaperId());
             });
 
             builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> {
@@ -237,7 +237,7 @@ public class SJManagerActivity extends BaseActivity {
                 showToast(json.optString("msg"));
                 // Removes the row at the index stored when delete was tapped, without reloading
                 // the list.
-                mAdapter.remove(curTopic);
+                mAdapter.remove(curPosition);
                 break;
         }
     }

@@ -212,8 +212,8 @@ public class SJAddActivity extends BaseActivity {
             }
             SJAddChildrenBean child = new SJAddChildrenBean();
             String options = "";
-            for (TestPaperListBean.DataBean.TbExamTopicListBean.TbQuestionbankTopicEXBean.OptionsListBean a : topic.getOptionsList()) {
-                options += "\n" + a.getOptionName() + "." + a.getOptionContent();
+            for (TestPaperListBean.DataBean.TbExamTopicListBean.TbQuestionbankTopicEXBean.OptionsListBean option : topic.getOptionsList()) {
+                options += "\n" + option.getOptionName() + "." + option.getOptionContent();
             }
             child.setTitle("【" + father.getTitle() + "】" + topic.getTopicDescribe() + options);
             child.setId(item.getTopicId());

@@ -154,8 +154,8 @@ public class SJAddRandomActivity extends BaseActivity {
             List<SJAddChildrenBean> list = new ArrayList<>();
             for (RandomoptionListBean topic : topics) {
                 String options = "";
-                for (RandomoptionListBean.OptionsListBean a : topic.getOptionsList()) {
-                    options += "\n" + a.getOptionName() + "." + a.getOptionContent();
+                for (RandomoptionListBean.OptionsListBean option : topic.getOptionsList()) {
+                    options += "\n" + option.getOptionName() + "." + option.getOptionContent();
                 }
                 SJAddChildrenBean child = new SJAddChildrenBean();
                 child.setTitle("【" + row.type.getQuestiontypesTypes() + "】" + topic.getTopicDescribe() + options);

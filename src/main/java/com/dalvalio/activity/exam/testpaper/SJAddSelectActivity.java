@@ -120,14 +120,14 @@ public class SJAddSelectActivity extends BaseActivity {
         mAdapter = new BaseQuickAdapter<TKListBean.DataBean, BaseViewHolder>(R.layout.item_sjadd_select, mData) {
             @Override
             protected void convert(BaseViewHolder helper, TKListBean.DataBean item) {
-                String s = "";
-                for (TKListBean.DataBean.OptionsListBean a : item.getOptionsList()) {
-                    s += "\n" + a.getOptionName() + "." + a.getOptionContent();
+                String options = "";
+                for (TKListBean.DataBean.OptionsListBean option : item.getOptionsList()) {
+                    options += "\n" + option.getOptionName() + "." + option.getOptionContent();
                 }
                 helper.setText(R.id.tv_no, item.getTopicId() + ".");
                 // The type label comes from tkTypeMap, which the question-type response fills. A
                 // code missing from the map shows as "null".
-                helper.setText(R.id.tv_title, "【" + tkTypeMap.get(item.getTopicQuestionType()) + "】" + item.getTopicDescribe() + s);
+                helper.setText(R.id.tv_title, "【" + tkTypeMap.get(item.getTopicQuestionType()) + "】" + item.getTopicDescribe() + options);
 
                 CheckBox cb_checkbox = helper.getView(R.id.cb_checkbox);
                 // Item views are recycled, so the box state is reset from the bean on every bind.
@@ -182,7 +182,7 @@ public class SJAddSelectActivity extends BaseActivity {
         // The dialog is built once and reused; only the remark text is refreshed on each show.
         if (deployDialog == null) {
             View rootView = LayoutInflater.from(this).inflate(R.layout.layout_score_set, null);
-            EditText EditTime = rootView.findViewById(R.id.edit_duration);
+            EditText editScore = rootView.findViewById(R.id.edit_duration);
             tvRmk = rootView.findViewById(R.id.tv_rmk);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("分数设置");
@@ -190,10 +190,10 @@ public class SJAddSelectActivity extends BaseActivity {
             builder.setPositiveButton("确定", (dialog, which) -> {
                 // An empty field falls back to the hint as the score, so the hint, like any typed
                 // text, must parse as a number or parseDouble throws.
-                if (EditTime.getText().length() > 0) {
-                    submit(Double.parseDouble(EditTime.getText().toString()));
+                if (editScore.getText().length() > 0) {
+                    submit(Double.parseDouble(editScore.getText().toString()));
                 } else {
-                    submit(Double.parseDouble(EditTime.getHint().toString()));
+                    submit(Double.parseDouble(editScore.getHint().toString()));
                 }
             });
             builder.setNegativeButton("取消", (dialog, which) -> {
@@ -213,13 +213,13 @@ public class SJAddSelectActivity extends BaseActivity {
             // tkTypeMap all land under a null key.
             String questionType = tkTypeMap.get(dataBean.getTopicQuestionType());
 
-            String s = "";
-            for (TKListBean.DataBean.OptionsListBean a : dataBean.getOptionsList()) {
-                s += "\n" + a.getOptionName() + "." + a.getOptionContent();
+            String options = "";
+            for (TKListBean.DataBean.OptionsListBean option : dataBean.getOptionsList()) {
+                options += "\n" + option.getOptionName() + "." + option.getOptionContent();
             }
             SJAddChildrenBean topic = new SJAddChildrenBean();
             topic.setTitle("【" + tkTypeMap.get(dataBean.getTopicQuestionType()) + "】" +
-                    dataBean.getTopicDescribe() + s);
+                    dataBean.getTopicDescribe() + options);
             topic.setId(dataBean.getTopicId());
             topic.setAuthorId(dataBean.getTopicUserId());
             // The question-type code must be a decimal integer string or parseInt throws.

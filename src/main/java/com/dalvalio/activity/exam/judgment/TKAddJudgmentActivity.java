@@ -299,7 +299,7 @@ public class TKAddJudgmentActivity extends BaseActivity {
         tvImgNum = view.findViewById(R.id.tv_image_num);
         ivImage.setOnClickListener(v -> {
             // Only the remaining slots can be picked, e.g. with 1 image attached up to 3 more. The
-            // request code 188 is matched in onActivityResult.
+            // request code CHOOSE_REQUEST is matched in onActivityResult.
             PictureSelector.create(TKAddJudgmentActivity.this)
                     .openGallery(PictureMimeType.ofImage())
                     .isGif(true)
@@ -308,14 +308,14 @@ public class TKAddJudgmentActivity extends BaseActivity {
                     .previewImage(true)
                     .maxSelectNum(maxImage - imgDatas.size())// 最大图片选择数量
                     .selectionMode(PictureConfig.MULTIPLE)// 多选
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         });
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {

@@ -36,7 +36,7 @@ class ImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
             } else {
                 getFooterLayout().setVisibility(View.GONE);
             }
-            activity.tvImgNum.setText(activity.imgDatas.size() + "/4");
+            activity.tvImgNum.setText(activity.imgDatas.size() + "/" + activity.maxImage);
         });
     }
 }

@@ -96,7 +96,7 @@ public class TKAddJudgmentActivity extends BaseActivity {
     List<String> imgDatas;
 
     /**
-     * Upper limit on attached images. The counter text below hard-codes the same 4.
+     * Upper limit on attached images. The counter text shows it after the count.
      */
     int maxImage = 4;
     //存入mmkv
@@ -358,7 +358,7 @@ public class TKAddJudgmentActivity extends BaseActivity {
                                 } else {
                                     imgAdapter.getFooterLayout().setVisibility(View.GONE);
                                 }
-                                tvImgNum.setText(imgDatas.size() + "/4");
+                                tvImgNum.setText(imgDatas.size() + "/" + maxImage);
                                 imgAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -493,7 +493,7 @@ public class FillInfoActivity extends BaseForCropActivity {
         super.onClick(view);
         switch (view.getId()) {
             // Opens single-image selection with camera allowed, compression and a 1:1 circular
-            // crop. The result returns with code 188.
+            // crop. The result returns with code CHOOSE_REQUEST.
             case R.id.ll_head:
                 //开启选择器
                 PictureSelector.create(this)
@@ -504,7 +504,7 @@ public class FillInfoActivity extends BaseForCropActivity {
                         .circleDimmedLayer(true)
                         .withAspectRatio(1, 1)
                         .selectionMode(PictureConfig.SINGLE)// 单选
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.ll_nickname:
                 showInputDialog(NICKNAME);
@@ -941,8 +941,8 @@ public class FillInfoActivity extends BaseForCropActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 must match the request code passed to forResult in the ll_head branch of onClick.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        // CHOOSE_REQUEST is the request code passed to forResult in the ll_head branch of onClick.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             String path;
             // The compressed path is preferred when the picker produced one. Selection mode is

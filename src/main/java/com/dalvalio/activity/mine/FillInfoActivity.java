@@ -399,26 +399,26 @@ public class FillInfoActivity extends BaseForCropActivity {
             pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                    String tx = "";
-                    String txtx = "";
-                    String txtxtx = "";
+                    String provName = "";
+                    String cityName = "";
+                    String areaName = "";
                     if (options1Items.size() > 0) {
-                        tx = options1Items.get(options1).getPickerViewText();
+                        provName = options1Items.get(options1).getPickerViewText();
                     }
                     if (options2Items.size() > 0
                             && options2Items.get(options1).size() > 0) {
-                        txtx = options2Items.get(options1).get(options2);
+                        cityName = options2Items.get(options1).get(options2);
                     }
                     if (options2Items.size() > 0
                             && options3Items.get(options1).size() > 0
                             && options3Items.get(options1).get(options2).size() > 0) {
-                        txtxtx = options3Items.get(options1).get(options2).get(options3);
+                        areaName = options3Items.get(options1).get(options2).get(options3);
                     }
-                    String result = tx + txtx + txtxtx;
+                    String result = provName + cityName + areaName;
                     tvCity.setText(result);
-                    prov = tx;
-                    city = txtx;
-                    area = txtxtx;
+                    prov = provName;
+                    city = cityName;
+                    area = areaName;
                 }
             })
                     .setTitleText(getString(R.string.city_choice)

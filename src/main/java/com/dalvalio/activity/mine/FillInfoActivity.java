@@ -414,8 +414,7 @@ public class FillInfoActivity extends BaseForCropActivity {
                             && options3Items.get(options1).get(options2).size() > 0) {
                         areaName = options3Items.get(options1).get(options2).get(options3);
                     }
-                    String result = provName + cityName + areaName;
-                    tvCity.setText(result);
+                    tvCity.setText(provName + cityName + areaName);
                     prov = provName;
                     city = cityName;
                     area = areaName;

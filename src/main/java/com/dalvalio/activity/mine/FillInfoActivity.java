@@ -460,25 +460,25 @@ public class FillInfoActivity extends BaseForCropActivity {
      * The right button ("yes") opens SearchCompanyActivity and then dismisses.
      */
     private void initDialog() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_exam, null);
-        TextView tvExamTitle = (TextView) inflate.findViewById(R.id.tv_title);
-        TextView tvExamContent = (TextView) inflate.findViewById(R.id.tv_content);
-        TextView btContinueExam = (TextView) inflate.findViewById(R.id.btn_left);
-        TextView btExit = (TextView) inflate.findViewById(R.id.btn_right);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exam, null);
+        TextView tvDialogTitle = (TextView) dialogView.findViewById(R.id.tv_title);
+        TextView tvDialogContent = (TextView) dialogView.findViewById(R.id.tv_content);
+        TextView btNo = (TextView) dialogView.findViewById(R.id.btn_left);
+        TextView btYes = (TextView) dialogView.findViewById(R.id.btn_right);
 
-        tvExamTitle.setText(getString(R.string.are_you_sure_to_join_the_company));
-        tvExamContent.setText(getString(R.string.tip_only_one_business_per_user_is_allowed));
-        btContinueExam.setText(getString(R.string.no));
-        btExit.setText(getString(R.string.yes));
+        tvDialogTitle.setText(getString(R.string.are_you_sure_to_join_the_company));
+        tvDialogContent.setText(getString(R.string.tip_only_one_business_per_user_is_allowed));
+        btNo.setText(getString(R.string.no));
+        btYes.setText(getString(R.string.yes));
 
 
 
-        customDialog = new CustomDialog(this, inflate);
+        customDialog = new CustomDialog(this, dialogView);
 
-        inflate.findViewById(R.id.btn_left).setOnClickListener(v -> {
+        dialogView.findViewById(R.id.btn_left).setOnClickListener(v -> {
             customDialog.dismiss();
         });
-        inflate.findViewById(R.id.btn_right).setOnClickListener(v -> {
+        dialogView.findViewById(R.id.btn_right).setOnClickListener(v -> {
             openActivity(SearchCompanyActivity.class);
             customDialog.dismiss();
         });

@@ -96,22 +96,22 @@ public class PackageOrderActivity extends BaseActivity {
     }
 
     private void initDialog() {
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_exam, null);
-        TextView tv_title = inflate.findViewById(R.id.tv_title);
-        TextView tv_content = inflate.findViewById(R.id.tv_content);
-        TextView btn_left = inflate.findViewById(R.id.btn_left);
-        TextView btn_right = inflate.findViewById(R.id.btn_right);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exam, null);
+        TextView tv_title = dialogView.findViewById(R.id.tv_title);
+        TextView tv_content = dialogView.findViewById(R.id.tv_content);
+        TextView btn_left = dialogView.findViewById(R.id.btn_left);
+        TextView btn_right = dialogView.findViewById(R.id.btn_right);
         tv_title.setText(getString(R.string.app_tip));
         tv_content.setText(getString(R.string.make_sure_to_cancel_the_order));
         btn_left.setText(getString(R.string.not_yet));
         btn_right.setText(getString(R.string.ok));
         // One dialog is built once and reused for every row; only orderNum changes between uses.
-        customDialog = new CustomDialog(this, inflate);
+        customDialog = new CustomDialog(this, dialogView);
 
-        inflate.findViewById(R.id.btn_left).setOnClickListener(v->{
+        dialogView.findViewById(R.id.btn_left).setOnClickListener(v->{
             customDialog.dismiss();
         });
-        inflate.findViewById(R.id.btn_right).setOnClickListener(v -> {
+        dialogView.findViewById(R.id.btn_right).setOnClickListener(v -> {
             // Cancels the order stored when the dialog was opened. The reply comes back as
             // TASK_TYPE_CANCELORDER.
             Api.cancelOrder( orderNum,uid, this,this);

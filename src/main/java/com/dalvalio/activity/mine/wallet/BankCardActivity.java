@@ -124,19 +124,19 @@ public class BankCardActivity extends BaseActivity implements TaskListener {
     }
 
     private void initDialog() {
-        View teacherCheck = LayoutInflater.from(this).inflate(R.layout.dialog_exam, null);
-        TextView mTvTitle = teacherCheck.findViewById(R.id.tv_title);
-        TextView mTvContent = teacherCheck.findViewById(R.id.tv_content);
-        TextView mTvLeft = teacherCheck.findViewById(R.id.btn_left);
-        TextView mTvRight = teacherCheck.findViewById(R.id.btn_right);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_exam, null);
+        TextView mTvTitle = dialogView.findViewById(R.id.tv_title);
+        TextView mTvContent = dialogView.findViewById(R.id.tv_content);
+        TextView mTvLeft = dialogView.findViewById(R.id.btn_left);
+        TextView mTvRight = dialogView.findViewById(R.id.btn_right);
         mTvTitle.setText(getString(R.string.app_tip));
         mTvContent.setText(getString(R.string.are_you_sure_you_want_to_unbind_your_bank_card));
         mTvLeft.setText(getString(R.string.temporarily_not_lifted));
         mTvRight.setText(getString(R.string.unbind));
-        customDialog = new CustomDialog(this, teacherCheck);
-        teacherCheck.findViewById(R.id.btn_left).setOnClickListener(v -> customDialog.dismiss());
+        customDialog = new CustomDialog(this, dialogView);
+        dialogView.findViewById(R.id.btn_left).setOnClickListener(v -> customDialog.dismiss());
         // Uses the cid stored by the row tap that opened this dialog.
-        teacherCheck.findViewById(R.id.btn_right).setOnClickListener(v -> {
+        dialogView.findViewById(R.id.btn_right).setOnClickListener(v -> {
             Api.untiedBankCard(uid, cid, BankCardActivity.this, BankCardActivity.this);
             customDialog.dismiss();
         });

@@ -331,8 +331,7 @@ public class TKMyActivity extends BaseActivity {
         switch (type) {
             case TASK_TYPE_QUESTION_CLASS: {
                 // The result is parsed from its string form, whatever object type it arrives as.
-                String s = result + "";
-                tkClassBean = new Gson().fromJson(s, TKClassBean.class);
+                tkClassBean = new Gson().fromJson(result + "", TKClassBean.class);
                 // "All" always sits at position 0, so picking position n maps to getData().get(n -
                 // 1). For example, position 3 maps to the third class.
                 List<String> stringList = new ArrayList<String>() {{
@@ -359,8 +358,7 @@ public class TKMyActivity extends BaseActivity {
                 break;
             }
             case TASK_TYPE_QUESTION_TYPE: {
-                String s = result + "";
-                tkTypeBean = new Gson().fromJson(s, TKTypeBean.class);
+                tkTypeBean = new Gson().fromJson(result + "", TKTypeBean.class);
                 List<String> stringList = new ArrayList<String>() {{
                     add("全部");
                 }};
@@ -396,8 +394,7 @@ public class TKMyActivity extends BaseActivity {
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }
-                String s = result + "";
-                TKListBean taskListBean = new Gson().fromJson(s, TKListBean.class);
+                TKListBean taskListBean = new Gson().fromJson(result + "", TKListBean.class);
                 mData.addAll(taskListBean.getData());
                 mAdapter.notifyDataSetChanged();
                 // Paging stops when a page comes back short or the list reaches the server total.

@@ -394,13 +394,13 @@ public class TKMyActivity extends BaseActivity {
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }
-                TKListBean taskListBean = new Gson().fromJson(result + "", TKListBean.class);
-                mData.addAll(taskListBean.getData());
+                TKListBean tkListBean = new Gson().fromJson(result + "", TKListBean.class);
+                mData.addAll(tkListBean.getData());
                 mAdapter.notifyDataSetChanged();
                 // Paging stops when a page comes back short or the list reaches the server total.
                 // For example, with a total of 23 and a page size of 10, the third page returns 3
                 // items and paging stops.
-                if (taskListBean.getData().size() < pageSize || mData.size() == taskListBean.getTotal()) {
+                if (tkListBean.getData().size() < pageSize || mData.size() == tkListBean.getTotal()) {
                     refreshLayout.setNoMoreData(true);
                 } else {
                     refreshLayout.setNoMoreData(false);

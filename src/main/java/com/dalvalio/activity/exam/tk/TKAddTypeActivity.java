@@ -223,46 +223,46 @@ public class TKAddTypeActivity extends BaseActivity {
     private void initEditData() {
         if (bundle.getBoolean("isEdit", false)) {
             tvTitle.setText("编辑题目");
-            TKListBean.DataBean d = (TKListBean.DataBean) bundle.getSerializable("data");
+            TKListBean.DataBean topic = (TKListBean.DataBean) bundle.getSerializable("data");
             //问题描述
-            mmkv.encode("topicDescribe", d.getTopicDescribe());
+            mmkv.encode("topicDescribe", topic.getTopicDescribe());
             //题目分类
-            mmkv.encode("topicType", d.getTopicType());
-            checkClass = d.getTopicType();
+            mmkv.encode("topicType", topic.getTopicType());
+            checkClass = topic.getTopicType();
             for (int i = 0; i < tkClassBean.getData().size(); i++) {
                 // The saved topic type is a string, so each class number is turned into a string
                 // before comparing.
-                if (d.getTopicType().equals(tkClassBean.getData().get(i).getNumber() + "")) {
+                if (topic.getTopicType().equals(tkClassBean.getData().get(i).getNumber() + "")) {
                     tvType.setText(tkClassBean.getData().get(i).getType());
                     break;
                 }
             }
             //题型
-            mmkv.encode("topicQuestionType", d.getTopicQuestionType());
-            checkType = d.getTopicQuestionType();
+            mmkv.encode("topicQuestionType", topic.getTopicQuestionType());
+            checkType = topic.getTopicQuestionType();
             // The key is the type number as a string, the same form the buttons were stored under.
             // Checking the button also fires the rgOptions listener, which fills checkStr for the
             // edit path.
             buttonMap.get(checkType).setChecked(true);
             //正确答案
-            mmkv.encode("topicRightAnswers", d.getTopicRightAnswers());
+            mmkv.encode("topicRightAnswers", topic.getTopicRightAnswers());
             //是否对他人公开  1是2否
-            mmkv.encode("topicStatus", d.getTopicStatus());
-            isPublic = d.getTopicStatus();
+            mmkv.encode("topicStatus", topic.getTopicStatus());
+            isPublic = topic.getTopicStatus();
             // Any status other than "1" shows as not public.
-            if (d.getTopicStatus().equals("1")) {
+            if (topic.getTopicStatus().equals("1")) {
                 rbOn.setChecked(true);
             } else {
                 rbOff.setChecked(true);
             }
 
             //题目图片
-            mmkv.encode("topicPhoto", d.getTopicPhoto());
+            mmkv.encode("topicPhoto", topic.getTopicPhoto());
 
             //选项列表
             HashMap<String, String> map = new HashMap<>();
-            for (int i = 0; i < d.getOptionsList().size(); i++) {
-                map.put(d.getOptionsList().get(i).getOptionName(), d.getOptionsList().get(i).getOptionContent());
+            for (int i = 0; i < topic.getOptionsList().size(); i++) {
+                map.put(topic.getOptionsList().get(i).getOptionName(), topic.getOptionsList().get(i).getOptionContent());
             }
             String json = new Gson().toJson(map);
             mmkv.encode("optionsList", json);

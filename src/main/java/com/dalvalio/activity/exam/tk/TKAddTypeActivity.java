@@ -329,13 +329,11 @@ public class TKAddTypeActivity extends BaseActivity {
             return;
         }
 
-        String json;
         LinearLayout.LayoutParams layoutParams;
         switch (tasktype) {
             case TASK_TYPE_QUESTION_CLASS:
                 //获取所属分类  弹窗
-                json = obj + "";
-                tkClassBean = new Gson().fromJson(json, TKClassBean.class);
+                tkClassBean = new Gson().fromJson(obj + "", TKClassBean.class);
                 // One label per class, in server order, which is the order the picker shows.
                 for (int i = 0; i < tkClassBean.getData().size(); i++) {
                     classList.add(tkClassBean.getData().get(i).getType());
@@ -344,8 +342,7 @@ public class TKAddTypeActivity extends BaseActivity {
                 getTKType();
                 break;
             case TASK_TYPE_QUESTION_TYPE:
-                json = obj + "";
-                tkTypeBean = new Gson().fromJson(json, TKTypeBean.class);
+                tkTypeBean = new Gson().fromJson(obj + "", TKTypeBean.class);
 
                 //添加单选按钮
                 buttonMap = new HashMap<>();

@@ -291,15 +291,13 @@ public class TKPublicActivity extends BaseActivity {
                 });
                 break;
             case TASK_TYPE_QUESTIONNAIRE_ADDCOLLECT:
-                JSONObject response2 = (JSONObject) result;
-                showToast(response2.optString("msg"));
+                showToast(((JSONObject) result).optString("msg"));
                 // The collect status is flipped locally instead of reloading the page.
                 addBean.setCollectStatus(1);
                 mAdapter.notifyDataSetChanged();
                 break;
             case TASK_TYPE_QUESTIONNAIRE_DELCOLLECT:
-                JSONObject response3 = (JSONObject) result;
-                showToast(response3.optString("msg"));
+                showToast(((JSONObject) result).optString("msg"));
                 delBean.setCollectStatus(0);
                 mAdapter.notifyDataSetChanged();
                 break;

@@ -209,8 +209,8 @@ public class TKPublicActivity extends BaseActivity {
     final void addCollect( String topicId) {
         Api.AddCollect(mInfo.userId, topicId, this, this);
     }
-    final void delCollect(String collectId) {
-        Api.DelCollect(mInfo.userId, collectId, this, this);
+    final void delCollect(String topicId) {
+        Api.DelCollect(mInfo.userId, topicId, this, this);
     }
 
     /**

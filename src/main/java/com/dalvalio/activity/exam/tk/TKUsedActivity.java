@@ -193,8 +193,8 @@ public class TKUsedActivity extends BaseActivity {
     /** The row last tapped for delete, and the row of the delete that runs. */
     private TKListBean.DataBean tapped, delBean;
 
-    final void delCollect(String pmId) {
-        Api.DelCollect(mInfo.userId, pmId, this, this);
+    final void delCollect(String topicId) {
+        Api.DelCollect(mInfo.userId, topicId, this, this);
 
     }
 

@@ -227,21 +227,21 @@ public class TKUsedActivity extends BaseActivity {
 
 
     @Override
-    public void taskFinished(TaskType taskType, Object paramObject) {
-        super.taskFinished(taskType, paramObject);
+    public void taskFinished(TaskType taskType, Object result) {
+        super.taskFinished(taskType, result);
         // A null result is ignored. An Error shows a dialog and stops further handling.
-        if (paramObject == null) return;
-        if (paramObject instanceof Error) {
+        if (result == null) return;
+        if (result instanceof Error) {
             if (taskType == TaskType.TASK_TYPE_QUESTIONNAIRE_COLLECT && curPage > 1) {
                 curPage--;
                 refreshLayout.finishLoadMore(false);
             }
-            showTipsDialog(null, ((Error) paramObject).getMessage());
+            showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
         switch (taskType) {
             case TASK_TYPE_QUESTION_CLASS://获取题库分类成功
-                tkClassBean = new Gson().fromJson(paramObject + "", TKClassBean.class);
+                tkClassBean = new Gson().fromJson(result + "", TKClassBean.class);
                 // Index 0 of each dropdown is "全部", so dropdown index i maps to data index i - 1.
                 List<String> tkTypeList = new ArrayList<String>() {{
                     add("全部");
@@ -271,7 +271,7 @@ public class TKUsedActivity extends BaseActivity {
 
                 break;
             case TASK_TYPE_QUESTION_TYPE://获取题目类型成功
-                tkTypeBean = new Gson().fromJson(paramObject + "", TKTypeBean.class);
+                tkTypeBean = new Gson().fromJson(result + "", TKTypeBean.class);
 
                 List<String> tkQuestionTypeList = new ArrayList<String>() {{
                     add("全部");
@@ -313,7 +313,7 @@ public class TKUsedActivity extends BaseActivity {
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }
-                TKListBean tkListBean = new Gson().fromJson(paramObject + "", TKListBean.class);
+                TKListBean tkListBean = new Gson().fromJson(result + "", TKListBean.class);
 
                 mData.addAll(tkListBean.getData());
                 mAdapter.notifyDataSetChanged();
@@ -330,7 +330,7 @@ public class TKUsedActivity extends BaseActivity {
 
 
             case TASK_TYPE_QUESTIONNAIRE_DELCOLLECT:
-                JSONObject jsonObject = (JSONObject) paramObject;
+                JSONObject jsonObject = (JSONObject) result;
                 showToast(jsonObject.optString("msg"));
                 // Removes the row of this delete, if the list still holds it.
                 if (mData.contains(delBean)) {

@@ -85,8 +85,7 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
         type = getIntent().getStringExtra("type");
         // In milliseconds. With the default 0 the countdown ends at once, which posts the timeout
         // event and closes the screen.
-        long time1 = getIntent().getLongExtra("time", 0);
-        time = new TimeCount(time1, 1000);
+        time = new TimeCount(getIntent().getLongExtra("time", 0), 1000);
         time.start();
         initView();
         initData();
@@ -386,8 +385,7 @@ public class ExamShitiActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onTick(long millisUntilFinished) {
             // The hour is shown in front of minutes and seconds, so 90000 ms reads "00:01:30".
-            String time = String.format("%02d:", millisUntilFinished / 3600000)+dateToStrLong(millisUntilFinished);
-            tv_time.setText(time);
+            tv_time.setText(String.format("%02d:", millisUntilFinished / 3600000)+dateToStrLong(millisUntilFinished));
         }
     }
 

@@ -343,8 +343,7 @@ public class CheckExamShitiActivity extends BaseActivity implements View.OnClick
         public void onTick(long millisUntilFinished) {
             // Only minutes and seconds come from the value, and "00:" stands in the hour place.
             // For example, 125000 ms shows "00:02:05", and 3725000 ms also shows "00:02:05".
-            String time = "00:" + dateToStrLong(millisUntilFinished);
-            tv_time.setText(time);
+            tv_time.setText("00:" + dateToStrLong(millisUntilFinished));
         }
 
     }

@@ -478,8 +478,7 @@ public class ExamAnswerActivity extends BaseActivity implements View.OnClickList
                     dialog.dismiss();
                 }
                 if (resultObj instanceof JSONObject) {
-                    Gson gson = new Gson();
-                    GetKaoshiTypeBean getKaoshiTypeBean = gson.fromJson(resultObj.toString(), GetKaoshiTypeBean.class);
+                    GetKaoshiTypeBean getKaoshiTypeBean = new Gson().fromJson(resultObj.toString(), GetKaoshiTypeBean.class);
                     datas = getKaoshiTypeBean.getData();
                     // Without type data, no timer is started and no section is shown.
                     if (datas == null) {
@@ -511,8 +510,7 @@ public class ExamAnswerActivity extends BaseActivity implements View.OnClickList
                     // opening anything.
                     switch (this.type) {
                         case "填空题":  //填空题
-                            Gson gson = new Gson();
-                            kaoshiTiankongBean = gson.fromJson(resultObj.toString(), KaoshiTiankongBean.class);
+                            kaoshiTiankongBean = new Gson().fromJson(resultObj.toString(), KaoshiTiankongBean.class);
                             tiankongdata = kaoshiTiankongBean.getData();
                             Intent intent = new Intent(this, ExamShitiActivity.class);
                             intent.putExtra("type", this.type);
@@ -522,9 +520,7 @@ public class ExamAnswerActivity extends BaseActivity implements View.OnClickList
                             break;
                         case "选择题":
                             Log.i("dali", "选择题");
-                            Gson gson1 = new Gson();
-
-                            KaoshiXuanzeBean kaoshiXuanzeBean = gson1.fromJson(resultObj.toString(), KaoshiXuanzeBean.class);
+                            KaoshiXuanzeBean kaoshiXuanzeBean = new Gson().fromJson(resultObj.toString(), KaoshiXuanzeBean.class);
                             xuanzeDatas = kaoshiXuanzeBean.getData();
                             Intent intent1 = new Intent(this, ExamShitiActivity.class);
                             intent1.putExtra("type", this.type);
@@ -534,8 +530,7 @@ public class ExamAnswerActivity extends BaseActivity implements View.OnClickList
                             break;
                         case "判断题":
                             Log.i("dali", "判断题");
-                            Gson gson2 = new Gson();
-                            KaoshiPanduanBean kaoshiPanduanBean = gson2.fromJson(resultObj.toString(), KaoshiPanduanBean.class);
+                            KaoshiPanduanBean kaoshiPanduanBean = new Gson().fromJson(resultObj.toString(), KaoshiPanduanBean.class);
                             panduanDatas = kaoshiPanduanBean.getData();
                             Intent intent2 = new Intent(this, ExamShitiActivity.class);
                             intent2.putExtra("type", this.type);
@@ -545,8 +540,7 @@ public class ExamAnswerActivity extends BaseActivity implements View.OnClickList
                             break;
                         case "问答题":
                             Log.i("dali", "判断题");
-                            Gson gson3 = new Gson();
-                            KaoshiWendaBean kaoshiWendaBean = gson3.fromJson(resultObj.toString(), KaoshiWendaBean.class);
+                            KaoshiWendaBean kaoshiWendaBean = new Gson().fromJson(resultObj.toString(), KaoshiWendaBean.class);
                             wendaDatas = kaoshiWendaBean.getData();
                             Intent intent3 = new Intent(this, ExamShitiActivity.class);
                             intent3.putExtra("type", this.type);

@@ -253,11 +253,11 @@ public class CertificateInquiryActivity extends BaseActivity  implements View.On
         switch (taskType){
             case TaskType_soCcie:
                 if(result instanceof JSONObject){
-                    JSONArray JA = ((JSONObject) result).optJSONArray("data");
+                    JSONArray records = ((JSONObject) result).optJSONArray("data");
                     // Only the first record of "data" is shown. An empty or missing array leaves
                     // the form visible and shows a not-found toast.
-                    if(JA != null && JA.length() > 0){
-                        JSONObject JO = JA.optJSONObject(0);
+                    if(records != null && records.length() > 0){
+                        JSONObject record = records.optJSONObject(0);
 
                         mLlFillData.setVisibility(View.GONE);
                         tvRight.setVisibility(View.GONE);
@@ -268,22 +268,22 @@ public class CertificateInquiryActivity extends BaseActivity  implements View.On
                         // return to the form.
                         curPage = RESULT_PAGE;
 
-                        ((TextView)findViewById(R.id.tv_res_type)).setText(JO.optString("type"));
-                        ((TextView)findViewById(R.id.tv_res_name)).setText(JO.optString("name"));
-                        ((TextView)findViewById(R.id.tv_res_birthday)).setText(JO.optString("birthday"));
-                        ((TextView)findViewById(R.id.tv_res_level)).setText(JO.optString("xueli"));
-                        ((TextView)findViewById(R.id.tv_res_time)).setText(JO.optString("px_time"));
-                        ((TextView)findViewById(R.id.tv_res_number)).setText(JO.optString("zs_num"));
-                        ((TextView)findViewById(R.id.tv_res_id)).setText(JO.optString("card_id"));
-                        ((TextView)findViewById(R.id.tv_res_jigou)).setText(JO.optString("jigou"));
-                        ((TextView)findViewById(R.id.tv_res_score)).setText(JO.optString("score1") + getString(R.string.fraction));
-                        ((TextView)findViewById(R.id.tv_res_shicao)).setText(JO.optString("score2") + getString(R.string.fraction));
-                        ((TextView)findViewById(R.id.tv_res_assess)).setText(JO.optString("result"));
+                        ((TextView)findViewById(R.id.tv_res_type)).setText(record.optString("type"));
+                        ((TextView)findViewById(R.id.tv_res_name)).setText(record.optString("name"));
+                        ((TextView)findViewById(R.id.tv_res_birthday)).setText(record.optString("birthday"));
+                        ((TextView)findViewById(R.id.tv_res_level)).setText(record.optString("xueli"));
+                        ((TextView)findViewById(R.id.tv_res_time)).setText(record.optString("px_time"));
+                        ((TextView)findViewById(R.id.tv_res_number)).setText(record.optString("zs_num"));
+                        ((TextView)findViewById(R.id.tv_res_id)).setText(record.optString("card_id"));
+                        ((TextView)findViewById(R.id.tv_res_jigou)).setText(record.optString("jigou"));
+                        ((TextView)findViewById(R.id.tv_res_score)).setText(record.optString("score1") + getString(R.string.fraction));
+                        ((TextView)findViewById(R.id.tv_res_shicao)).setText(record.optString("score2") + getString(R.string.fraction));
+                        ((TextView)findViewById(R.id.tv_res_assess)).setText(record.optString("result"));
                         // The photo URL is re-read on click, and an empty URL opens no dialog.
-                        Glide.with(this).load(JO.optString("photoAddress")).into(ivECert);
+                        Glide.with(this).load(record.optString("photoAddress")).into(ivECert);
                         ivECert.setOnClickListener(view -> {
-                            if(TextUtils.isEmpty(JO.optString("photoAddress"))) return;
-                            showDialog(JO.optString("photoAddress"));
+                            if(TextUtils.isEmpty(record.optString("photoAddress"))) return;
+                            showDialog(record.optString("photoAddress"));
                         });
 
                     }else {

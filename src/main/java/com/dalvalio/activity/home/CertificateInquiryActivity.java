@@ -307,7 +307,7 @@ public class CertificateInquiryActivity extends BaseActivity  implements View.On
         Dialog dialog = new Dialog(mActivity, R.style.Msg_Dialog);
         imgBmp = null;
         View dialogView = inflater.inflate(R.layout.dialog_certificate, null);
-        ImageView ivQrCode = (ImageView) dialogView.findViewById(R.id.cert_bitmap);
+        ImageView ivCert = (ImageView) dialogView.findViewById(R.id.cert_bitmap);
         Glide.with(this)
                 .asBitmap()
                 .load(url)
@@ -315,10 +315,10 @@ public class CertificateInquiryActivity extends BaseActivity  implements View.On
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         imgBmp = resource;
-                        ivQrCode.setImageBitmap(resource);
+                        ivCert.setImageBitmap(resource);
                     }
                 });
-        ivQrCode.setOnLongClickListener(new View.OnLongClickListener() {
+        ivCert.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
                 if (imgBmp == null) return false;

@@ -124,7 +124,7 @@ public class MyECertActivity extends BaseActivity {
 
         Dialog dialog = new Dialog(mActivity, R.style.Msg_Dialog);
         View view = inflater.inflate(R.layout.dialog_certificate,null);
-        ImageView ivQrCode = view.findViewById(R.id.cert_bitmap);
+        ImageView ivCert = view.findViewById(R.id.cert_bitmap);
 
 
         // The bitmap arrives asynchronously. imgBmp holds the most recently loaded bitmap, and a
@@ -136,11 +136,11 @@ public class MyECertActivity extends BaseActivity {
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         imgBmp = resource;
                         dialogBmp[0] = resource;
-                        ivQrCode.setImageBitmap(resource);
+                        ivCert.setImageBitmap(resource);
                     }
                 });
 
-        ivQrCode.setOnLongClickListener(new View.OnLongClickListener() {
+        ivCert.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
 

@@ -69,7 +69,7 @@ public class PackOrderListActivity extends BaseActivity {
 
     private String mUid;
     private LoginInfo mLoginInfo;
-    private List<JSONObject> mFinishedDatas;
+    private List<JSONObject> mPackageDatas;
     private double mTotalPrice;
     private boolean mIsLoadMore = false;
     /**
@@ -137,14 +137,14 @@ public class PackOrderListActivity extends BaseActivity {
     }
 
     private void initListView() {
-        mFinishedDatas = new ArrayList<JSONObject>();
-        packOrderListAdapter = new PackOrderListAdapter(mActivity, mFinishedDatas, R.layout.item_packorder_list);
+        mPackageDatas = new ArrayList<JSONObject>();
+        packOrderListAdapter = new PackOrderListAdapter(mActivity, mPackageDatas, R.layout.item_packorder_list);
         lvContent.setAdapter(packOrderListAdapter);
         lvContent.setOnItemClickListener((parent, view, position, id) -> {
             Bundle bundle = new Bundle();
-            // The position indexes mFinishedDatas directly, because the adapter shows that same
+            // The position indexes mPackageDatas directly, because the adapter shows that same
             // list.
-            bundle.putString("id", mFinishedDatas.get(position).optString("meal_id"));
+            bundle.putString("id", mPackageDatas.get(position).optString("meal_id"));
             openActivity(PackListDetailActivity.class,bundle);
         });
     }
@@ -188,13 +188,13 @@ public class PackOrderListActivity extends BaseActivity {
                     // A refresh replaces the rows. A load-more appends them and stops the loading
                     // indicator itself.
                     if (!mIsLoadMore) {
-                        mFinishedDatas.clear();
+                        mPackageDatas.clear();
                     } else {
                         mPullRefreshListView.setLoading(false);
                     }
                     // Items are added in place to the list the adapter holds, so
                     // notifyDataSetChanged sees them.
-                    JsonUtils.addJsonArray2JsonObjectList(datasJsonArray, mFinishedDatas);
+                    JsonUtils.addJsonArray2JsonObjectList(datasJsonArray, mPackageDatas);
                     packOrderListAdapter.notifyDataSetChanged();
                 }
                 break;

@@ -169,13 +169,13 @@ public class RecBookActivity extends BaseActivity {
         }
         switch (type) {
             case TASK_TYPE_booksRecommended:
-                JSONArray jsonArray2 = ((JSONObject) result).optJSONArray("data");
+                JSONArray categories = ((JSONObject) result).optJSONArray("data");
                 // With no category the course list is never requested, and the empty view stays
                 // up.
-                if (jsonArray2 == null || jsonArray2.length() == 0)
+                if (categories == null || categories.length() == 0)
                     return;
                 // Only the first category's id is used.
-                ppid = jsonArray2.optJSONObject(0).optString("id");
+                ppid = categories.optJSONObject(0).optString("id");
                 refreshTask();
                 break;
             case TaskType_So_SoKc:

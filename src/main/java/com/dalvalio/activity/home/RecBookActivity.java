@@ -83,8 +83,8 @@ public class RecBookActivity extends BaseActivity {
                 // an empty or missing disPrice also shows as free.
                 if (!TextUtils.isEmpty(item.optString("disPrice")) && !item.optString("disPrice").equals("0")) {
                     helper.setText(R.id.tv_money, MathUtils.remain2String2(item.optDouble("disPrice")));
-                    TextView tv_disa = helper.getView(R.id.tv_disPrice);
-                    tv_disa.getPaint().setFlags(tv_disa.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                    TextView tvDisPrice = helper.getView(R.id.tv_disPrice);
+                    tvDisPrice.getPaint().setFlags(tvDisPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     // tv_money holds the discounted price and tv_disPrice holds the original
                     // price, struck through.
                     helper.setText(R.id.tv_disPrice, MathUtils.remain2String2(item.optDouble("price")));

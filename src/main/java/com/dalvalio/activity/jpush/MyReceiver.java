@@ -25,26 +25,26 @@ public class MyReceiver extends BroadcastReceiver {
             String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
             Log.e("Jpush", "[MyReceiver] 接收Registration Id : " + regId);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            final String editTextJson = bundle.getString("cn.jpush.android.EXTRA");
+            final String extraJson = bundle.getString("cn.jpush.android.EXTRA");
             try {
                 // The extra must be a JSON object. On a JSONException the stack trace is printed
                 // and no screen opens.
-                JSONObject returnJsonObject = new JSONObject(editTextJson);
-                final String courserId = returnJsonObject.optString("id");
+                JSONObject extra = new JSONObject(extraJson);
+                final String courseId = extra.optString("id");
                 // Type "1" opens the live course detail with the id under "uid" and "jpush" set to
                 // true. Any other type opens MainActivity.
-                if (returnJsonObject.optString("type").equals("1")) {
-                    Intent intentService = new Intent(context, ZhiBoKeChengDetailActivity.class);
-                    intentService.putExtra("uid", courserId);
-                    intentService.putExtra("jpush", true);
+                if (extra.optString("type").equals("1")) {
+                    Intent detail = new Intent(context, ZhiBoKeChengDetailActivity.class);
+                    detail.putExtra("uid", courseId);
+                    detail.putExtra("jpush", true);
                     // A receiver's context is not an activity, so the new activity needs its own
                     // task.
-                    intentService.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intentService);
+                    detail.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(detail);
                 } else {
-                    Intent intent2 = new Intent(context, MainActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent main = new Intent(context, MainActivity.class);
+                    main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(main);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -78,7 +78,7 @@ public class ResetPasswordActivity extends BaseActivity {
     @BindView(R.id.tv_password_yanzhenma)
     TextView tvPasswordYanzhenma;
     private Context mContext;
-    private String code, pdw, newPdw, phoneNum;
+    private String code, newPwd, confirmPwd, phoneNum;
     private String session;
 
     @Override
@@ -239,13 +239,13 @@ public class ResetPasswordActivity extends BaseActivity {
                 // Trimming drops leading and trailing spaces from the passwords before they are
                 // compared and encrypted.
                 code = etPasswordValidatecode.getText().toString().trim();
-                pdw = etNewPassword.getText().toString().trim();
-                newPdw = etComfirmPassword.getText().toString().trim();
+                newPwd = etNewPassword.getText().toString().trim();
+                confirmPwd = etComfirmPassword.getText().toString().trim();
                 phoneNum = etPasswordPhone.getText().toString().trim();
                 // Both passwords must be non-empty and equal, and the phone non-empty. The phone
                 // format and the code are not checked here.
-                if (!TextUtils.isEmpty(pdw) && !TextUtils.isEmpty(newPdw)) {
-                    if (!newPdw.equals(pdw)) {
+                if (!TextUtils.isEmpty(newPwd) && !TextUtils.isEmpty(confirmPwd)) {
+                    if (!confirmPwd.equals(newPwd)) {
                         Toast.makeText(mContext, getString(R.string.inconsistent_password_input_twice), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -256,8 +256,8 @@ public class ResetPasswordActivity extends BaseActivity {
                     try {
                         // Each password is RSA-encrypted and then Base64-encoded. If encryption
                         // throws, the trace is printed and no request is sent.
-                        String newPassword = Base64Utils.encode(RSAUtils.newEncryptData(pdw.getBytes()));
-                        String comfirmNewPassword = Base64Utils.encode(RSAUtils.newEncryptData(newPdw.getBytes()));
+                        String newPassword = Base64Utils.encode(RSAUtils.newEncryptData(newPwd.getBytes()));
+                        String comfirmNewPassword = Base64Utils.encode(RSAUtils.newEncryptData(confirmPwd.getBytes()));
                         // mContext is this activity, so the reply arrives in taskFinished as
                         // TASK_TYPE_Reset_password.
                         NewApi.resetPwd(phoneNum, code, newPassword, comfirmNewPassword, mContext, (TaskListener) mContext);

@@ -102,15 +102,15 @@ public class ResetPasswordActivity extends BaseActivity {
         });
 
         etPasswordPhone.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;//监听前的文本
+            private CharSequence text;//监听前的文本
             private int editStart; //光标开始位置
             private int editEnd;//光标结束位置
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // s is the field's live text, so temp read in afterTextChanged reflects the text
+                // s is the field's live text, so text read in afterTextChanged reflects the text
                 // after the edit.
-                temp = s;
+                text = s;
             }
 
             @Override
@@ -125,7 +125,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 // Phone limit is 11 characters. Past that, the character before the cursor and any
                 // selected text are removed. For example, 12 characters with the cursor at the end
                 // means delete(11, 12), leaving 11.
-                if (temp.length() > 11) {
+                if (text.length() > 11) {
                     Toast.makeText(mContext, getString(R.string.you_can_only_enter_up_to_11_digits), Toast.LENGTH_SHORT).show();
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editEnd;
@@ -144,13 +144,13 @@ public class ResetPasswordActivity extends BaseActivity {
             }
         });
         etComfirmPassword.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;//监听前的文本
+            private CharSequence text;//监听前的文本
             private int editStart; //光标开始位置
             private int editEnd;//光标结束位置
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                temp = s;
+                text = s;
             }
 
             @Override
@@ -164,7 +164,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 editEnd = etComfirmPassword.getSelectionEnd();
                 // Confirm-password limit is 12 characters, trimmed the same way as the phone
                 // field.
-                if (temp.length() > 12) {
+                if (text.length() > 12) {
                     Toast.makeText(mContext, getString(R.string.can_only_enter_up_to_12_digits), Toast.LENGTH_SHORT).show();
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;
@@ -175,13 +175,13 @@ public class ResetPasswordActivity extends BaseActivity {
             }
         });
         etNewPassword.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;//监听前的文本
+            private CharSequence text;//监听前的文本
             private int editStart; //光标开始位置
             private int editEnd;//光标结束位置
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                temp = s;
+                text = s;
             }
 
             @Override
@@ -194,7 +194,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 editStart = etNewPassword.getSelectionStart();
                 editEnd = etNewPassword.getSelectionEnd();
                 // New-password limit is 12 characters.
-                if (temp.length() > 12) {
+                if (text.length() > 12) {
                     Toast.makeText(mContext, getString(R.string.can_only_enter_up_to_12_digits), Toast.LENGTH_SHORT).show();
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editEnd;
@@ -204,13 +204,13 @@ public class ResetPasswordActivity extends BaseActivity {
             }
         });
         etPasswordValidatecode.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;//监听前的文本
+            private CharSequence text;//监听前的文本
             private int editStart; //光标开始位置
             private int editEnd;//光标结束位置
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                temp = s;
+                text = s;
             }
 
             @Override
@@ -223,7 +223,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 editStart = etPasswordValidatecode.getSelectionStart();
                 editEnd = etPasswordValidatecode.getSelectionEnd();
                 // Verification-code limit is 6 characters.
-                if (temp.length() > 6) {
+                if (text.length() > 6) {
                     Toast.makeText(mContext, getString(R.string.you_can_only_enter_up_to_6_digits), Toast.LENGTH_SHORT).show();
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editStart;

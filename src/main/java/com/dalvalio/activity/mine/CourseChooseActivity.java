@@ -78,7 +78,7 @@ public class CourseChooseActivity extends BaseActivity {
     private TopAdapter topAdapter;
     private ListView lvType;
     private View mHeaderView;
-    private OptionsPickerView<String> pickerBuilder;
+    private OptionsPickerView<String> typePicker;
     private List<String> kIdList;
     private String orderNum;
     private CustomDialog customDialog;
@@ -106,8 +106,8 @@ public class CourseChooseActivity extends BaseActivity {
         getDetail();
         // The picker exists only once the type list has loaded, so taps before that do nothing.
         tvRight.setOnClickListener(v -> {
-            if (pickerBuilder != null) {
-                pickerBuilder.show();
+            if (typePicker != null) {
+                typePicker.show();
             }
         });
 
@@ -210,7 +210,7 @@ public class CourseChooseActivity extends BaseActivity {
             datas.add(typeDatas.get(i).optString("type"));
         }
 
-        pickerBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        typePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
 
@@ -245,8 +245,8 @@ public class CourseChooseActivity extends BaseActivity {
                 .setTitleBgColor(getResources().getColor(R.color.white))
                 .build();
 
-        pickerBuilder.setPicker(datas);
-        Dialog mDialog = pickerBuilder.getDialog();
+        typePicker.setPicker(datas);
+        Dialog mDialog = typePicker.getDialog();
         if (mDialog != null) {
             // A full-width container aligned to the bottom, with a slide animation, makes the
             // picker appear as a bottom sheet.
@@ -254,7 +254,7 @@ public class CourseChooseActivity extends BaseActivity {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerBuilder.getDialogContainerLayout().setLayoutParams(params);
+            typePicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式

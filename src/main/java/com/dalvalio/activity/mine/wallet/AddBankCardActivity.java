@@ -50,7 +50,7 @@ public class AddBankCardActivity extends BaseActivity implements TaskListener{
     TextView tvBank;
     @BindView(R.id.edit_card_no)
     EditText editCardNo;
-    private OptionsPickerView<String> bankPickerBuilder;
+    private OptionsPickerView<String> bankPicker;
     @BindView(R.id.edit_identity)
     EditText editIdentity;
     private List<String> mBanks;
@@ -59,7 +59,7 @@ public class AddBankCardActivity extends BaseActivity implements TaskListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank_card);
-        // The bank click listener reads bankPickerBuilder only when tapped, so the picker can be
+        // The bank click listener reads bankPicker only when tapped, so the picker can be
         // built later in initData.
         ButterKnife.bind(this);
         initView();
@@ -67,7 +67,7 @@ public class AddBankCardActivity extends BaseActivity implements TaskListener{
     }
 
     private void initView() {
-        tvBank.setOnClickListener(view -> bankPickerBuilder.show());
+        tvBank.setOnClickListener(view -> bankPicker.show());
         tvRight.setOnClickListener(view -> addBankCard());
     }
 
@@ -124,7 +124,7 @@ public class AddBankCardActivity extends BaseActivity implements TaskListener{
         mBanks.add("中国工商银行");
         mBanks.add("中国交通银行");
         mBanks.add("招商银行");
-        bankPickerBuilder = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        bankPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -140,8 +140,8 @@ public class AddBankCardActivity extends BaseActivity implements TaskListener{
                 .setTitleBgColor(getResources().getColor(R.color.white))
                 .build();
         // The options are attached after build(), once the picker view exists.
-        bankPickerBuilder.setPicker(mBanks);
-        Dialog mDialog = bankPickerBuilder.getDialog();
+        bankPicker.setPicker(mBanks);
+        Dialog mDialog = bankPicker.getDialog();
         // The dialog exists only because isDialog(true) was set. The null checks keep the layout
         // and window tweaks from failing when it is absent.
         if (mDialog != null) {
@@ -153,7 +153,7 @@ public class AddBankCardActivity extends BaseActivity implements TaskListener{
             // bottom.
             params.leftMargin = 0;
             params.rightMargin = 0;
-            bankPickerBuilder.getDialogContainerLayout().setLayoutParams(params);
+            bankPicker.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式

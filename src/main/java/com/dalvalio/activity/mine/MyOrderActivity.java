@@ -54,7 +54,7 @@ public class MyOrderActivity extends SpecialTopTabActivity implements
      */
     @Subscribe
     public void onEventMainThread(PaySuccess event) {
-        mTabBarView.selectItem(2);
+        mTabBarView.selectItem(FINISH);
     }
 
     private void initView() {

@@ -52,15 +52,15 @@ public class MyKechengActivity extends BaseActivity implements View.OnClickListe
                 intent = new Intent(this, KechengActivity.class);
                 // The "type" extra picks the list KechengActivity shows: 1, 2 and 3 for the first
                 // three rows. The internal row opens PInternalActivity with no extra.
-                intent.putExtra("type", 1);
+                intent.putExtra("type", KechengActivity.DIANBO_KECHENG);
                 break;
             case R.id.rl_living_kecheng:
                 intent = new Intent(this, KechengActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", KechengActivity.ZHIBO_KECHENG);
                 break;
             case R.id.rl_qiye_taocan:
                 intent = new Intent(this, KechengActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", KechengActivity.QIYE_KECHENG);
                 break;
             case R.id.rl_qiye_neibu:
                 intent = new Intent(this, PInternalActivity.class);

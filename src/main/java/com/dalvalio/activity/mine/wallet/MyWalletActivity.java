@@ -109,25 +109,25 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             // tells it which item was chosen.
             case R.id.tv_edit_pwd:
                 intent = new Intent(this, VerifyActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", VerifyActivity.TYPE_EDITPWD);
                 mPopWindow.dismiss();
                 break;
             case R.id.tv_forget_pwd:
                 mPopWindow.dismiss();
                 intent = new Intent(this, VerifyActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", VerifyActivity.TYPE_FORGET);
                 break;
             case R.id.iv_other:
                 showPopupWindow();
                 break;
             case R.id.xiaofei_mingxi:
                 intent = new Intent(this, DetailActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", DetailActivity.XIAOFEI_DETAIL);
 
                 break;
             case R.id.shouru_mingxi:
                 intent = new Intent(this, DetailActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", DetailActivity.SHOURU_DETAIL);
                 break;
             case R.id.bt_charge:
                 intent = new Intent(this, ChargeActivity.class);

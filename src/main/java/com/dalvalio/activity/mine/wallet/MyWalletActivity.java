@@ -197,8 +197,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             // "type" selects the layout. "1" hides the withdrawal and red envelope rows and shows
             // withdrawals as 0. "2" shows every row. "4" shows red envelopes but hides the
             // withdrawal row. Any other value leaves the views as inflated and sets no title.
-            String type1 = data.optString("type");
-            if ("1".equals(type1)) {
+            String accountType = data.optString("type");
+            if ("1".equals(accountType)) {
                 mTvConsumeMoney.setText(data.optString("consumeBeans"));
                 mTvWithdrawalsMoney.setText("0");
                 view_one.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 // The title bar is set only here, after the response, so it depends on the account
                 // type.
                 setTitleBar(R.string.wodeqianbao);
-            } else if ("2".equals(type1)) {
+            } else if ("2".equals(accountType)) {
                 mTvConsumeMoney.setText(data.optString("consumeBeans"));
                 mTvWithdrawalsMoney.setText(data.optString("cashBeans"));
                 tvRedEnvelopeMoney.setText(data.optString("red_packet"));
@@ -217,7 +217,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 viewTwo.setVisibility(View.VISIBLE);
                 llRedEnvelope.setVisibility(View.VISIBLE);
                 setTitleBar(R.string.financial_management);
-            } else if ("4".equals(type1)) {
+            } else if ("4".equals(accountType)) {
                 //企业钱包
                 mTvConsumeMoney.setText(data.optString("consumeBeans"));
                 mTvWithdrawalsMoney.setText(data.optString("cashBeans"));

@@ -124,7 +124,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 // Any JSONObject result opens the update dialog. Its fields are not read.
                 if (result!= null && result instanceof JSONObject)
                 {
-                    JSONObject object1=(JSONObject) result;
                     dialog.show();
                 }
                 break;

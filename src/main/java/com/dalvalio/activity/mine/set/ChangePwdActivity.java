@@ -261,7 +261,7 @@ public class ChangePwdActivity extends BaseActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, so 59999 ms left shows "59s".
-            tvGetCode.setText(millisUntilFinished / (long) 1000 + "s");
+            tvGetCode.setText(millisUntilFinished / 1000 + "s");
             tvGetCode.setEnabled(false);
         }
 

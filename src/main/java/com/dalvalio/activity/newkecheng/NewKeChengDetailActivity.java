@@ -719,11 +719,11 @@ public class NewKeChengDetailActivity extends BaseActivity implements View.OnCli
                     mTvName.setText(mDataJson.optString("name"));
                     mTvPingjiaNum.setText(getString(R.string.evaluate) + "（" + mDataJson.optString("cmtNum") + "）");
                     mTvPublishJigou.setText(getString(R.string.publish) + "：" + mDataJson.optString("aname"));
-                    String content2 = mDataJson.optString("desc");
+                    String desc = mDataJson.optString("desc");
                     // JavaScript stays off for the server-supplied description. The prepended
                     // style scales images to the view width.
                     mTvJieshao.getSettings().setJavaScriptEnabled(false);
-                    mTvJieshao.loadDataWithBaseURL("", "<style> span{font-size: 1.00em;color: #333333;line-height: 1.25em;}img{width: 100%;}</style>" + content2, "text/html", "utf-8", null);
+                    mTvJieshao.loadDataWithBaseURL("", "<style> span{font-size: 1.00em;color: #333333;line-height: 1.25em;}img{width: 100%;}</style>" + desc, "text/html", "utf-8", null);
                     // The price is shown from optDouble, so a fractional "disPrice" keeps its
                     // fraction. totlePrice is set only in this paid branch.
                     if (!TextUtils.isEmpty(mDataJson.optString("disPrice")) && !mDataJson.optString("disPrice").equals("0")) {

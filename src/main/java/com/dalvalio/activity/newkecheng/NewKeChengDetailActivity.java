@@ -3,6 +3,7 @@ package com.dalvalio.activity.newkecheng;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -843,8 +844,8 @@ public class NewKeChengDetailActivity extends BaseActivity implements View.OnCli
             mWindowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         }
         param = ((BoRuiShiApplication) getApplication()).getMywmParams();
-        param.type = 2003;
-        param.format = 1;
+        param.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        param.format = PixelFormat.RGBA_8888;
         param.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         param.flags |= WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
         param.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;

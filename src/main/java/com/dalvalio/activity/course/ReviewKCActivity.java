@@ -488,13 +488,13 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
                 if (mDataJson == null) {
                     break;
                 }
-                Intent intent1 = new Intent(mActivity, ChatActivity.class);
+                Intent chat = new Intent(mActivity, ChatActivity.class);
                 // The chat identity is one comma-joined string: publisher id (aid), publisher
                 // name, then the photo from jsInfo (none when it is missing).
-                intent1.putExtra("identify", mJid+","+mDataJson.optString("aname")+","+(jsInfo == null ? "" : jsInfo.optString("photo")));
+                chat.putExtra("identify", mJid+","+mDataJson.optString("aname")+","+(jsInfo == null ? "" : jsInfo.optString("photo")));
 
-                intent1.putExtra("type", TIMConversationType.C2C);
-                startActivity(intent1);
+                chat.putExtra("type", TIMConversationType.C2C);
+                startActivity(chat);
 
                 break;
             case R.id.iv_other:

@@ -726,14 +726,14 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
 
                     tvPingjiaNum.setText(getString(R.string.evaluate) +"（" + mDataJson.optString("cmtNum") + "）");
                     tvPublishJigou.setText(getString(R.string.publish) + "：" + mDataJson.optString("aname"));
-                    String str = mDataJson.optString("desc");
+                    String desc = mDataJson.optString("desc");
                     // 设置物品介绍
                     tvKechengjieshao.getSettings().setJavaScriptEnabled(false);
                     // The inline style block is prepended to the description so that images scale
                     // to the WebView width.
                     String css = "<style> span{font-size: 1.00em;color: #333333;line-height: 1.25em;}img{width: 100%;}</style>";
 
-                    tvKechengjieshao.loadDataWithBaseURL("", css + str, "text/html", "utf-8", null);
+                    tvKechengjieshao.loadDataWithBaseURL("", css + desc, "text/html", "utf-8", null);
 
                     // optDouble returns NaN for a missing or non-numeric disPrice, and NaN == 0 is
                     // false. So a blank disPrice falls through to the plain price branch.

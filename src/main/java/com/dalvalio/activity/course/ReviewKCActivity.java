@@ -191,8 +191,8 @@ public class ReviewKCActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Registered in butterknife/initView before initData so the refresh layout field exists
-        // when initData calls setRefreshing.
+        // ButterKnife and initView run before initData so the refresh layout field exists when
+        // initData calls setRefreshing.
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_kecheng_detail);

@@ -93,17 +93,17 @@ public class InternalPlayActivity extends BaseActivity implements PlayerContract
      * @param courseId    课程id
      * @param lectureId   讲师id
      * @param c
-     * @param shii        视频id
+     * @param videoId     视频id
      * @param duration    服务器返回时间
      * @param isSelf
      * @param testWord
      */
-    public static void startActivity(String courseId, String lectureId, Context c, String shii, String duration, boolean isSelf, String testWord) {
+    public static void startActivity(String courseId, String lectureId, Context c, String videoId, String duration, boolean isSelf, String testWord) {
         Intent intent = new Intent();
         intent.setClass(c, InternalPlayActivity.class);
         intent.putExtra("courseId", courseId);
         intent.putExtra("lectureId", lectureId);
-        intent.putExtra("eid", shii);
+        intent.putExtra("eid", videoId);
         intent.putExtra("duration", duration);
         intent.putExtra("isSelf", isSelf);
         intent.putExtra("testWord", testWord);

@@ -159,18 +159,18 @@ public class VoteDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void taskFinished(TaskType task, Object e) {
-        super.taskFinished(task, e);
+    public void taskFinished(TaskType task, Object result) {
+        super.taskFinished(task, result);
         // Null results are dropped. Error results show their message and stop here.
-        if (e == null) return;
-        if (e instanceof Error) {
-            showTipsDialog(null, ((Error) e).getMessage());
+        if (result == null) return;
+        if (result instanceof Error) {
+            showTipsDialog(null, ((Error) result).getMessage());
             return;
         }
         switch (task) {
             case TASK_TYPE_VOTE_DETAIL:
                 // The response is parsed from its string form.
-                detailBean = new Gson().fromJson(e+"",VoteDetailBean.class);
+                detailBean = new Gson().fromJson(result+"",VoteDetailBean.class);
                 if(detailBean == null || detailBean.getData() == null)return;
                 tvMain.setText(detailBean.getData().getVoteName());
                 for (int i = 0; i <detailBean.getData().getTopicitemsList().size(); i++) {
@@ -210,7 +210,7 @@ public class VoteDetailActivity extends BaseActivity {
             case TASK_TYPE_VOTE_RESULT:
                 tvResult.setVisibility(View.VISIBLE);
                 rvResult.setVisibility(View.VISIBLE);
-                VoteResultBean resultBean = new Gson().fromJson(e + "", VoteResultBean.class);
+                VoteResultBean resultBean = new Gson().fromJson(result + "", VoteResultBean.class);
                 // Results are appended to mData, the list the adapter displays.
                 mData.addAll(resultBean.getData().getTbVoteTopicitemsList());
                 mAdapter.notifyDataSetChanged();

@@ -85,9 +85,8 @@ public class VoteDetailActivity extends BaseActivity {
         // Both ids come from the caller's intent extras. A missing extra is passed on to Api as
         // null.
         voteId = getIntent().getStringExtra("voteId");
-        DataLoader dataLoader = DataLoader.getInstance(this);
         // getLoginInfo() must return a logged-in user here, or this dereference throws.
-        mUid = dataLoader.getLoginInfo().userId;
+        mUid = DataLoader.getInstance(this).getLoginInfo().userId;
         votePublisherID = getIntent().getStringExtra("votePublisherID");
     }
 

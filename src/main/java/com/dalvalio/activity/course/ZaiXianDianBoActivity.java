@@ -57,7 +57,7 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
     private int mCurIndex = 0;
     private int pageSize = 10;
     private int curPage = 1;
-    private int type = 1;
+    private int type = TYPE_DIANBO;
     private String zbStatus = "";
 
     private String ppid = "";
@@ -84,8 +84,8 @@ public class ZaiXianDianBoActivity extends SpecialTopTabActivity {
 
     private void initView() {
         Intent intent = getIntent();
-        // Defaults to 1, the same value as TYPE_DIANBO.
-        type = intent.getIntExtra("type", 1);
+        // Defaults to TYPE_DIANBO.
+        type = intent.getIntExtra("type", TYPE_DIANBO);
         ppid = intent.getStringExtra("id");
         setTitleBar(R.string.zaixiandianbo);
         emptyView=(EmptyView)findViewById(R.id.em_content);

@@ -178,12 +178,12 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 if (result instanceof JSONObject) {
                     // Expected shape: {"data": {"dianbo": [...], "zhibo": [...]}}. Without "data"
                     // the screen is left as it was.
-                    JSONObject jb = ((JSONObject) result).optJSONObject("data");
-                    if (jb == null) {
+                    JSONObject data = ((JSONObject) result).optJSONObject("data");
+                    if (data == null) {
                         return;
                     }
-                    JSONArray dianbo = jb.optJSONArray("dianbo");
-                    JSONArray zhibo = jb.optJSONArray("zhibo");
+                    JSONArray dianbo = data.optJSONArray("dianbo");
+                    JSONArray zhibo = data.optJSONArray("zhibo");
 
                     // The empty view is shown only when both arrays are absent or empty. Each non-empty
                     // array then hides it again and shows its own list.

@@ -22,7 +22,7 @@ import com.dalvalio.R;
 public class ExamAnswerActivity_ViewBinding implements Unbinder {
   private ExamAnswerActivity target;
 
-  private View view7f0900dd;
+  private View btnPostView;
 
   @UiThread
   public ExamAnswerActivity_ViewBinding(ExamAnswerActivity target) {
@@ -52,7 +52,7 @@ public class ExamAnswerActivity_ViewBinding implements Unbinder {
     target.view_titlebar = Utils.findRequiredViewAsType(source, R.id.view_title, "field 'view_titlebar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_post, "method 'onClick'");
     // Kept only so unbind() can detach the listener.
-    view7f0900dd = view;
+    btnPostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class ExamAnswerActivity_ViewBinding implements Unbinder {
     target.view_titlebar = null;
 
     // Removing the listener stops the button from keeping the activity reachable.
-    view7f0900dd.setOnClickListener(null);
-    view7f0900dd = null;
+    btnPostView.setOnClickListener(null);
+    btnPostView = null;
   }
 }

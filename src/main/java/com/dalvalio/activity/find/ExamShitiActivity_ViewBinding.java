@@ -21,11 +21,11 @@ import com.dalvalio.R;
 public class ExamShitiActivity_ViewBinding implements Unbinder {
   private ExamShitiActivity target;
 
-  private View view7f0906fd;
+  private View tvUpView;
 
-  private View view7f0905ff;
+  private View tvDownView;
 
-  private View view7f090265;
+  private View ivBackView;
 
   @UiThread
   public ExamShitiActivity_ViewBinding(ExamShitiActivity target) {
@@ -43,7 +43,7 @@ public class ExamShitiActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.tv_up, "field 'tv_up' and method 'onClick'");
     target.tv_up = Utils.castView(view, R.id.tv_up, "field 'tv_up'", TextView.class);
-    view7f0906fd = view;
+    tvUpView = view;
     // The debouncing listener ignores a further click until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ExamShitiActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_down, "field 'tv_down' and method 'onClick'");
     target.tv_down = Utils.castView(view, R.id.tv_down, "field 'tv_down'", TextView.class);
-    view7f0905ff = view;
+    tvDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class ExamShitiActivity_ViewBinding implements Unbinder {
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     // iv_back only needs a click handler, so no field is set.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f090265 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,11 +92,11 @@ public class ExamShitiActivity_ViewBinding implements Unbinder {
 
     // Each saved view has its listener removed, so none keeps the activity reachable after
     // unbinding.
-    view7f0906fd.setOnClickListener(null);
-    view7f0906fd = null;
-    view7f0905ff.setOnClickListener(null);
-    view7f0905ff = null;
-    view7f090265.setOnClickListener(null);
-    view7f090265 = null;
+    tvUpView.setOnClickListener(null);
+    tvUpView = null;
+    tvDownView.setOnClickListener(null);
+    tvDownView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

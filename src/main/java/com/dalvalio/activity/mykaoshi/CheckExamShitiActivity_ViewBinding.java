@@ -19,11 +19,11 @@ import com.dalvalio.R;
 public class CheckExamShitiActivity_ViewBinding implements Unbinder {
   private CheckExamShitiActivity target;
 
-  private View view7f0906fd;
+  private View tvUpView;
 
-  private View view7f0905ff;
+  private View tvDownView;
 
-  private View view7f090265;
+  private View ivBackView;
 
   @UiThread
   public CheckExamShitiActivity_ViewBinding(CheckExamShitiActivity target) {
@@ -42,7 +42,7 @@ public class CheckExamShitiActivity_ViewBinding implements Unbinder {
     target.tv_page = Utils.findRequiredViewAsType(source, R.id.tv_page, "field 'tv_page'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_up, "field 'tv_up' and method 'onClick'");
     target.tv_up = Utils.castView(view, R.id.tv_up, "field 'tv_up'", TextView.class);
-    view7f0906fd = view;
+    tvUpView = view;
     // The debouncing listener drops a repeat tap that arrives before the next frame, so one double
     // tap cannot move currentPos twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class CheckExamShitiActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_down, "field 'tv_down' and method 'onClick'");
     target.tv_down = Utils.castView(view, R.id.tv_down, "field 'tv_down'", TextView.class);
-    view7f0905ff = view;
+    tvDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class CheckExamShitiActivity_ViewBinding implements Unbinder {
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     // iv_back has no field; the view is kept only so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view7f090265 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class CheckExamShitiActivity_ViewBinding implements Unbinder {
     target.tv_title = null;
     target.tv_time = null;
 
-    view7f0906fd.setOnClickListener(null);
-    view7f0906fd = null;
-    view7f0905ff.setOnClickListener(null);
-    view7f0905ff = null;
-    view7f090265.setOnClickListener(null);
-    view7f090265 = null;
+    tvUpView.setOnClickListener(null);
+    tvUpView = null;
+    tvDownView.setOnClickListener(null);
+    tvDownView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -287,10 +287,10 @@ public class MealPayActivity extends BaseActivity implements View.OnClickListene
                             JSONObject object = null;
                             try {
                                 object = jsonObject.getJSONObject("data");
+                                wxPay(object);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            wxPay(object);
                         }
                     }
                     break;

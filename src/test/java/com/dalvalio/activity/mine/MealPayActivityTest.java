@@ -61,6 +61,18 @@ public class MealPayActivityTest extends AppTest {
     }
 
     @Test
+    public void weChatAnswerWithoutPaymentDataLeavesTheScreenStanding() throws Exception {
+        ownData("pay/payOrder.php", "{\"code\":1,\"data\":\"\"}");
+        Bundle extras = new Bundle();
+        extras.putString("orderNum", "M0001");
+        MealPayActivity activity = open(extras);
+        activity.findViewById(R.id.ll_wechat_pay).performClick();
+        activity.findViewById(R.id.bt_confirm).performClick();
+        finishTasks();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void packageBoughtByIdGoesToAlipayWhichAnswersUnpaid() {
         // as PackListDetailActivity opens it from a package's buy button
         Bundle extras = new Bundle();

@@ -201,6 +201,8 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                 if (total > 0) { // 非免费支付
                     if (paymentType == 2) {
                         Api.douZhiPay(mUid, payChannel, total + "", getString(R.string.number_of_beans) + bean, this, this);
+                    } else if (paymentType == 1) { // 订单支付
+                        NewApi.payV1(payChannel, total + "", mUid, this, this);
                     } else {
                         NewApi.getVipCharge(payChannel, total + "", year, mUid, getString(R.string.purchase_member), this, this);
                     }
@@ -428,10 +430,10 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                         JSONObject json = null;
                         try {
                             json = jobj.getJSONObject("data");
+                            wxPay(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        wxPay(json);
                     }
                 }
                 break;
@@ -446,10 +448,10 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
                         JSONObject json = null;
                         try {
                             json = jobj.getJSONObject("data");
+                            wxPay(json);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        wxPay(json);
                     }
                 }
                 break;

@@ -106,6 +106,25 @@ public class PaymentOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void alipayCourseOrderIsChargedForTheOrderNotAsAMembership() {
+        PaymentOrderActivity activity = openOrder(49.9);
+        activity.findViewById(R.id.bt_confirm).performClick();
+        finishTasks();
+        assertEquals("4990", api.last("pingjj/example/payV1.php").form.get("amount"));
+        assertNull(api.last("pay/payVip.php"));
+    }
+
+    @Test
+    public void weChatAnswerWithoutPaymentDataLeavesTheScreenStanding() throws Exception {
+        ownData("pay/pay.php", "{\"code\":1,\"data\":\"\"}");
+        PaymentOrderActivity activity = open(new Intent().putExtra("amount", 19.9).putExtra("bean", "199").putExtra("type", 2));
+        activity.findViewById(R.id.ll_wechat_pay).performClick();
+        activity.findViewById(R.id.bt_confirm).performClick();
+        finishTasks();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void weChatRechargeWaitsForWeChatsAnswer() {
         // as ChargeActivity opens it
         PaymentOrderActivity activity = open(new Intent().putExtra("amount", 19.9).putExtra("bean", "199").putExtra("type", 2));

@@ -1020,9 +1020,9 @@ public class DataLoader {
 		return mTaskMap;
 	}
 
-	public void cancelTask(TaskListener taskListener, TaskListener listener) {
+	public void cancelTask(TaskType taskType, TaskListener listener) {
 
-		String key = taskListener + "" + listener.hashCode();
+		String key = "" + taskType + listener.hashCode();
 		if (mTaskMap.containsKey(key)) {
 			Task task = mTaskMap.get(key);
 			task.cancelTask();

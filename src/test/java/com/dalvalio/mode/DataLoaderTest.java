@@ -96,6 +96,15 @@ public class DataLoaderTest extends AppTest {
     }
 
     @Test
+    public void cancelStopsTheTaskOfThatTypeAndListener() {
+        Api.getTelCode("13800000000", "ab12", "s-1", context, listener);
+        Task task = DataLoader.getInstance(context).getTaskMap().values().iterator().next();
+        DataLoader.getInstance(context).cancelTask(TaskType.TaskType_Login_getTelCode, listener);
+
+        assertTrue(task.isCancelled());
+    }
+
+    @Test
     public void oneRunningTaskPerTypeAndListener() {
         Api.getTelCode("13800000000", "ab12", "s-1", context, listener);
         Api.getTelCode("13800000001", "ab12", "s-1", context, listener);

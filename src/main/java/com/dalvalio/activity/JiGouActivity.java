@@ -117,13 +117,13 @@ public class JiGouActivity extends SpecialTopTabActivity {
     private void refreshTask() {
         switch (mCurIndex) {
             case 0:
-                Api.getJgList(QIYE_GUIMO, sortType, this, this);
+                Api.getJgList(QIYE_GUIMO, sortType, curPage + "", this, this);
                 break;
             case 1:
-                Api.getJgList(gsType, sortType, this, this);
+                Api.getJgList(gsType, sortType, curPage + "", this, this);
                 break;
             case 2:
-                Api.getJgList(GUANZHUDU, sortType, this, this);
+                Api.getJgList(GUANZHUDU, sortType, curPage + "", this, this);
                 break;
         }
     }
@@ -139,6 +139,8 @@ public class JiGouActivity extends SpecialTopTabActivity {
             @Override
             public void onItemSelected(int position) {
                 mIsLoadMore = false;
+                curPage = 1;
+                if (mPullRefreshListView != null) mPullRefreshListView.setLoadMoreEnable(true);
                 switch (position) {
                     case 0:
                         mCurIndex = 0;
@@ -255,13 +257,18 @@ public class JiGouActivity extends SpecialTopTabActivity {
                 break;
         }
         mIsLoadMore = false;
+        curPage = 1;
+        mPullRefreshListView.setLoadMoreEnable(true);
         refreshTask();
     }
 
     @Override
     public void taskFinished(TaskType taskType, Object object) {
         super.taskFinished(taskType, object);
-        if ((object == null || object instanceof Error) && mIsLoadMore) mPullRefreshListView.setLoading(false);
+        if ((object == null || object instanceof Error) && mIsLoadMore) {
+            curPage--;
+            mPullRefreshListView.setLoading(false);
+        }
         if (object == null) return;
         if (object instanceof Error) {
             showTipsDialog(null, ((Error) object).getMessage());
@@ -280,9 +287,9 @@ public class JiGouActivity extends SpecialTopTabActivity {
                     JSONArray tempArr = ((JSONObject) object).optJSONArray("data");
                     // A reply without a "data" array leaves the list and both views unchanged.
                     if (tempArr == null) return;
-                    // An empty array swaps the list for the empty view; any non-empty page brings
-                    // the list back.
-                    if (tempArr.length() < 1) {
+                    // An empty first page swaps the list for the empty view; any non-empty page
+                    // brings the list back.
+                    if (tempArr.length() < 1 && !mIsLoadMore) {
                         emptyView.setVisibility(View.VISIBLE);
                         mLv.setVisibility(View.GONE);
                         emptyView.contentEmpty();

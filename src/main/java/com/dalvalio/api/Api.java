@@ -353,12 +353,13 @@ public class Api {
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 	
-	public static void getJgList(String sort,String gsType,
+	public static void getJgList(String sort,String gsType,String page,
 			Context context, TaskListener taskListener) {
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("taskType", TaskType.TaskType_getSortedJigouList);
 		tasks.put("params_sort", sort);
 		tasks.put("params_gsType", gsType);
+		tasks.put("params_page", page);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 	

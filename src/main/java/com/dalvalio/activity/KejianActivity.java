@@ -124,13 +124,16 @@ public class KejianActivity extends BaseActivity {
     }
 
     private void refreshTask() {
-        Api.getKejian(mUid, mKid, this, this);
+        Api.getKejian(mUid, mKid, curPage + "", this, this);
     }
 
     @Override
     public void taskFinished(TaskType taskType, Object bean) {
         super.taskFinished(taskType, bean);
-        if ((bean == null || bean instanceof Error) && mIsLoadMore) mPullRefreshListView.setLoading(false);
+        if ((bean == null || bean instanceof Error) && mIsLoadMore) {
+            curPage--;
+            mPullRefreshListView.setLoading(false);
+        }
         if (bean == null) return;
         if (bean instanceof Error) {
             Error error = (Error) bean;
@@ -146,7 +149,7 @@ public class KejianActivity extends BaseActivity {
                     if (bean instanceof JSONObject) {
                         JSONArray data = ((JSONObject) bean).optJSONArray("data");
                         if (data == null) return;
-                        if (data.length() < 1) {
+                        if (data.length() < 1 && !mIsLoadMore) {
                             emptyView.setVisibility(View.VISIBLE);
                             mLvContent.setVisibility(View.GONE);
                             emptyView.contentEmpty();
@@ -200,6 +203,7 @@ public class KejianActivity extends BaseActivity {
                 }
             } else if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
                 long[] mExtraDownloadId = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
+                if (mDownloadManager == null) return;
 
                 // Clicking the notification removes these downloads from DownloadManager, matching
                 // the "click to cancel" text set when the download starts.

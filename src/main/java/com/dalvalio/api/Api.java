@@ -818,12 +818,13 @@ public class Api {
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 	
-	public static void getKejian(String uid,String kid,
+	public static void getKejian(String uid,String kid,String page,
 			Context context, TaskListener taskListener) {
 		HashMap<String, Object> tasks = new HashMap<>(16);
 		tasks.put("taskType", TaskType.TaskType_Kecheng_getKejian);
 		tasks.put("params_uid", uid);
 		tasks.put("params_kid", kid);
+		tasks.put("params_page", page);
 		DataLoader.getInstance(context).startTask(tasks, taskListener);
 	}
 	

@@ -82,6 +82,9 @@ public class JiangShiActivity extends SpecialTopTabActivity {
 				.setOnItemSelectedListener(new TabBarView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(int position) {
+						mIsLoadMore = false;
+						curPage = 1;
+						if (mPullRefreshListView != null) mPullRefreshListView.setLoadMoreEnable(true);
 						// Selecting tab 1 does not load anything; the list reloads when a level is
 						// picked from its popup.
 						switch (position) {
@@ -188,31 +191,34 @@ public class JiangShiActivity extends SpecialTopTabActivity {
 			mJianSjiPopup.dismiss();
 			break;
 		case R.id.tv_tejijianshi:
-			sortLevel = "4";
+			sortLevel = "1";
 			((TextView) mTabBarView.getItem(1).findViewById(R.id.tv))
 			.setText("特级讲师");
 			mJianSjiPopup.dismiss();
 			break;
 		case R.id.tv_gaojijianshi:
-			sortLevel = "3";
+			sortLevel = "2";
 			((TextView) mTabBarView.getItem(1).findViewById(R.id.tv))
 			.setText("高级讲师");
 			mJianSjiPopup.dismiss();
 			break;
 		case R.id.tv_zhongjijianshi:
-			sortLevel = "2";
+			sortLevel = "3";
 			((TextView) mTabBarView.getItem(1).findViewById(R.id.tv))
 			.setText("中级讲师");
 			mJianSjiPopup.dismiss();
 			break;
 		case R.id.tv_chujijianshi:
-			sortLevel = "1";
+			sortLevel = "4";
 			((TextView) mTabBarView.getItem(1).findViewById(R.id.tv))
 			.setText("初级讲师");
 			mJianSjiPopup.dismiss();
 			break;
 		}
 		// Runs after every click that reaches here, including ids not handled above.
+		mIsLoadMore = false;
+		curPage = 1;
+		mPullRefreshListView.setLoadMoreEnable(true);
 		refreshTask();
 	}
 
@@ -255,15 +261,15 @@ public class JiangShiActivity extends SpecialTopTabActivity {
 	private void refreshTask(){
 		switch (mCurIndex) {
 		case 0:
-			Api.getNewJsList(HAOPING, "", JiangShiActivity.this,
+			Api.getNewJsList(HAOPING, "", curPage, JiangShiActivity.this,
 					JiangShiActivity.this);
 			break;
 		case 1:
 			Log.i("dalvalio-->讲师等级筛选level:", level);
-			Api.getNewJsList(level, sortLevel ,JiangShiActivity.this, JiangShiActivity.this);
+			Api.getNewJsList(level, sortLevel, curPage, JiangShiActivity.this, JiangShiActivity.this);
 			break;
 		case 2:
-			Api.getNewJsList(GUANZHULIANG, "", JiangShiActivity.this,
+			Api.getNewJsList(GUANZHULIANG, "", curPage, JiangShiActivity.this,
 					JiangShiActivity.this);
 			break;
 		}
@@ -322,6 +328,10 @@ public class JiangShiActivity extends SpecialTopTabActivity {
 	@Override
 	public void taskFinished(TaskType type, Object result) {
 		super.taskFinished(type, result);
+		if ((result == null || result instanceof Error) && mIsLoadMore) {
+			curPage--;
+			mPullRefreshListView.setLoading(false);
+		}
 		// Null results are ignored, and an Error is shown in a dialog.
 		if (result != null) {
 			if (result instanceof Error) {
@@ -339,11 +349,11 @@ public class JiangShiActivity extends SpecialTopTabActivity {
 					if (result instanceof JSONObject) {
 						JSONObject data = (JSONObject) result;
 						JSONArray data_arr = data.optJSONArray("data");
-						// An empty array shows the EmptyView in place of the list.
+						// An empty first page shows the EmptyView in place of the list.
 						if (data_arr != null) {
 
 							//展示EmptyView
-							if(data_arr.length()<1){
+							if(data_arr.length()<1 && !mIsLoadMore){
 								em_content.setVisibility(View.VISIBLE);
 								mLv.setVisibility(View.GONE);
 								em_content.contentEmpty();

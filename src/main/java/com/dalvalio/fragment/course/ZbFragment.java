@@ -220,10 +220,10 @@ public class ZbFragment extends BaseV4Fragment {
                                 if (data == null) {
                                     return;
                                 }
-                                // A page shorter than pageSize is taken as the last one. For
-                                // example, 7 items with pageSize 10 disables load-more. This check
-                                // runs for responses to both requests.
-                                if (data.length() < pageSize) {
+                                // A bottom-list page shorter than pageSize is taken as the last
+                                // one. For example, 7 items with pageSize 10 disables load-more.
+                                // The top list's length does not count: it is always one page.
+                                if (!"1".equals(zbStatus) && data.length() < pageSize) {
                                     mPullRefreshListView.setLoadMoreEnable(false);
                                 }
 

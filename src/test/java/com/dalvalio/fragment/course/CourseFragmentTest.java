@@ -17,13 +17,17 @@ import com.dalvalio.R;
 import com.dalvalio.activity.course.AllDbCourseActivity;
 import com.dalvalio.activity.course.KeChengDetailActivity;
 import com.dalvalio.activity.course.ZhiBoKeChengDetailActivity;
+import com.dalvalio.mode.TaskType;
 import com.dalvalio.stub.ApiServer;
+import com.dalvalio.widget.RefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -95,6 +99,23 @@ public class CourseFragmentTest extends AppTest {
         assertEquals(2, past.getAdapter().getCount());
         Intent pastLive = clickRow(host, past, 1);
         assertEquals(ZhiBoKeChengDetailActivity.class.getName(), pastLive.getComponent().getClassName());
+    }
+
+    @Test
+    public void aShortListOfLivesOnNowLeavesTheRecommendedLivesPaging() throws Exception {
+        String live = "{\"id\":\"602\",\"name\":\"直播：时间管理\",\"zbStatus\":0}";
+        ownData("So/soClass", "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, live)) + "]}");
+        AppCompatActivity host = mainAtTab(1);
+        finishTasks();
+        ZbFragment zb = (ZbFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CourseFragment).findFirst().get().getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof ZbFragment).findFirst().get();
+        // the lives on now (the top list) come back as a single course
+        zb.new ZBTaskListener("1").taskFinished(TaskType.TaskType_So_SoKc, new JSONObject("{\"code\":1,\"data\":[" + live + "]}"));
+        ((RefreshLayout) zb.getView().findViewById(R.id.pull_refreshLayout)).onScroll(null, 5, 5, 10);
+        finishTasks();
+        assertEquals("2", courseSearches().stream().filter(r -> r.form.get("zbstatus").equals("0"))
+                .reduce((first, last) -> last).get().form.get("page"));
     }
 
     @Test

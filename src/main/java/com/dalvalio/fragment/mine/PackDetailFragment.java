@@ -318,7 +318,7 @@ public class PackDetailFragment extends BaseFragment{
                         // Keeps the chosen category across refreshes. The first category is picked
                         // only when none is set yet.
                         if (TextUtils.isEmpty(ppid) && !typeDatas.isEmpty()){
-                            ppid=typeDatas.get(0).optString("kecheng_sort_id");
+                            ppid=typeDatas.get(0).optString("sort_id");
                         }
                         // Same reset as a picker selection: page 1, no append, empty list,
                         // load-more re-enabled.

@@ -253,8 +253,8 @@ public class ClosedFragment extends BaseFragment implements View.OnClickListener
                     if (array == null) {
                         return;
                     }
-                    // The empty view appears only when the first page is empty. The bottom bar is
-                    // hidden in both branches.
+                    // The empty view appears only when the first page is empty. The bottom bar
+                    // (select all, delete) is hidden with the empty view and shown with the rows.
                     if (array.length() < 1 && curPage == 1) {
                         emGouwuche.setVisibility(View.VISIBLE);
                         lvContent.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class ClosedFragment extends BaseFragment implements View.OnClickListener
                     } else {
                         emGouwuche.setVisibility(View.GONE);
                         lvContent.setVisibility(View.VISIBLE);
-                        llBottom.setVisibility(View.GONE);
+                        llBottom.setVisibility(View.VISIBLE);
                     }
                     // Fewer than 10 rows means no more pages, so load-more is switched off.
                     // Pull-to-refresh switches it back on.

@@ -203,7 +203,7 @@ public class MyOrderActivityTest extends AppTest {
     @Test
     public void closedOrderIsDeleted() {
         MyOrderActivity activity = open(3);
-        assertEquals(View.GONE, shownTab(activity).findViewById(R.id.ll_bottom).getVisibility());
+        assertEquals(View.VISIBLE, shownTab(activity).findViewById(R.id.ll_bottom).getVisibility());
         row(activity, 1).findViewById(R.id.bt_del).performClick();
         okInDialog();
         assertEquals("80", api.last("UCenter/cutOrderV1").form.get("oid"));

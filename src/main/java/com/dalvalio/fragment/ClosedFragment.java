@@ -231,6 +231,10 @@ public class ClosedFragment extends BaseFragment implements View.OnClickListener
         super.taskFinished(type, result);
         if (result != null) {
             if (result instanceof Error) {
+                if (type == TaskType.TaskType_uCenter_closePayV1 && mIsLoadMore) {
+                    curPage--;
+                    mPullRefreshListView.setLoading(false);
+                }
                 showTipsDialog(null, ((Error) result).getMessage());
             } else {
                 switch (type) {

@@ -163,7 +163,7 @@ public class OnlineExamActivity extends BaseActivity implements View.OnClickList
 	 * 请求数据
 	 */
 	private void refreshTask() {
-		Api.getUserKs(mUid, this, this);
+		Api.getUserKs(mUid, curPage + "", pageSize + "", this, this);
 	}
 
 	/**
@@ -189,8 +189,9 @@ public class OnlineExamActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void taskFinished(TaskType what, Object result) {
 		super.taskFinished(what, result);
-		if ((result == null || result instanceof Error) && what == TaskType.TaskType_Kaoshi_getUserKs && mIsLoadMore) {
+		if ((result == null || result instanceof Error) && what == TaskType.TaskType_Kaoshi_COURSEUNDONE && mIsLoadMore) {
 			mPullRefreshListView.setLoading(false);
+			curPage--;
 		}
 		if (result == null) {
 			return;
@@ -202,7 +203,7 @@ public class OnlineExamActivity extends BaseActivity implements View.OnClickList
 		}
 
 		switch (what) {
-			case TaskType_Kaoshi_getUserKs:
+			case TaskType_Kaoshi_COURSEUNDONE:
 				Log.i("dali", "在线考试=" + result.toString());
 				if (result instanceof JSONObject) {
 					JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");

@@ -8,9 +8,12 @@ import android.widget.ListView;
 
 import com.dalvalio.AppTest;
 import com.dalvalio.R;
+import com.dalvalio.widget.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 public class OnlineExamActivityTest extends AppTest {
 
@@ -29,5 +32,19 @@ public class OnlineExamActivityTest extends AppTest {
         assertEquals(ExamAnswerActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("7001", exam.getStringExtra("id"));
         assertEquals("301", exam.getStringExtra("kid"));
+    }
+
+    @Test
+    public void aSecondPageIsAskedForByItsNumber() throws Exception {
+        login();
+        String exam = "{\"id\":\"501\",\"kid\":\"301\",\"name\":\"考试\",\"timelong\":30,\"times\":2}";
+        ownData("Kaoshi/getUserKs", "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, exam)) + "]}");
+        OnlineExamActivity activity = open(OnlineExamActivity.class);
+        ListView list = activity.findViewById(R.id.lv_content);
+        assertEquals("1", api.last("Kaoshi/getUserKs").form.get("page"));
+
+        ((RefreshLayout) activity.findViewById(R.id.pull_refreshLayout)).onScroll(list, 5, 5, 10);
+        finishTasks();
+        assertEquals("2", api.last("Kaoshi/getUserKs").form.get("page"));
     }
 }

@@ -155,7 +155,7 @@ public class OnlineExamActivity extends BaseActivity implements View.OnClickList
     }
 
     private void refreshTask() {
-        Api.getUserKs(mUid, this, this);
+        Api.getUserKs(mUid, curPage + "", pageSize + "", this, this);
     }
 
     private void startMyKaoshiTask(){
@@ -182,6 +182,10 @@ public class OnlineExamActivity extends BaseActivity implements View.OnClickList
     @Override
     public void taskFinished(TaskType type, Object result) {
         super.taskFinished(type, result);
+        if ((result == null || result instanceof Error) && type == TaskType.TaskType_Kaoshi_COURSEUNDONE && mIsLoadMore) {
+            mPullRefreshListView.setLoading(false);
+            curPage--;
+        }
         if (result == null) {
             return;
         }
@@ -191,7 +195,7 @@ public class OnlineExamActivity extends BaseActivity implements View.OnClickList
             return;
         }
         switch (type) {
-            case TaskType_Kaoshi_getUserKs:
+            case TaskType_Kaoshi_COURSEUNDONE:
                 Log.i("dali", "在线考试=" + result.toString());
                 if (result instanceof JSONObject) {
                     JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");

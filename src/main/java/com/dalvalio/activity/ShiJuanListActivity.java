@@ -177,9 +177,13 @@ public class ShiJuanListActivity extends BaseActivity {
 		case TaskType_test_lists:
 			if (result instanceof JSONObject) {
 				JSONArray array = ((JSONObject) result).optJSONArray("data");
-				// A response without a "data" array leaves the list and the loading state
-				// unchanged.
+				// A response without a "data" array leaves the list unchanged; during a load-more
+				// it ends the loading row and steps the page back, as a failed one does.
 				if (array == null) {
+					if (mIsLoadMore) {
+						mPullRefreshListView.setLoading(false);
+						curPage--;
+					}
 					return;
 				}
 				if (array.length() < 1 && !mIsLoadMore) {

@@ -19,10 +19,13 @@ import com.dalvalio.activity.CepingContentActivity;
 import com.dalvalio.activity.ExamResultActivity;
 import com.dalvalio.activity.ExamRecordActivity;
 import com.dalvalio.activity.ShiJuanListActivity;
+import com.dalvalio.widget.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /** Online evaluation: categories, a category's papers, taking a test, the records. */
 public class OnlineCepingActivityTest extends AppTest {
@@ -107,5 +110,24 @@ public class OnlineCepingActivityTest extends AppTest {
         assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
         assertNull(api.last("Test/submitAnswer"));
         assertFalse(test.isFinishing());
+    }
+
+    @Test
+    public void aLaterPageWithoutPapersCanBeAskedForAgain() throws Exception {
+        String paper = "{\"id\":\"101\",\"name\":\"测评\"}";
+        String tenPapers = "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, paper)) + "]}";
+        ownData("Test/lists", tenPapers);
+        ShiJuanListActivity papers = open(ShiJuanListActivity.class, "id", "1", "name", "安全生产");
+        ListView list = papers.findViewById(R.id.lv_content);
+        RefreshLayout refresh = papers.findViewById(R.id.pull_refreshLayout);
+        ownData("Test/lists", "{\"code\":1,\"msg\":\"\"}");
+        refresh.onScroll(list, 5, 5, 10);
+        finishTasks();
+
+        ownData("Test/lists", tenPapers);
+        refresh.onScroll(list, 5, 5, 10);
+        finishTasks();
+        assertEquals("2", api.last("Test/lists").form.get("page"));
+        assertEquals(20, list.getAdapter().getCount());
     }
 }

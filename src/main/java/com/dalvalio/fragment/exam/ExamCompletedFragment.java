@@ -57,8 +57,8 @@ public class ExamCompletedFragment extends BaseV4Fragment {
 
     @Override
     protected void initFindViewById(View view) {
-        // Registered when the views are bound and unregistered in onDestroy, so login events reach
-        // only a live fragment.
+        // Registered when the views are bound and unregistered when they are destroyed, so login
+        // events reach only a fragment with its views.
         EventBus.getDefault().register(this);
         mData = new ArrayList<>();
         rvData.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -173,8 +173,8 @@ public class ExamCompletedFragment extends BaseV4Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

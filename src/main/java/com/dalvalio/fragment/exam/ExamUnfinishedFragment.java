@@ -54,7 +54,7 @@ public class ExamUnfinishedFragment extends BaseV4Fragment {
 
     @Override
     protected void initFindViewById(View view) {
-        // Paired with unregister in onDestroy. EventBus throws if this instance registers again
+        // Paired with unregister in onDestroyView. EventBus throws if this instance registers again
         // before then.
         EventBus.getDefault().register(this);
 
@@ -170,8 +170,8 @@ public class ExamUnfinishedFragment extends BaseV4Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

@@ -128,4 +128,15 @@ public class ExamFragmentTest extends AppTest {
         exam.getView().findViewById(R.id.iv_right).performClick();
         assertEquals(LoginActivity.class.getName(), next(host).getComponent().getClassName());
     }
+
+    @Test
+    public void listsWhoseViewsAreRebuiltStillLoad() throws Exception {
+        ExamFragment exam = open("2");
+        for (Fragment list : exam.getChildFragmentManager().getFragments()) {
+            exam.getChildFragmentManager().beginTransaction().detach(list).commitNow();
+            exam.getChildFragmentManager().beginTransaction().attach(list).commitNow();
+        }
+        finishTasks();
+        assertEquals("总分:100 时长:60分钟", ((TextView) item(list(exam, 0), 0).findViewById(R.id.tv_rmk)).getText().toString());
+    }
 }

@@ -146,14 +146,14 @@ public class MyExamActivity extends BaseActivity implements View.OnClickListener
         super.taskFinished(type, result);
         if (result != null) {
             if (result instanceof Error) {
-                if (type == TaskType.TaskType_Kaoshi_getMyKaoshi && mIsLoadMore) {
+                if (type == TaskType.TaskType_Kaoshi_COURSEOVER && mIsLoadMore) {
                     curPage-- ;
                     mPullRefreshListView.setLoading(false);
                 }
                 showTipsDialog(null, ((Error) result).getMessage());
             } else {
                 switch (type) {
-                case TaskType_Kaoshi_getMyKaoshi:
+                case TaskType_Kaoshi_COURSEOVER:
                     if (result instanceof JSONObject) {
                         JSONArray jsonArray = ((JSONObject) result).optJSONArray("data");
                         if (jsonArray != null) {

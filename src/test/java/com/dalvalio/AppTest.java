@@ -176,6 +176,11 @@ public abstract class AppTest {
         return user;
     }
 
+    /** A JSON array of ten copies of row: a full page of a list, after which the screen loads more. */
+    protected static String fullPage(String row) {
+        return "[" + String.join(",", java.util.Collections.nCopies(10, row)) + "]";
+    }
+
     /** Answers from a copy of that data with these answers put in: key, json, key, json... */
     protected static void ownData(String... keysAndAnswers) throws Exception {
         Path dir = Files.createTempDirectory("api-data");

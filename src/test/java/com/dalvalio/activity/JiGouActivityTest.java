@@ -8,7 +8,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.dalvalio.widget.RefreshLayout;
 
-import java.util.Collections;
 
 import org.junit.Test;
 
@@ -17,7 +16,7 @@ public class JiGouActivityTest extends AppTest {
     @Test
     public void loadMoreAsksForTheNextPageOfOrganisations() throws Exception {
         String org = "{\"id\":\"801\",\"name\":\"华信培训学校\",\"photo\":\"\",\"member\":\"200\",\"follow\":\"56\",\"gsType\":\"私企\"}";
-        ownData("Teacher/getJigou", "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, org)) + "]}");
+        ownData("Teacher/getJigou", "{\"code\":1,\"data\":" + fullPage(org) + "}");
         JiGouActivity list = open(JiGouActivity.class);
         ListView lv = list.findViewById(R.id.lv_content);
         assertEquals("1", api.last("Teacher/getJigou").form.get("page"));

@@ -12,7 +12,6 @@ import com.dalvalio.AppTest;
 import com.dalvalio.R;
 import com.dalvalio.widget.RefreshLayout;
 
-import java.util.Collections;
 
 import org.junit.Test;
 
@@ -53,7 +52,7 @@ public class KejianActivityTest extends AppTest {
     public void loadMoreAsksForTheNextPageOfCourseware() throws Exception {
         login();
         String kj = "{\"kid\":\"701\",\"kjName\":\"管理概论讲义\",\"kjSize\":\"2.1MB\",\"kjUrl\":\"\"}";
-        ownData("Kecheng/getKejian", "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, kj)) + "]}");
+        ownData("Kecheng/getKejian", "{\"code\":1,\"data\":" + fullPage(kj) + "}");
         KejianActivity list = open(KejianActivity.class, "id", "501");
         ListView lv = list.findViewById(R.id.lv_content);
         // the list scrolled to its last row

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** The user's internal courses and documents: playing, reading, the exam after them. */
@@ -81,7 +80,7 @@ public class PInternalActivityTest extends AppTest {
         String row = "{\"kid\":\"302\",\"eid\":\"v302\",\"lecturerId\":\"3002\",\"name\":\"消防器材使用\",\"photo\":\"\",\"nickname\":\"刘讲师\","
                 + "\"endTime\":\"2026-02-15\",\"percentage\":\"35.5%\",\"watchTime\":\"426000\",\"totalTime\":\"1200000\",\"complete\":\"0\",\"testId\":\"0\",\"testWord\":\"\",\"alreadyTest\":\"0\"}";
         ownData("esd/coursePersonnelManagement/selectWatchRecord",
-                "{\"code\":1,\"total\":30,\"data\":[" + String.join(",", Collections.nCopies(10, row)) + "]}");
+                "{\"code\":1,\"total\":30,\"data\":" + fullPage(row) + "}");
         ActivityController<PInternalActivity> controller = Robolectric.buildActivity(PInternalActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PInternalActivity.class)).setup();
         rows(controller.get(), 0).scrollBy(0, 10000);

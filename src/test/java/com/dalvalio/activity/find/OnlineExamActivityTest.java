@@ -13,7 +13,6 @@ import com.dalvalio.widget.RefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 
 public class OnlineExamActivityTest extends AppTest {
 
@@ -38,7 +37,7 @@ public class OnlineExamActivityTest extends AppTest {
     public void aSecondPageIsAskedForByItsNumber() throws Exception {
         login();
         String exam = "{\"id\":\"501\",\"kid\":\"301\",\"name\":\"考试\",\"timelong\":30,\"times\":2}";
-        ownData("Kaoshi/getUserKs", "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, exam)) + "]}");
+        ownData("Kaoshi/getUserKs", "{\"code\":1,\"data\":" + fullPage(exam) + "}");
         OnlineExamActivity activity = open(OnlineExamActivity.class);
         ListView list = activity.findViewById(R.id.lv_content);
         assertEquals("1", api.last("Kaoshi/getUserKs").form.get("page"));

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 /** Online evaluation: categories, a category's papers, taking a test, the records. */
 public class OnlineCepingActivityTest extends AppTest {
@@ -115,7 +114,7 @@ public class OnlineCepingActivityTest extends AppTest {
     @Test
     public void aLaterPageWithoutPapersCanBeAskedForAgain() throws Exception {
         String paper = "{\"id\":\"101\",\"name\":\"测评\"}";
-        String tenPapers = "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, paper)) + "]}";
+        String tenPapers = "{\"code\":1,\"data\":" + fullPage(paper) + "}";
         ownData("Test/lists", tenPapers);
         ShiJuanListActivity papers = open(ShiJuanListActivity.class, "id", "1", "name", "安全生产");
         ListView list = papers.findViewById(R.id.lv_content);

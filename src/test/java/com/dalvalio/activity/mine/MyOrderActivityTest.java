@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 public class MyOrderActivityTest extends AppTest {
@@ -187,7 +186,7 @@ public class MyOrderActivityTest extends AppTest {
     @Test
     public void aPaymentReloadsTheFinishedOrdersFromTheFirstPage() throws Exception {
         String order = "{\"id\":\"76\",\"commented\":\"0\",\"total\":\"49.9\",\"info\":[]}";
-        answerWith("UCenter/getPayedV1", "\"data\":[]", "\"data\":[" + String.join(",", Collections.nCopies(10, order)) + "]");
+        answerWith("UCenter/getPayedV1", "\"data\":[]", "\"data\":" + fullPage(order));
         MyOrderActivity activity = open(2);
         ListView list = shownTab(activity).findViewById(R.id.lv_content);
         ((RefreshLayout) shownTab(activity).findViewById(R.id.pull_refreshLayout)).onScroll(list, 5, 5, 10);

@@ -13,7 +13,6 @@ import com.dalvalio.widget.RefreshLayout;
 
 import org.junit.Test;
 
-import java.util.Collections;
 
 public class PackageManageActivityTest extends AppTest {
 
@@ -56,7 +55,7 @@ public class PackageManageActivityTest extends AppTest {
     public void aFailedSecondPageKeepsTheBoughtPackagesAndIsAskedForAgain() throws Exception {
         login().type = "4";
         String meal = "{\"meal_id\":\"8\",\"possess_id\":\"P1\",\"meal_name\":\"套餐\",\"meal_price\":\"2999\",\"img\":\"\"}";
-        String tenMeals = "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, meal)) + "]}";
+        String tenMeals = "{\"code\":1,\"data\":" + fullPage(meal) + "}";
         ownData("Meal/getMyMeal", tenMeals);
         View bought = shownTab(open());
         ListView list = bought.findViewById(R.id.lv_content);

@@ -27,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -104,7 +103,7 @@ public class CourseFragmentTest extends AppTest {
     @Test
     public void aShortListOfLivesOnNowLeavesTheRecommendedLivesPaging() throws Exception {
         String live = "{\"id\":\"602\",\"name\":\"直播：时间管理\",\"zbStatus\":0}";
-        ownData("So/soClass", "{\"code\":1,\"data\":[" + String.join(",", Collections.nCopies(10, live)) + "]}");
+        ownData("So/soClass", "{\"code\":1,\"data\":" + fullPage(live) + "}");
         AppCompatActivity host = mainAtTab(1);
         finishTasks();
         ZbFragment zb = (ZbFragment) host.getSupportFragmentManager().getFragments().stream()

@@ -22,6 +22,7 @@ import com.dalvalio.activity.KechengActivity;
 import com.dalvalio.activity.LecturerDetailActivity;
 import com.dalvalio.activity.LunTanActivity;
 import com.dalvalio.activity.MyOrderActivity1;
+import com.dalvalio.activity.PaymentOrderActivity;
 import com.dalvalio.activity.PostTieziActivity;
 import com.dalvalio.activity.QuanziActivity;
 import com.dalvalio.activity.SecondLevelQuanziActivity;
@@ -216,6 +217,19 @@ public class LegacyScreensTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
         finishTasks();
         assertEquals("91,92", api.last("UCenter/delOrder").form.get("oid"));
+    }
+
+    @Test
+    public void unpaidOrderOpensPaymentForThatOrder() {
+        login();
+        MyOrderActivity1 orders = open(MyOrderActivity1.class);
+        ((TabBarView) orders.findViewById(R.id.tabbarview)).clickItem(MyOrderActivity1.UNPAY);
+        finishTasks();
+        row(orders.findViewById(R.id.lv_for_pay), 0).findViewById(R.id.bt_pay).performClick();
+        PaymentOrderActivity payment = open(PaymentOrderActivity.class, next(orders));
+        assertEquals("支付订单", text(payment, R.id.tv_title));
+        assertEquals("77", text(payment, R.id.tv_order_id));
+        assertEquals("149.90", text(payment, R.id.tv_xu_zhifu));
     }
 
     @Test

@@ -440,7 +440,9 @@ public class MyOrderActivity1 extends SpecialTopTabActivity implements
 						public void onClick(View v) {
 							Intent intent = new Intent(MyOrderActivity1.this,
 									PaymentOrderActivity.class);
-							intent.putExtra("type", android.R.attr.type);
+							intent.putExtra("type", 1);
+							intent.putExtra("oid", item.optString("id"));
+							intent.putExtra("amount", item.optDouble("total"));
 							startActivity(intent);
 						}
 					});
